@@ -1,0 +1,54 @@
+package com.paypal.android.foundation.core.operations;
+
+import android.support.annotation.Nullable;
+
+import bolts.Task;
+
+import com.paypal.android.foundation.core.CommonContracts;
+import com.paypal.android.foundation.core.log.DebugLogger;
+
+import java.util.concurrent.Callable;
+
+/**
+ * An {@link Operation} that runs work asynchronously.
+ */
+public abstract class AsyncDataOperation<TResult> extends Operation<TResult> {
+    private static DebugLogger logger10 = DebugLogger.getLogger(AsyncDataOperation.class);
+
+    private OperationListener mOperationListener;
+
+    /**
+     * Stores the listener and runs {@link #action()} on a background thread.
+     *
+     * @param operationListener The listener for the results.
+     */
+    @Override
+    public final void operate(OperationListener operationListener) {
+        CommonContracts.requireAny(operationListener);
+        // The listener is stored before the background task starts, so action() can read it
+        // through getOperationListener().
+        mOperationListener = operationListener;
+
+        // The returned Task is not kept. Results reach the listener only through calls that
+        // action() makes using getOperationListener().
+        Task.callInBackground(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                CommonContracts.ensureNotMainThread();
+                logger10.debug("executing action");
+                action();
+                return null;
+            }
+        });
+    }
+
+    public abstract void action();
+
+    /**
+     * Null until operate() has been called.
+     */
+    @Nullable
+    protected final OperationListener getOperationListener() {
+        return mOperationListener;
+    }
+}

@@ -1,0 +1,3 @@
+package com.paypal.android.foundation.fonts;
+
+public final class R {}

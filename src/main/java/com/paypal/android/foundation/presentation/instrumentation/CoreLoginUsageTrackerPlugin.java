@@ -1,0 +1,31 @@
+package com.paypal.android.foundation.presentation.instrumentation;
+
+import android.content.Context;
+
+import com.paypal.android.foundation.paypalcore.trackers.JsonUsageTrackerPlugin;
+import com.paypal.android.foundation.presentation.R;
+
+/**
+ * JSON usage tracker plugin for core login. It differs from the other plugins only in its raw
+ * resource.
+ */
+public class CoreLoginUsageTrackerPlugin extends JsonUsageTrackerPlugin {
+
+    /**
+     * Constructs an {@code CoreLoginUsageTrackerPlugin} instance with the specified Context.
+     *
+     * @param context
+     *            The Context.
+     */
+    public CoreLoginUsageTrackerPlugin(Context context){
+        super(context);
+    }
+
+    /**
+     * Returns the raw resource that JsonUsageTrackerPlugin asks for to build this tracker.
+     */
+    @Override
+    protected int getJsonResourceId() {
+        return R.raw.core_login_usage_tracker;
+    }
+}

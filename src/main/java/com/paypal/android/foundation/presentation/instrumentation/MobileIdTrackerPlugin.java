@@ -1,0 +1,30 @@
+package com.paypal.android.foundation.presentation.instrumentation;
+
+import android.content.Context;
+
+import com.paypal.android.foundation.paypalcore.trackers.JsonUsageTrackerPlugin;
+import com.paypal.android.foundation.presentation.R;
+
+/**
+ * JSON usage tracker plugin for Mobile ID. It differs from the other plugins only in its raw
+ * resource.
+ */
+public class MobileIdTrackerPlugin extends JsonUsageTrackerPlugin {
+    /**
+     * Constructs an {@code MobileIdTrackerPlugin} instance with the specified Context.
+     *
+     * @param context
+     *            The Context.
+     */
+    public MobileIdTrackerPlugin(Context context){
+        super(context);
+    }
+
+    /**
+     * Returns the raw resource that JsonUsageTrackerPlugin asks for to build this tracker.
+     */
+    @Override
+    protected int getJsonResourceId(){
+        return R.raw.mobile_id_usage_tracker;
+    }
+}

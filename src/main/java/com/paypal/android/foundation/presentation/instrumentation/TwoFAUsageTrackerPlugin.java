@@ -1,0 +1,22 @@
+package com.paypal.android.foundation.presentation.instrumentation;
+
+import android.content.Context;
+
+import com.paypal.android.foundation.paypalcore.trackers.JsonUsageTrackerPlugin;
+import com.paypal.android.foundation.presentation.R;
+
+/**
+ * Usage tracker plugin whose definitions are read from the twofa_usage_tracker raw JSON resource.
+ */
+public class TwoFAUsageTrackerPlugin extends JsonUsageTrackerPlugin {
+
+    public TwoFAUsageTrackerPlugin(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getJsonResourceId() {
+        // The raw resource id is the only thing this subclass supplies to the base plugin.
+        return R.raw.twofa_usage_tracker;
+    }
+}

@@ -1,0 +1,32 @@
+package com.paypal.android.telcel.eci.presentation;
+
+import com.paypal.android.telcel.common.app.BasePresenter;
+
+/**
+ * Keeps no state beyond the view, and does nothing when the service connects.
+ */
+public class EciWebPresenter extends BasePresenter implements IEciWebView.IEciWebPresenter {
+
+    private static EciWebPresenter instance;
+    private IEciWebView view;
+
+    @Override
+    protected void onServiceConnected() {
+    }
+
+    /**
+     * Built once, then bound to the given view on every call.
+     */
+    public static IEciWebView.IEciWebPresenter getInstance(IEciWebView view) {
+        if (instance == null) {
+            instance = new EciWebPresenter();
+        }
+        instance.view = view;
+        return instance;
+    }
+
+    @Override
+    protected IEciWebView getView() {
+        return view;
+    }
+}

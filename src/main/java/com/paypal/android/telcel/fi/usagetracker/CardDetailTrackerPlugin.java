@@ -1,0 +1,26 @@
+package com.paypal.android.telcel.fi.usagetracker;
+
+import android.content.Context;
+
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.common.utils.AppJsonUsageTrackerPlugin;
+
+public class CardDetailTrackerPlugin extends AppJsonUsageTrackerPlugin {
+  /**
+   * Prefix for both keys; the button key becomes "carddetailactivity:mainpage:cardimageclick".
+   */
+  private static final String PLUGIN_UNIQUE_KEY = "carddetailactivity";
+
+  public static final String CARD_DETAIL_PAGE = PLUGIN_UNIQUE_KEY + ":mainpage";
+  public static final String CARD_DETAIL_PAGE_OK_BUTTON = CARD_DETAIL_PAGE + ":cardimageclick";
+
+  public CardDetailTrackerPlugin(Context context) {
+    super(context);
+  }
+
+  @Override
+  public String getPluginUniqueKey() { return PLUGIN_UNIQUE_KEY; }
+
+  @Override
+  protected int getJsonResourceId() { return R.raw.card_detail; }
+}

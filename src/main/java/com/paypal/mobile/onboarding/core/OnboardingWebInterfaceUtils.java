@@ -1,0 +1,7 @@
+package com.paypal.mobile.onboarding.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OnboardingWebInterfaceUtils {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.paypal.android.sdk.onetouch.core.metadata.ab;
+import com.paypal.android.sdk.onetouch.core.metadata.ai;
+import com.paypal.android.sdk.onetouch.core.metadata.h;
+import com.paypal.android.sdk.onetouch.core.metadata.v;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread, not the UI thread, against the manager given at
+ * construction.
+ */
+public final class LoadConfigurationTask extends TimerTask {
+    private h manager;
+
+    public LoadConfigurationTask(h manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        h.g(this.manager);
+        ai.a(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
+        v hmaccFactory = new v(h.i(this.manager), h.j(this.manager), h.k(this.manager));
+        ab.a().a(hmaccFactory);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.common.app.BasePresenter;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupApiServError;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupRequestStatusVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupRequestsGetResponseVO;
+import com.paypal.android.telcel.commonFromBase.walletservicecallbacks.GetTopupRequestCallBack;
+import com.paypal.android.telcel.commonFromBase.walletservicecallbacks.PatchTopupRequestCallBack;
+
+/**
+ * Base for top-up presenters. Subclasses supply the request id and handle results. Every request
+ * shows a please-wait dialog that both callbacks hide before delegating.
+ */
+public abstract class TopupPresenter extends BasePresenter {
+
+	protected TopupPresenter() {
+	}
+
+	protected void loadTopupRequest() {
+		// The dialog opens before the request starts, so the subclass handlers always run with it
+		// closed.
+		getView().showInProgressDialog(true, getView().getString(R.string.Topup_PleaseWaitMessage));
+		// getRequestId() is read once, when the call starts.
+		getTopupRequest(getRequestId(),
+		                new GetTopupRequestCallBack() {
+			                @Override
+			                public void onTopRequestReceived(TopupRequestsGetResponseVO topupResponseData) {
+				                getView().showInProgressDialog(false);
+				                handleTopupRequest(topupResponseData);
+			                }
+
+			                @Override
+			                public void onError(TopupApiServError error) {
+				                getView().showInProgressDialog(false);
+				                handleError(error);
+			                }
+		                }
+		);
+	}
+
+	public void presentPatchTopupRequest(TopupRequestStatusVO[] topupRequests) {
+		getView().showInProgressDialog(true, getView().getString(R.string.Topup_PleaseWaitMessage));
+		patchTopupRequest(getRequestId(), topupRequests,
+		                  new PatchTopupRequestCallBack() {
+			                  @Override
+			                  public void onTopupRequestPatched() {
+				                  getView().showInProgressDialog(false);
+				                  onTopupPatched();
+			                  }
+
+			                  @Override
+			                  public void onError(TopupApiServError error) {
+				                  // The error details are not passed on. onPatchError takes no
+				                  // argument, unlike the load path, where handleError receives the
+				                  // error.
+				                  getView().showInProgressDialog(false);
+				                  onPatchError();
+			                  }
+		                  }
+		);
+	}
+
+	protected abstract void handleTopupRequest(TopupRequestsGetResponseVO topupResponseData);
+
+	protected abstract void onTopupPatched();
+
+	protected abstract void onPatchError();
+
+	/**
+	 * The same id is used for both loading and patching.
+	 */
+	protected abstract String getRequestId();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.paypal.android.sdk.onetouch.core.metadata.h;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the manager weakly so that queued messages do not keep it alive. Once it is collected,
+ * messages are dropped.
+ */
+public final class WeakHandler extends Handler {
+    private final WeakReference<h> target;
+
+    public WeakHandler(h manager) {
+        this.target = new WeakReference<>(manager);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        h manager = this.target.get();
+        if (manager != null) {
+            manager.a(msg);
+        }
+    }
+}
