@@ -1,0 +1,7 @@
+package com.paypal.android.foundation.presentation.event;
+
+/**
+ * Posted when the user finished onboarding from the credentials screen.
+ */
+public class CompletedOnboardingEvent extends Event {
+}
