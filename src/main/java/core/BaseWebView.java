@@ -41,9 +41,9 @@ public abstract class BaseWebView extends WebView {
      * Both URL methods are called from the superclass constructor, before subclass fields are
      * initialized, so implementations must not depend on those fields.
      */
-    public abstract String getWebUrl();
+    protected abstract String getWebUrl();
 
-    public abstract String getWebUrl(Object[] args);
+    protected abstract String getWebUrl(Object[] args);
 
     public String getInitialUrl() {
         return initialUrl;

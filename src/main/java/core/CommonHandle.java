@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.paypal.android.foundation.paypalcore.FoundationServiceRequestHelper;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
-import com.paypal.common.network.Endpoint;
-import com.paypal.common.network.Environment;
+import com.paypal.android.telcel.utils.Endpoint;
+import com.paypal.android.telcel.utils.Environment;
 import com.paypal.common.network.ITopupServiceInterface;
 import com.paypal.common.network.RetrofitUtils;
 import com.paypal.common.network.TopupServiceClient;
@@ -301,7 +301,7 @@ public class CommonHandle {
         WebViewPreloader.preload(webView, viewName, activity, null);
     }
 
-    public static <T extends BaseWebView> void preloadWebView(Class<T> webViewClass, String viewName, Context activity, Object[] args) {
+    public static <T extends BaseWebView> void preloadWebView(Class<T> webViewClass, String viewName, Context activity, Object... args) {
         WebViewPreloader.preload(webViewClass, viewName, activity, args);
     }
 

@@ -33,7 +33,7 @@ import com.paypal.android.foundation.wallet.model.FinancialInstrumentMetadataCol
 import com.paypal.android.foundation.wallet.model.FinancialInstrumentType;
 import com.paypal.android.foundation.wallet.model.MutableCredebitCard;
 import com.paypal.android.foundation.wallet.operations.WalletOperationFactory;
-import com.paypal.common.network.Endpoint;
+import com.paypal.android.telcel.utils.Endpoint;
 
 import core.CommonHandle;
 import core.SharedPrefsUtils;
@@ -49,10 +49,10 @@ import unnamed.FundingInstrumentCache;
 
 import vo.AddressRequestVO;
 import vo.AddressResponseVO;
-import vo.ClientIDTokenResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.ClientIDTokenResponseVO;
 import vo.ProductCatalogRespVO;
-import vo.ProductDetailsGetBody;
-import vo.TopupApiServError;
+import com.paypal.android.telcel.commonFromBase.valueobject.ProductDetailsGetBody;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupApiServError;
 
 /**
  * Shared base for PayPal SDK operations and Top-up server calls made through Retrofit. Every

@@ -14,7 +14,7 @@ import com.paypal.android.foundation.wallet.model.MutableCredebitCard;
 import vo.AddressRequestVO;
 import vo.AddressResponseVO;
 import vo.ProductCatalogRespVO;
-import vo.ProductDetailsGetBody;
+import com.paypal.android.telcel.commonFromBase.valueobject.ProductDetailsGetBody;
 
 /**
  * Contract for Top-up and PayPal account requests. Every listener extends ErrorListener, so each

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.paypal.android.foundation.presentationcore.utils.TextChangedListener;
 import com.paypal.common.R;
-import com.paypal.common.StateArrayAdapter;
+import com.paypal.android.telcel.onboarding.common.StateArrayAdapter;
 
 import core.CommonHandle;
 
@@ -38,7 +38,7 @@ import presentation.AddCardPresentation;
 import presentation.IAddCardPresentation;
 
 import vo.AddressResponseVO;
-import vo.OnboardingOption;
+import com.paypal.android.telcel.commonFromBase.valueobject.OnboardingOption;
 
 /**
  * Screen for entering a card and its billing address. The address is sent first and the card is

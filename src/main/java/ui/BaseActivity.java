@@ -33,12 +33,12 @@ public class BaseActivity
 	}
 
 	@Override
-	public void onCreate(@Nullable Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// Runs on every start, so the configured locale is applied again whenever the screen comes
 		// back.

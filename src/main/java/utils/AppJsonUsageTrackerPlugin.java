@@ -65,7 +65,7 @@ public abstract class AppJsonUsageTrackerPlugin implements UsageTrackerPlugin {
     @NonNull
     public abstract String getPluginUniqueKey();
 
-    public abstract int getJsonResourceId();
+    protected abstract int getJsonResourceId();
 
 
     private static HashMap<String, UsageData> parseUsageDataMap(JSONObject jsonObject) {

@@ -17,6 +17,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.GsonConverterFactory;
 import retrofit2.Retrofit;
 
+import com.paypal.android.telcel.commonFromBase.TLSSocketFactory;
+
 import unnamed.TrustManagerHolder;
 
 /**
@@ -68,7 +70,7 @@ public class TopupServiceClient {
         return instance;
     }
 
-    private static Interceptor createLoggingInterceptor() {
+    static Interceptor createLoggingInterceptor() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -80,7 +82,7 @@ public class TopupServiceClient {
         return logging;
     }
 
-    private static Interceptor createConsumerAppContextInterceptor() {
+    static Interceptor createConsumerAppContextInterceptor() {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

@@ -1,7 +1,7 @@
 package com.paypal.android.telcel.commonFromBase;
 
 import com.paypal.android.telcel.commonFromBase.events.CreateBAVOResponse;
-import com.paypal.android.telcel.commonFromBase.valueobject.AppOnboardingVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.CarrierDetailsResponseVO;

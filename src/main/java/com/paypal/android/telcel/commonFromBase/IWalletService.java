@@ -30,7 +30,7 @@ import com.paypal.android.foundation.wallet.model.FinancialInstrumentActionType;
 import com.paypal.android.foundation.wallet.model.FinancialInstrumentType;
 import com.paypal.android.foundation.wallet.model.MutableBankAccount;
 import com.paypal.android.foundation.wallet.model.MutableCredebitCard;
-import com.paypal.android.telcel.commonFromBase.valueobject.AppOnboardingVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.CarrierDetailsVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.CreateBA;

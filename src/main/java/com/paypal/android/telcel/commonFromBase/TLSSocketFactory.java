@@ -19,6 +19,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
@@ -38,6 +39,19 @@ public class TLSSocketFactory extends SSLSocketFactory {
             socketFactory = context.getSocketFactory();
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             // Only the message is kept; the original exception is not attached as the cause.
+            throw new SSLException(e.getMessage());
+        }
+    }
+
+    /**
+     * Trusts what the given trust managers trust (e.g. the platform's defaults).
+     */
+    public TLSSocketFactory(TrustManager[] trustManagers) throws SSLException {
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trustManagers, null);
+            socketFactory = context.getSocketFactory();
+        } catch (NoSuchAlgorithmException | KeyManagementException e) {
             throw new SSLException(e.getMessage());
         }
     }

@@ -110,7 +110,7 @@ import com.paypal.android.telcel.commonFromBase.events.UpdateCredebitAccountEven
 import com.paypal.android.telcel.commonFromBase.events.UpdatePreferredFundingSourceEvent;
 import com.paypal.android.telcel.commonFromBase.events.VerifyBAEvent;
 import com.paypal.android.telcel.commonFromBase.type.ProfileItemType;
-import com.paypal.android.telcel.commonFromBase.valueobject.AppOnboardingVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.CarrierDetailsResponseVO;

@@ -9,13 +9,13 @@ import java.util.List;
 
 import managers.IBaseManager;
 
-import vo.AppOnboardingVO;
-import vo.BraintreeClientTokenResponseVO;
-import vo.BraintreeClientTokenVO;
-import vo.CreateBA;
-import vo.CreateU18ResponseVO;
-import vo.VerifyBA;
-import vo.VerifyBAResponseVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateU18ResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBAResponseVO;
 
 /**
  * Operations for onboarding a topup user. Each result is delivered through a listener; failures go

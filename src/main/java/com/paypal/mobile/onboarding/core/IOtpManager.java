@@ -2,9 +2,9 @@ package com.paypal.mobile.onboarding.core;
 
 import managers.IBaseManager;
 
-import vo.TopupOTPConfirmVO;
-import vo.TopupOTPCreateResponseVO;
-import vo.TopupOTPCreateVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPConfirmVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateVO;
 
 /**
  * OTP step of topup onboarding. createOtpRequest starts the request; its response supplies the id
@@ -49,8 +49,8 @@ public interface IOtpManager {
         /**
          * Client app should implement this method to handle received data.
          *
-         * @param id    The id for the topup consent that belongs to the given OTP id.
-         * @param state The state of the OTP request.
+         * @param id    The X-PAYPAL-EPN value of the confirm response (null when absent).
+         * @param state The X-PAYPAL-PEPN value of the confirm response (null when absent).
          */
         void onSuccess(String id, String state);
 

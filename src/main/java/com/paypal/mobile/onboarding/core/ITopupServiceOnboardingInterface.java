@@ -6,18 +6,18 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import vo.AppOnboardingVO;
-import vo.BraintreeClientTokenResponseVO;
-import vo.BraintreeClientTokenVO;
-import vo.CreateBA;
-import vo.CreateBAVOResponse;
-import vo.CreateU18ResponseVO;
-import vo.TopupOTPConfirmResponseVO;
-import vo.TopupOTPConfirmVO;
-import vo.TopupOTPCreateResponseVO;
-import vo.TopupOTPCreateVO;
-import vo.VerifyBA;
-import vo.VerifyBAResponseVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateBA;
+import com.paypal.android.telcel.commonFromBase.events.CreateBAVOResponse;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateU18ResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPConfirmResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPConfirmVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBAResponseVO;
 
 /**
  * Retrofit endpoints for topup onboarding. Every route is a relative POST path resolved under the
@@ -28,7 +28,7 @@ import vo.VerifyBAResponseVO;
 public interface ITopupServiceOnboardingInterface {
 
     /*  CreateU18_User Service
-        @Param appOnboardingVO {@link vo.AppOnboardingVO} - contains the required fields to create an
+        @Param appOnboardingVO {@link com.paypal.mobile.onboarding.vo.AppOnboardingVO} - contains the required fields to create an
         PayPal user.
      */
     @POST("v1/wallet/topup-users")
@@ -61,7 +61,7 @@ public interface ITopupServiceOnboardingInterface {
 
     /*
     CreateBA Service
- @Param createBAVO {@link vo.CreateBA} - contains the required fields for createBa
+ @Param createBAVO {@link com.paypal.android.telcel.commonFromBase.valueobject.CreateBA} - contains the required fields for createBa
  */
 
     @POST("v1/wallet/topups/create-ba")

@@ -23,14 +23,14 @@ import retrofit2.Response;
 
 import unnamed.BraintreeHelper;
 
-import vo.AppOnboardingVO;
-import vo.BraintreeClientTokenResponseVO;
-import vo.BraintreeClientTokenVO;
-import vo.CreateBA;
-import vo.CreateBAVOResponse;
-import vo.CreateU18ResponseVO;
-import vo.VerifyBA;
-import vo.VerifyBAResponseVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateBA;
+import com.paypal.android.telcel.commonFromBase.events.CreateBAVOResponse;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateU18ResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBAResponseVO;
 
 /**
  * Implements the onboarding calls. Topup REST requests go through CommonHandle's topup client;

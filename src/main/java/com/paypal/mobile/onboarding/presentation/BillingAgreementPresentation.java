@@ -30,18 +30,18 @@ import managers.IBaseManager;
 
 import org.json.JSONException;
 
-import vo.BraintreeClientTokenResponseVO;
-import vo.BraintreeClientTokenVO;
-import vo.CreateBA;
-import vo.CustomerDetails;
-import vo.DeviceData;
-import vo.PartnerDetails;
-import vo.PhoneNumber;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.BraintreeClientTokenVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.CustomerDetails;
+import com.paypal.android.telcel.commonFromBase.valueobject.DeviceData;
+import com.paypal.android.telcel.commonFromBase.valueobject.PartnerDetails;
+import com.paypal.android.telcel.commonFromBase.valueobject.PhoneNumber;
 import vo.ProductCatalogRespVO;
-import vo.ProductDetailsGetBody;
+import com.paypal.android.telcel.commonFromBase.valueobject.ProductDetailsGetBody;
 import vo.ProductLine;
-import vo.VerifyBA;
-import vo.VerifyBAResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBA;
+import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBAResponseVO;
 
 /**
  * Presenter for the billing agreement onboarding flow. The steps run as a chain of async

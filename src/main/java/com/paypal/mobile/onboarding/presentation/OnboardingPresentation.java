@@ -30,14 +30,14 @@ import java.util.List;
 
 import managers.IBaseManager;
 
-import vo.AppOnboardingVO;
-import vo.CreateU18ResponseVO;
-import vo.Locale;
-import vo.Name;
-import vo.PhoneNumber;
-import vo.TopupOTPConfirmVO;
-import vo.TopupOTPCreateResponseVO;
-import vo.TopupOTPCreateVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.CreateU18ResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.Locale;
+import com.paypal.android.telcel.commonFromBase.valueobject.Name;
+import com.paypal.android.telcel.commonFromBase.valueobject.PhoneNumber;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPConfirmVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateResponseVO;
+import com.paypal.android.telcel.commonFromBase.valueobject.TopupOTPCreateVO;
 
 /**
  * Presenter for the onboarding screens. The flow type from the UI picks the path: 1 loads the

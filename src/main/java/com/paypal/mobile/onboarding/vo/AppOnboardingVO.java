@@ -7,8 +7,8 @@ import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
-import vo.Name;
-import vo.PhoneNumber;
+import com.paypal.android.telcel.commonFromBase.valueobject.Name;
+import com.paypal.android.telcel.commonFromBase.valueobject.PhoneNumber;
 
 public class AppOnboardingVO {
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Checks only the length, so any two-character string passes whether or not it names a listed
  * country.
  */
-class CountryCodeValidator implements PropertyValidator {
+public class CountryCodeValidator implements PropertyValidator {
 
     @Override
     public boolean isValidObject(Object objectToValidate, ParsingContext context) {

@@ -5,7 +5,7 @@ import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
 import com.paypal.android.telcel.common.app.BasePresenter;
 import com.paypal.android.telcel.commonFromBase.AppHandles;
 import com.paypal.android.telcel.commonFromBase.UserType;
-import com.paypal.android.telcel.commonFromBase.valueobject.AppOnboardingVO;
+import com.paypal.mobile.onboarding.vo.AppOnboardingVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.CreateU18ResponseVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.Name;
 import com.paypal.android.telcel.commonFromBase.valueobject.PhoneNumber;

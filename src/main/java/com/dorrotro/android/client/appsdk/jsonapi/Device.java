@@ -1,0 +1,7 @@
+package com.dorrotro.android.client.appsdk.jsonapi;
+
+/**
+ * Device block of a message. Sent as an empty object.
+ */
+public class Device {
+}

@@ -1,0 +1,46 @@
+package com.paypal.android.foundation.issuance.model;
+
+import com.paypal.android.foundation.core.model.DataObject;
+import com.paypal.android.foundation.core.model.ParsingContext;
+import com.paypal.android.foundation.core.model.Property;
+import com.paypal.android.foundation.core.model.PropertySet;
+import com.paypal.android.foundation.core.model.PropertyTraits;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The in-store PINs of one profile.
+ */
+public class InstorePinsResult extends DataObject {
+
+    private final List<InstorePin> pins;
+
+    protected InstorePinsResult(JSONObject json, ParsingContext context) {
+        super(json, context);
+        pins = (List<InstorePin>) getObject("pins");
+    }
+
+    public List<InstorePin> getPins() {
+        return pins;
+    }
+
+    @Override
+    protected Class propertySetClass() {
+        return InstorePinsResultPropertySet.class;
+    }
+
+    @Override
+    protected Class mutableObjectClass() {
+        return null;
+    }
+
+    public static class InstorePinsResultPropertySet extends PropertySet {
+        @Override
+        protected void defineProperties() {
+            super.defineProperties();
+            addProperty(Property.listProperty("pins", InstorePin.class, PropertyTraits.traits().optional(), null));
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package com.paypal.android.telcel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The host's part of a phone for the app under Robolectric: starts the activities that the app asks for (and
+ * the launcher one), keeps the back stack, hands results back, runs the main looper until the app rests, and
+ * prints each screen as a user sees it. It creates no class of the app's own and sets none of its preferences.
+ */
+public class AppHost {
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private final boolean print;
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public AppHost(boolean print) {
+        this.print = print;
+    }
+
+    /** Launches the manifest's launcher activity and runs until the app rests. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(main, -1);
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Taps the view whose id name or text is given. */
+    public Activity tap(String idOrText) {
+        View view = find(current().getWindow().getDecorView(), idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idOrText + " on " + current().getClass().getSimpleName());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** Types text into the field whose id name or hint is given. */
+    public Activity type(String idOrText, String text) {
+        View view = find(current().getWindow().getDecorView(), idOrText);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no field " + idOrText + " on " + current().getClass().getSimpleName());
+        }
+        ((EditText) view).setText(text);
+        return settle();
+    }
+
+    public Activity back() {
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /** Runs the looper, starts and finishes activities, until nothing happens for a while (30 s at most). */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 30000;
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= handleStarts() | handleFinishes();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                sleep(50);
+            }
+        }
+        return current();
+    }
+
+    private boolean handleStarts() {
+        boolean started = false;
+        Activity top = current();
+        if (top != null) {
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                start(forResult.intent, forResult.requestCode);
+                started = true;
+            }
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(intent, -1);
+            started = true;
+        }
+        return started;
+    }
+
+    private boolean handleFinishes() {
+        boolean changed = false;
+        for (Entry entry : stack.toArray(new Entry[0])) {
+            Activity activity = entry.controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                boolean wasTop = entry == stack.peek();
+                stack.remove(entry);
+                if (!entry.stopped) {
+                    entry.controller.pause().stop();
+                }
+                entry.controller.destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    Activity previous = current();
+                    if (entry.requestCode >= 0) {
+                        shadowOf(previous).receiveResult(entry.intent, shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    }
+                    if (stack.peek().stopped) {
+                        stack.peek().controller.restart();
+                    }
+                    stack.peek().controller.resume();
+                    stack.peek().stopped = false;
+                    show(previous);
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        Class<? extends Activity> type = resolve(intent);
+        if (type == null) {
+            if (print) {
+                System.out.println("(the phone opens no screen of this app for " + intent + ")");
+            }
+            return;
+        }
+        Entry previous = stack.peek();
+        if (previous != null && !previous.stopped) {
+            previous.controller.pause();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry entry : stack) {
+                entry.controller.get().finish();
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(new Entry(controller, intent, requestCode));
+        controller.setup();
+        if (previous != null && !previous.stopped) {
+            previous.controller.stop();
+            previous.stopped = true;
+        }
+        show(controller.get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> resolve(Intent intent) {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Prints the screen in front. */
+    public void print() {
+        show(current());
+    }
+
+    private void show(Activity activity) {
+        if (print && !activity.isFinishing()) {
+            System.out.println("=== " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
+            dump(activity.getWindow().getDecorView(), "");
+        }
+    }
+
+    /** Prints the visible views with their ids and texts. */
+    public static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String id = idName(v);
+        if (!(v instanceof ViewGroup) || id != null) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id == null ? "" : " #" + id) + text);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        return v.getId() != View.NO_ID && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : null;
+    }
+
+    private static View find(View v, String idOrText) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idOrText.equals(idName(v)) || (v instanceof TextView && (idOrText.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getHint() != null && idOrText.contentEquals(((TextView) v).getHint())))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), idOrText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
