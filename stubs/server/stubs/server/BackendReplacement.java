@@ -82,6 +82,11 @@ public final class BackendReplacement {
         return front.getLocalPort();
     }
 
+    /** The code last sent by SMS to a phone number (what its holder would read). */
+    public String issuedCode(String nationalNumber) {
+        return backend.issuedCode(nationalNumber);
+    }
+
     private static JsonObject loadData() throws IOException {
         File f = new File(System.getProperty("backend.data", "stubs/server/backend-data.json"));
         try (InputStream in = new FileInputStream(f)) {

@@ -139,7 +139,7 @@ public class FoundationServiceRequestHeaders {
     public void appendAsymmetricNonceAndSignature(@NonNull String asymmetricNonce, String asymmetricSignature, StringBuilder valueBuilder) {
         // A null builder or nonce makes this do nothing instead of throwing.
         if (valueBuilder != null && asymmetricNonce != null) {
-            appendNonceAndSignature(valueBuilder, asymmetricSignature, asymmetricNonce);
+            appendNonceAndSignature(valueBuilder, asymmetricNonce, asymmetricSignature);
         }
     }
 

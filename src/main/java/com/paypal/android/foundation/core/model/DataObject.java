@@ -26,12 +26,12 @@ public abstract class DataObject<MT extends IMutableDataObject> implements IData
     //region Abstract methods
 
     //region PropertySet
-    public abstract Class propertySetClass();
+    protected abstract Class propertySetClass();
     //endregion
 
     //region IMutableDataObject
 
-    public abstract Class mutableObjectClass();
+    protected abstract Class mutableObjectClass();
 
     @Override
     public MT mutableCopy() {

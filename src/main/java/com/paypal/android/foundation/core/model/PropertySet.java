@@ -150,7 +150,7 @@ public abstract class PropertySet {
     // +-----------------------------------------------------------------------------
     // | region: Properties definition
     // +-----------------------------------------------------------------------------
-    public void defineProperties() {
+    protected void defineProperties() {
         // no properties for this object
     }
 

@@ -92,7 +92,7 @@ public class FuturePaymentLoginFlowOrchestrator extends LoginFlowOrchestrator im
 
 
     @Override
-    protected Event createEventForState(LoginFlowStateManager.LoginFlowState loginFlowState, ChallengeParams challengeParams) {
+    public Event createEventForState(LoginFlowStateManager.LoginFlowState loginFlowState, ChallengeParams challengeParams) {
         // The base class handles its own states first. The future-payment state is built here only
         // when the base returns null, and its params must be exactly
         // FuturePaymentConsentChallengeParams.

@@ -6,8 +6,6 @@ import com.paypal.android.foundation.core.model.Property;
 import com.paypal.android.foundation.core.model.PropertySet;
 import com.paypal.android.foundation.core.model.PropertyTraits;
 
-import java.util.List;
-
 import org.json.JSONObject;
 
 /**
@@ -15,15 +13,8 @@ import org.json.JSONObject;
  */
 public class InstorePinsResult extends DataObject {
 
-    private final List<InstorePin> pins;
-
     protected InstorePinsResult(JSONObject json, ParsingContext context) {
         super(json, context);
-        pins = (List<InstorePin>) getObject("pins");
-    }
-
-    public List<InstorePin> getPins() {
-        return pins;
     }
 
     @Override

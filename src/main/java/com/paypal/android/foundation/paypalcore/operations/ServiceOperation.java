@@ -161,7 +161,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      *
      * @return String for remote end point.
      */
-    public abstract String getEndpoint();
+    protected abstract String getEndpoint();
 
     public String getCorrelationId() {
         return correlationId;
@@ -369,7 +369,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
         return true;    // PayPal service operations are cancelable
     }
 
-    public abstract DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params);
+    protected abstract DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params);
 
     /**
      * Override to handle the result returned by service. ServiceOperation uses this to decide if the operation was successful and which {@link OperationListener} callback to call.

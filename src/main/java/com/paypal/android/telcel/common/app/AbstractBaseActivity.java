@@ -49,7 +49,7 @@ import com.paypal.android.foundation.paypalcore.trackers.UsageData;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.activityitems.activity.ActivityItemsSummaryActivity;
-import com.paypal.android.telcel.common.Constants;
+import com.paypal.android.telcel.commonFromBase.Constants;
 import com.paypal.android.telcel.common.fragment.AlertDialogBoxFragment;
 import com.paypal.android.telcel.common.fragment.LogoutDialogBoxFragment;
 import com.paypal.android.telcel.common.fragment.TransitionProgressDialog;

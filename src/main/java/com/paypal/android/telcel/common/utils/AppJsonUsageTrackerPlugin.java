@@ -8,7 +8,7 @@ import com.paypal.android.foundation.core.util.ResourceUtil;
 import com.paypal.android.foundation.paypalcore.trackers.UsageData;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTrackerPlugin;
-import com.paypal.android.telcel.common.Constants;
+import com.paypal.android.telcel.commonFromBase.Constants;
 
 import java.util.HashMap;
 import java.util.Iterator;

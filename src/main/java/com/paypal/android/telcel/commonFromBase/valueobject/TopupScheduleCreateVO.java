@@ -26,6 +26,9 @@ public class TopupScheduleCreateVO {
     @Expose
     @SerializedName("start_date")
     private String startDate;
+    @Expose
+    @SerializedName("product_catalogue")
+    private String productCatalogue;
 
     public void setDomainId(String domainId) {
         this.domainId = domainId;
@@ -49,5 +52,9 @@ public class TopupScheduleCreateVO {
 
     public void setStartDate(String startDate) {
         this.startDate = startDate;
+    }
+
+    public void setProductCatalogue(String productCatalogue) {
+        this.productCatalogue = productCatalogue;
     }
 }

@@ -21,7 +21,7 @@ import com.paypal.android.foundation.ecistore.model.store.StoreRelevance;
 import com.paypal.android.foundation.ecistore.model.store.StoreSearchResult;
 import com.paypal.android.foundation.paypalcore.model.AccountProfile;
 import com.paypal.android.telcel.R;
-import com.paypal.android.telcel.common.Constants;
+import com.paypal.android.telcel.commonFromBase.Constants;
 import com.paypal.android.telcel.common.app.BasePresenter;
 import com.paypal.android.telcel.common.fragment.TransitionProgressDialog;
 import com.paypal.android.telcel.commonFromBase.AppHandles;

@@ -10,7 +10,7 @@ import com.paypal.android.foundation.i18n.DateFormatter;
 import com.paypal.android.foundation.paypalcore.trackers.UsageData;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
 import com.paypal.android.telcel.R;
-import com.paypal.android.telcel.common.Constants;
+import com.paypal.android.telcel.commonFromBase.Constants;
 import com.paypal.android.telcel.common.app.BaseActivity;
 import com.paypal.android.telcel.common.app.TopUpRepeatFrequency;
 import com.paypal.android.telcel.common.fragment.AlertDialogBoxFragment;

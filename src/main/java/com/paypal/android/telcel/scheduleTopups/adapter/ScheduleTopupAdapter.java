@@ -15,7 +15,7 @@ import com.paypal.android.foundation.core.model.MutableMoneyValue;
 import com.paypal.android.foundation.i18n.CurrencyFormatter;
 import com.paypal.android.foundation.i18n.DateFormatter;
 import com.paypal.android.telcel.R;
-import com.paypal.android.telcel.common.Constants;
+import com.paypal.android.telcel.commonFromBase.Constants;
 import com.paypal.android.telcel.commonFromBase.valueobject.TopupAmount;
 import com.paypal.android.telcel.commonFromBase.valueobject.TopupSchedulesList;
 import com.paypal.android.telcel.utils.ContactBookUtil;

@@ -1,0 +1,835 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.BackendReplacement.Req;
+import stubs.server.BackendReplacement.Resp;
+
+/**
+ * Stands in for the wallet backend's routes (top-up API, sign-in and wallet services): the state
+ * lives in memory, seeded from backend-data.json; each answer is computed from the request and that
+ * state, in the JSON shapes the app's value objects and foundation models read.
+ */
+final class Backend {
+
+    interface Route {
+        Resp run(Req r);
+    }
+
+    private final JsonObject data;
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new LinkedHashMap<>();    // token -> user id ("" = client)
+    private final Map<String, JsonObject> otps = new LinkedHashMap<>();
+    private final Map<String, String> topupTokens = new LinkedHashMap<>(); // token -> user id
+    private final Map<String, String> clientTokens = new LinkedHashMap<>(); // braintree token -> user id
+    private final Map<String, JsonObject> topups = new LinkedHashMap<>();
+    private final Map<String, JsonObject> requests = new LinkedHashMap<>();
+    private final Map<String, JsonObject> schedules = new LinkedHashMap<>();
+    private final Map<String, JsonObject> deviceSettings = new LinkedHashMap<>();
+    private final List<JsonElement> posted = new ArrayList<>();
+    private final Map<Pattern, Route> routes = new LinkedHashMap<>();
+    private final Random random = new Random();
+
+    Backend(JsonObject data) {
+        this.data = data;
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject().deepCopy();
+            users.put(user.get("id").getAsString(), user);
+        }
+        // wallet API (telcel.commonFromBase / com.paypal.common.network ITopupServiceInterface)
+        on("POST /v1/oauth2/token", this::clientToken);
+        on("GET /airtime/app-versions", this::appVersions);
+        on("GET /client_token", r -> ok(obj("client_token", issueClientToken(""))));
+        on("POST /v1/wallet/topup-users", this::createUser);
+        on("GET /v1/wallet/topup-users", this::getUser);
+        on("POST /v1/wallet/topups/carrier-details", r -> ok(obj("carrier", obj("name", carrier(phoneOf(r.obj())).get("name").getAsString()))));
+        on("POST /v1/wallet/topups/product-catalogs", this::catalog);
+        on("POST /v1/wallet/topups/airtime-balance", this::airtimeBalance);
+        on("GET /v1/wallet/topups/@me/topup-token", this::topupToken);
+        on("POST /v1/wallet/topups/verify-ba", r -> withUser(r, u -> ok(obj("billing_agreement_exist", u.has("billing_agreement")))));
+        on("POST /v1/wallet/topups/create-ba", this::createBa);
+        on("POST /v1/wallet/topups/fetch-token", r -> withUser(r, u -> ok(obj("client_token", issueClientToken(id(u))))));
+        on("POST /v1/wallet/topups", this::createTopup);
+        on("GET /v1/wallet/topups", this::listTopups);
+        on("GET /v1/wallet/topups/([^/]+)", r -> found(topups.get(r.m.group(1)), r));
+        on("GET /v1/wallet/topup-requests", this::listRequests);
+        on("GET /v1/wallet/topup-requests/([^/]+)", r -> found(requests.get(r.m.group(1)), r));
+        on("PATCH /v1/wallet/topup-requests/([^/]+)", this::patchRequest);
+        on("POST /v1/wallet/topup-requests", this::createRequest);
+        on("POST /v1/wallet/topup-schedules", this::createSchedule);
+        on("GET /v1/wallet/topup-schedules", this::listSchedules);
+        on("GET /v1/wallet/topup-schedules/([^/]+)", r -> found(schedules.get(r.m.group(1)), r));
+        on("PATCH /v1/wallet/topup-schedules/([^/]+)", this::patchSchedule);
+        on("POST /v1/wallet/topup-otps", this::createOtp);
+        on("POST /v1/wallet/topup-otps/([^/]+)/confirm(?:/mock)?", this::confirmOtp);
+        on("POST /v1/wallet/topup-otps/@me/auto-confirm", r -> ok(obj("otp_confirmed", phoneConfirmed(phoneOf(r.obj())))));
+        on("GET /v1/customer/devices/([^/]+)/settings/?", r -> ok(settings(r.m.group(1))));
+        on("PUT /v1/customer/devices/([^/]+)/settings/?", this::putSettings);
+        on("POST /v1/mfsconsumer/offers-search-ads", this::offers);
+        on("POST /v1/offers/offers", this::saveOffer);
+        // foundation services (ServiceOperation subclasses over Volley)
+        on("POST /v1/mfsauth/proxy-auth/token", this::login);
+        on("POST /v1/mfsauth/proxy-auth/to_logout", this::logout);
+        on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
+        on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
+        on("GET /v1/mfsconsumer/wallet/@me/.*", r -> withUser(r, u -> ok(wallet(u))));
+        on("DELETE /v1/mfsconsumer/wallet/@me/payment-card/([^/]+)", this::deleteCard);
+        on("PUT /v1/mfsconsumer/wallet/payment-preferences", this::preferred);
+        on("GET /v1/mfsinstore/categories", r -> ok(obj("categories", data.get("store_categories"))));
+        on("GET /v1/mfsinstore/partner-stores", this::partnerStores);
+        on("POST /v1/mfsinstore/paymentagreements/@me/tab/([^/]+)", this::tab);
+        on("POST /v1/mfsconsumer/wallet/devices(/.*)?", r -> ok(obj("deviceId", r.m.group(1) == null ? uid("DEV") : r.m.group(1))));
+        on("(POST|PUT) .*", r -> {
+            posted.add(r.body);
+            return new Resp(200, new JsonObject());
+        });
+    }
+
+    private void on(String spec, Route route) {
+        routes.put(Pattern.compile(spec), route);
+    }
+
+    Resp handle(Req r) {
+        for (Map.Entry<Pattern, Route> e : routes.entrySet()) {
+            Matcher m = e.getKey().matcher(r.method + " " + r.path);
+            if (m.matches()) {
+                r.m = m;
+                synchronized (this) {
+                    return e.getValue().run(r);
+                }
+            }
+        }
+        return error(404, "RESOURCE_NOT_FOUND", r.method + " " + r.path);
+    }
+
+    /** The error body: the top-up API's (name, message, debug_id, details) and the foundation's keys. */
+    Resp error(int status, String name, String message) {
+        JsonObject e = obj("name", name);
+        e.addProperty("message", message);
+        e.addProperty("debug_id", uid("DBG"));
+        e.add("details", new JsonArray());
+        e.addProperty("errorCode", name);
+        e.addProperty("errorMessage", message);
+        return new Resp(status, e);
+    }
+
+    // ---- sign-in and identity ----
+
+    private Resp clientToken(Req r) {
+        String auth = String.valueOf(r.header("Authorization"));
+        if (!auth.startsWith("Basic ") || !"client_credentials".equals(r.form.get("grant_type"))) {
+            return error(401, "invalid_client", "Client Authentication failed");
+        }
+        String token = uid("A21");
+        tokens.put(token, "");
+        JsonObject o = obj("access_token", token);
+        o.addProperty("token_type", "Bearer");
+        o.addProperty("expires_in", 28800);
+        return ok(o);
+    }
+
+    private Resp login(Req r) {
+        JsonObject b = r.obj();
+        String grant = str(b, "grantType");
+        if (grant.contains("client")) {
+            String token = uid("A21");
+            tokens.put(token, "");
+            return ok(obj("firstPartyClientAccessToken", token(token)));
+        }
+        for (JsonObject u : users.values()) {
+            boolean byEmail = str(b, "email").equalsIgnoreCase(str(u, "email")) && str(b, "password").equals(str(u, "password"));
+            boolean byPhone = !str(b, "phone").isEmpty() && str(b, "phone").endsWith(str(u.getAsJsonObject("phone_number"), "national_number"))
+                    && (str(b, "pin").equals(str(u, "pin")) || str(b, "password").equals(str(u, "password")));
+            if (byEmail || byPhone) {
+                String token = uid("A21");
+                tokens.put(token, id(u));
+                JsonObject o = obj("firstPartyUserAccessToken", token(token));
+                o.addProperty("idToken", id(u));
+                return ok(o);
+            }
+        }
+        return error(401, "INVALID_CREDENTIALS", "The credentials are not those of a known user");
+    }
+
+    private JsonObject token(String value) {
+        JsonObject t = obj("tokenValue", value);
+        t.addProperty("tokenType", "Bearer");
+        t.addProperty("expirationInSeconds", 900);
+        return t;
+    }
+
+    private Resp logout(Req r) {
+        tokens.remove(bearer(r));
+        return ok(new JsonObject());
+    }
+
+    private String bearer(Req r) {
+        String auth = String.valueOf(r.header("Authorization"));
+        return auth.startsWith("Bearer ") ? auth.substring(7).trim() : auth;
+    }
+
+    /** The caller: the user of a user token, else the user named by the EPN header. */
+    private JsonObject caller(Req r) {
+        String uid = tokens.get(bearer(r));
+        if (uid != null && !uid.isEmpty()) {
+            return users.get(uid);
+        }
+        String epn = r.header("X-PAYPAL-EPN");
+        for (JsonObject u : users.values()) {
+            if (epn != null && epn.equals(str(u, "epn"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private interface UserRoute {
+        Resp run(JsonObject user);
+    }
+
+    private Resp withUser(Req r, UserRoute route) {
+        if (!tokens.containsKey(bearer(r))) {
+            return error(401, "AUTHORIZATION_EXCEPTION", "AUTHORIZATION_EXCEPTION");
+        }
+        JsonObject u = caller(r);
+        return u == null ? error(404, "TOPUP_USER_EXCEPTION", "CUSTOMER_NOT_EXIST") : route.run(u);
+    }
+
+    private Resp withEpn(Resp resp, JsonObject u) {
+        return resp.header("X-PAYPAL-EPN", str(u, "epn")).header("X-PAYPAL-PEPN", str(u, "pepn"));
+    }
+
+    private Resp appVersions(Req r) {
+        JsonElement apps = data.getAsJsonObject("app_versions").get(String.valueOf(r.query.get("platform")).toLowerCase());
+        if (apps == null) {
+            return error(400, "VALIDATION_ERROR", "Unknown platform");
+        }
+        return ok(obj("airtime_apps", apps));
+    }
+
+    /** Creates a user (under 18 through the top-up API, adult through onboarding) from its phone. */
+    private Resp createUser(Req r) {
+        JsonObject b = r.obj();
+        JsonObject phone = phoneOf(b);
+        if (str(phone, "national_number").isEmpty()) {
+            return error(400, "VALIDATION_ERROR", "INTERNAL_VALIDATION_ERROR");
+        }
+        if (!phoneConfirmed(phone)) {
+            return error(400, "TOPUP_USER_EXCEPTION", "APP_ONBOARDNG_NOT_DONE");
+        }
+        JsonObject u = userByPhone(phone);
+        if (u == null) {
+            u = newUser(b, phone);
+            u.addProperty("under_18", true);
+        }
+        JsonObject o = obj("id", id(u));
+        o.addProperty("status", "CREATED");
+        return withEpn(new Resp(201, o), u);
+    }
+
+    private JsonObject newUser(JsonObject b, JsonObject phone) {
+        JsonObject u = new JsonObject();
+        u.addProperty("id", uid("U"));
+        u.addProperty("epn", uid("EPN"));
+        u.addProperty("pepn", uid("PEPN"));
+        u.add("name", b.has("name") && b.get("name").isJsonObject() ? b.get("name") : obj("given_name", str(b, "firstName")));
+        u.add("phone_number", phone);
+        for (String k : new String[]{"email", "password", "pin", "birth_date"}) {
+            if (b.has(k)) {
+                u.add(k, b.get(k));
+            }
+        }
+        u.add("cards", new JsonArray());
+        users.put(id(u), u);
+        return u;
+    }
+
+    private Resp getUser(Req r) {
+        return withUser(r, u -> {
+            JsonObject o = obj("name", u.get("name"));
+            o.add("phone_number", u.get("phone_number"));
+            return withEpn(ok(o), u);
+        });
+    }
+
+    private Resp onboard(Req r) {
+        JsonObject b = r.obj();
+        JsonObject phone = phoneOf(b);
+        if (str(b, "email").isEmpty() || userByPhone(phone) != null) {
+            return error(400, "VALIDATION_ERROR", userByPhone(phone) != null ? "DUPLICATE_REQUEST" : "INTERNAL_VALIDATION_ERROR");
+        }
+        JsonObject u = newUser(b, phone);
+        String token = uid("A21");
+        tokens.put(token, id(u));
+        return ok(obj("firstPartyUserAccessToken", token(token)));
+    }
+
+    // ---- OTP ----
+
+    private Resp createOtp(Req r) {
+        JsonObject phone = phoneOf(r.obj());
+        if (str(phone, "national_number").isEmpty()) {
+            return error(400, "VALIDATION_ERROR", "INTERNAL_VALIDATION_ERROR");
+        }
+        JsonObject otp = obj("phone_number", phone);
+        otp.addProperty("pin", String.format("%06d", random.nextInt(1000000)));
+        String id = uid("OTP");
+        otps.put(id, otp);
+        System.out.println("[backend] OTP " + str(otp, "pin") + " sent to " + str(phone, "national_number"));
+        return new Resp(201, obj("id", id));
+    }
+
+    /** The code last sent to a phone number, as its holder reads it from the SMS. */
+    public synchronized String issuedCode(String nationalNumber) {
+        String pin = null;
+        for (JsonObject o : otps.values()) {
+            if (str(o.getAsJsonObject("phone_number"), "national_number").equals(nationalNumber)) {
+                pin = str(o, "pin");
+            }
+        }
+        return pin;
+    }
+
+    private Resp confirmOtp(Req r) {
+        JsonObject otp = otps.get(r.m.group(1));
+        if (otp == null) {
+            return error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND");
+        }
+        if (!str(otp, "pin").equals(str(r.obj(), "pin"))) {
+            return error(400, "VALIDATION_ERROR", "INVALID_REQUEST_DATA");
+        }
+        otp.addProperty("confirmed", true);
+        JsonObject u = userByPhone(otp.getAsJsonObject("phone_number"));
+        Resp resp = ok(obj("status", "CONFIRMED"));
+        return u == null ? resp : withEpn(resp, u);
+    }
+
+    private boolean phoneConfirmed(JsonObject phone) {
+        JsonObject u = userByPhone(phone);
+        if (u != null && u.has("confirmed")) {
+            return true;
+        }
+        for (JsonObject o : otps.values()) {
+            if (o.has("confirmed") && samePhone(o.getAsJsonObject("phone_number"), phone)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- catalog, tokens, billing agreement, top-ups ----
+
+    private JsonObject carrier(JsonObject phone) {
+        String n = str(phone, "national_number");
+        for (JsonElement c : data.getAsJsonArray("carriers")) {
+            for (JsonElement p : c.getAsJsonObject().getAsJsonArray("prefixes")) {
+                if (n.startsWith(p.getAsString())) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private Resp catalog(Req r) {
+        JsonObject c = carrier(phoneOf(r.obj()));
+        if (c == null) {
+            return error(400, "PARTNER_SYSTEM_ERROR", "NUMBER_UNKNOWN");
+        }
+        JsonObject line = obj("name", c.get("name").getAsString());
+        line.add("identifier", c.get("identifier"));
+        JsonArray products = new JsonArray();
+        for (JsonElement p : c.getAsJsonArray("products")) {
+            JsonObject prod = obj("identifier", str(p.getAsJsonObject(), "identifier"));
+            prod.add("country_code", data.get("country_code"));
+            JsonObject amount = obj("amount", str(p.getAsJsonObject(), "amount"));
+            amount.add("currency_code", data.get("currency_code"));
+            prod.add("price", obj("amount", amount));
+            products.add(prod);
+        }
+        line.add("products", products);
+        return ok(obj("product_lines", line));
+    }
+
+    private Resp airtimeBalance(Req r) {
+        JsonObject phone = phoneOf(r.obj());
+        if (carrier(phone) == null) {
+            return error(400, "PARTNER_SYSTEM_ERROR", "NUMBER_UNKNOWN");
+        }
+        int sum = 0;
+        for (JsonObject t : topups.values()) {
+            if (samePhone(t.getAsJsonObject("instrument").getAsJsonObject("phone_number"), phone)) {
+                sum += Integer.parseInt(str(t.getAsJsonObject("topup_amount"), "value")) / 100;
+            }
+        }
+        JsonObject balance = obj("available_balance", obj("value", String.valueOf(sum)));
+        balance.getAsJsonObject("available_balance").add("unit", data.get("currency_code"));
+        JsonObject o = obj("balances", array(balance));
+        o.addProperty("status", "ACTIVE");
+        o.addProperty("subscriber_type", "PREPAID");
+        return ok(o);
+    }
+
+    private Resp topupToken(Req r) {
+        return withUser(r, u -> {
+            String t = uid("TT");
+            topupTokens.put(t, id(u));
+            return ok(obj("topup_token", t));
+        });
+    }
+
+    private String issueClientToken(String userId) {
+        String t = Base64.getEncoder().encodeToString(uid("BT").getBytes());
+        clientTokens.put(t, userId);
+        return t;
+    }
+
+    /** Accepts the nonce that the payments service hands out for an agreement approved under a client token from fetch-token. */
+    private Resp createBa(Req r) {
+        return withUser(r, u -> {
+            String nonce = str(r.obj(), "nonce");
+            String clientToken = nonce.startsWith("nonce-") ? nonce.substring(6) : "";
+            if (!id(u).equals(clientTokens.remove(clientToken))) {
+                return error(400, "BRAINTREE_ERROR", "BRAINTREE_ERROR");
+            }
+            u.addProperty("billing_agreement", uid("B-"));
+            return ok(obj("status", "SUCCESS"));
+        });
+    }
+
+    private Resp createTopup(Req r) {
+        return withUser(r, u -> {
+            JsonObject b = r.obj();
+            if (!id(u).equals(topupTokens.remove(str(b, "topup_token")))) {
+                return error(400, "VALIDATION_ERROR", "EXPIRED");
+            }
+            if (!u.has("billing_agreement")) {
+                return error(400, "TOPUP_USER_EXCEPTION", "BA_REVOKED");
+            }
+            JsonObject instrument = b.getAsJsonObject("instrument");
+            JsonObject c = instrument == null ? null : carrier(instrument.getAsJsonObject("phone_number"));
+            String productId = b.has("product_details") ? str(b.getAsJsonObject("product_details"), "partner_product_id") : "";
+            JsonObject product = null;
+            for (JsonElement p : c == null ? new JsonArray() : c.getAsJsonArray("products")) {
+                if (productId.equals(str(p.getAsJsonObject(), "identifier"))) {
+                    product = p.getAsJsonObject();
+                }
+            }
+            if (product == null) {
+                return error(400, "PARTNER_SYSTEM_ERROR", c == null ? "NUMBER_UNKNOWN" : "INVALID_AMOUNT");
+            }
+            String requestId = str(b, "topup_request_id");
+            JsonObject request = requests.get(requestId);
+            if (!requestId.isEmpty() && (request == null || !"INITIATED".equals(str(request, "status")))) {
+                return error(400, "VALIDATION_ERROR", "INVALID_OPERATION");
+            }
+            String id = uid("T");
+            JsonObject t = obj("id", id);
+            t.addProperty("transaction_id", id);
+            t.addProperty("status", "COMPLETED");
+            t.add("instrument", instrument);
+            t.add("topup_amount", amount(Integer.parseInt(str(product, "amount")) * 100));
+            t.add("sender", sender(u));
+            t.addProperty("merch_ref_id", uid("M"));
+            t.addProperty("partner_ref_id", uid("P"));
+            t.addProperty("time_updated", now());
+            t.addProperty("owner", id(u));
+            topups.put(id, t);
+            if (request != null) {
+                request.addProperty("status", "APPROVED");
+                request.addProperty("time_updated", now());
+            }
+            JsonObject o = obj("transaction_id", id);
+            o.addProperty("status", "success");
+            o.addProperty("send_attempt", "1");
+            o.addProperty("carrier_reference_number", str(t, "partner_ref_id"));
+            return new Resp(201, o);
+        });
+    }
+
+    /** SENDER: top-ups I paid; RECEIVER: top-ups to my phone. */
+    private Resp listTopups(Req r) {
+        return withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject t : topups.values()) {
+                boolean mine = "RECEIVER".equalsIgnoreCase(r.query.get("role"))
+                        ? samePhone(t.getAsJsonObject("instrument").getAsJsonObject("phone_number"), u.getAsJsonObject("phone_number"))
+                        : id(u).equals(str(t, "owner"));
+                if (mine && statusMatches(r, t)) {
+                    list.add(t);
+                }
+            }
+            return ok(obj("topup_transactions_list", list));
+        });
+    }
+
+    // ---- top-up requests ----
+
+    private Resp createRequest(Req r) {
+        return withUser(r, u -> {
+            JsonObject b = r.obj();
+            JsonObject approver = b.has("sender") ? userByPhone(b.getAsJsonObject("sender").getAsJsonObject("phone_number")) : null;
+            if (approver == null) {
+                return error(400, "VALIDATION_ERROR", "INVALID_APPROVER");
+            }
+            if (approver.has("under_18")) {
+                return error(400, "VALIDATION_ERROR", "ERROR_MESSAGE_REQUEST_TO_UNDER_AGE_USER");
+            }
+            String id = uid("R");
+            JsonObject q = b.deepCopy();
+            q.addProperty("id", id);
+            q.addProperty("request_id", id);
+            q.addProperty("status", "INITIATED");
+            q.addProperty("requester", id(u));
+            q.addProperty("approver", id(approver));
+            q.addProperty("time_created", now());
+            q.addProperty("time_updated", now());
+            q.addProperty("reminders", 0);
+            requests.put(id, q);
+            return new Resp(201, null);
+        });
+    }
+
+    private Resp listRequests(Req r) {
+        return withUser(r, u -> {
+            String role = String.valueOf(r.query.get("role")).toUpperCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject q : requests.values()) {
+                if (id(u).equals(str(q, "APPROVER".equals(role) ? "approver" : "requester")) && statusMatches(r, q)) {
+                    JsonObject e = q.deepCopy();
+                    e.addProperty("role", "APPROVER".equals(role) ? "APPROVER" : "REQUESTER");
+                    list.add(e);
+                }
+            }
+            return ok(obj("topup_requests_list", list));
+        });
+    }
+
+    /** REJECTED by the approver; CANCELLED or REMIND by the requester; only from INITIATED. */
+    private Resp patchRequest(Req r) {
+        return withUser(r, u -> {
+            JsonObject q = requests.get(r.m.group(1));
+            if (q == null) {
+                return error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND");
+            }
+            for (JsonElement op : r.arr()) {
+                String value = str(op.getAsJsonObject(), "value");
+                String who = "REJECTED".equals(value) ? "approver" : "requester";
+                if (!id(u).equals(str(q, who))) {
+                    return error(403, "VALIDATION_ERROR", "REJECTED".equals(value) ? "INVALID_APPROVER" : "INVALID_REQUESTER");
+                }
+                if (!"INITIATED".equals(str(q, "status")) || !str(op.getAsJsonObject(), "from").equals(str(q, "status"))) {
+                    return error(400, "VALIDATION_ERROR", "INVALID_OPERATION");
+                }
+                if ("REMIND".equals(value)) {
+                    q.addProperty("reminders", q.get("reminders").getAsInt() + 1);
+                } else {
+                    q.addProperty("status", value);
+                }
+                q.addProperty("time_updated", now());
+            }
+            return ok(obj("status", str(q, "status")));
+        });
+    }
+
+    // ---- schedules ----
+
+    private Resp createSchedule(Req r) {
+        return withUser(r, u -> {
+            JsonObject b = r.obj();
+            if (!u.has("billing_agreement")) {
+                return error(400, "TOPUP_USER_EXCEPTION", "BA_REVOKED");
+            }
+            if (str(b, "recurrence").isEmpty() || str(b, "start_date").isEmpty() || !b.has("instrument")) {
+                return error(400, "VALIDATION_ERROR", "INTERNAL_VALIDATION_ERROR");
+            }
+            String id = uid("S");
+            JsonObject s = b.deepCopy();
+            s.addProperty("schedule_id", id);
+            s.addProperty("request_id", id);
+            s.addProperty("status", "ACTIVE");
+            s.addProperty("owner", id(u));
+            s.addProperty("time_created", now());
+            s.addProperty("time_updated", now());
+            schedules.put(id, s);
+            return new Resp(201, null);
+        });
+    }
+
+    private Resp listSchedules(Req r) {
+        return withUser(r, u -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject s : schedules.values()) {
+                if (id(u).equals(str(s, "owner")) && statusMatches(r, s)) {
+                    list.add(s);
+                }
+            }
+            JsonObject o = obj("topup_schedules_list", list);
+            o.add("links", new JsonArray());
+            return ok(o);
+        });
+    }
+
+    /** Each entry replaces one field (status, start_date, recurrence, topup_amount, product_catalogue). */
+    private Resp patchSchedule(Req r) {
+        return withUser(r, u -> {
+            JsonObject s = schedules.get(r.m.group(1));
+            if (s == null || !id(u).equals(str(s, "owner"))) {
+                return error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND");
+            }
+            for (JsonElement e : r.arr()) {
+                JsonObject op = e.getAsJsonObject();
+                String field = str(op, "path").replaceAll("^/", "");
+                if (!s.has(field) && !"product_catalogue".equals(field)) {
+                    return error(400, "VALIDATION_ERROR", "INVALID_OPERATION");
+                }
+                JsonElement v = op.get("value");
+                if ("topup_amount".equals(field) && v.isJsonPrimitive()) {
+                    v = amount(Integer.parseInt(v.getAsString()));
+                }
+                s.add(field, v);
+            }
+            s.addProperty("time_updated", now());
+            return ok(s);
+        });
+    }
+
+    // ---- notification settings, offers ----
+
+    private JsonObject settings(String device) {
+        return deviceSettings.computeIfAbsent(device, d -> data.getAsJsonObject("notification_settings").deepCopy());
+    }
+
+    private Resp putSettings(Req r) {
+        JsonObject s = settings(r.m.group(1));
+        for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) {
+            if (s.has(e.getKey())) {
+                s.add(e.getKey(), e.getValue());
+            }
+        }
+        return ok(s);
+    }
+
+    /** Ads of the placements asked for. */
+    private Resp offers(Req r) {
+        JsonArray ads = new JsonArray();
+        JsonArray placements = r.obj().has("targetPlacements") ? r.obj().getAsJsonArray("targetPlacements") : new JsonArray();
+        for (JsonElement p : placements) {
+            JsonElement ad = data.getAsJsonObject("ads").get(str(p.getAsJsonObject(), "placementCode"));
+            if (ad != null) {
+                ads.add(ad);
+            }
+        }
+        JsonObject result = obj("ads", ads);
+        result.addProperty("objectType", "result");
+        result.add("warnings", new JsonArray());
+        return ok(obj("result", result));
+    }
+
+    private Resp saveOffer(Req r) {
+        JsonObject b = r.obj();
+        if (str(b, "offer_program_id").isEmpty()) {
+            return error(400, "VALIDATION_ERROR", "INVALID_REQUEST_DATA");
+        }
+        JsonObject o = obj("offer_id", uid("OF"));
+        o.add("offer_type", b.get("offer_type"));
+        o.addProperty("redemption_code", uid("RC"));
+        o.addProperty("lifecycle_status", "SAVED");
+        return new Resp(201, o);
+    }
+
+    // ---- wallet: cards, preference, balance ----
+
+    private JsonObject wallet(JsonObject u) {
+        JsonObject w = obj("paymentCards", u.getAsJsonArray("cards"));
+        w.add("accountBalance", obj("total", obj("value", 0)));
+        w.getAsJsonObject("accountBalance").getAsJsonObject("total").add("currencyCode", data.get("currency_code"));
+        return w;
+    }
+
+    private Resp addCard(Req r) {
+        return withUser(r, u -> {
+            JsonObject b = r.obj();
+            String number = str(b, "cardNumber").replaceAll("\\D", "");
+            if (number.length() < 12 || !luhn(number)) {
+                return error(400, "INVALID_CARD", "The card number is not valid");
+            }
+            JsonObject card = obj("uniqueId", uid("CC"));
+            card.addProperty("cardNumberPartial", number.substring(number.length() - 4));
+            card.add("cardType", b.get("cardType"));
+            card.add("expirationMonth", b.get("expirationMonth"));
+            card.add("expirationYear", b.get("expirationYear"));
+            card.addProperty("isPreferred", u.getAsJsonArray("cards").size() == 0);
+            u.getAsJsonArray("cards").add(card);
+            return ok(card);
+        });
+    }
+
+    private static boolean luhn(String n) {
+        int sum = 0;
+        for (int i = 0; i < n.length(); i++) {
+            int d = n.charAt(n.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private Resp deleteCard(Req r) {
+        return withUser(r, u -> {
+            JsonArray cards = u.getAsJsonArray("cards");
+            for (int i = 0; i < cards.size(); i++) {
+                if (r.m.group(1).equals(str(cards.get(i).getAsJsonObject(), "uniqueId"))) {
+                    cards.remove(i);
+                    return ok(new JsonObject());
+                }
+            }
+            return error(404, "RESOURCE_NOT_FOUND", "No such card");
+        });
+    }
+
+    private Resp preferred(Req r) {
+        return withUser(r, u -> {
+            String want = r.body.toString();
+            boolean found = false;
+            for (JsonElement c : u.getAsJsonArray("cards")) {
+                boolean is = want.contains(str(c.getAsJsonObject(), "uniqueId"));
+                c.getAsJsonObject().addProperty("isPreferred", is);
+                found |= is;
+            }
+            return found ? ok(wallet(u)) : error(404, "RESOURCE_NOT_FOUND", "No such funding instrument");
+        });
+    }
+
+    // ---- partner stores ----
+
+    private Resp partnerStores(Req r) {
+        JsonArray stores = new JsonArray();
+        String category = r.query.get("categoryId");
+        for (JsonElement s : data.getAsJsonArray("partner_stores")) {
+            if (category == null || category.equals(str(s.getAsJsonObject(), "categoryId"))) {
+                stores.add(s);
+            }
+        }
+        return ok(obj("stores", stores));
+    }
+
+    private Resp tab(Req r) {
+        return withUser(r, u -> {
+            if (u.getAsJsonArray("cards").size() == 0) {
+                return error(400, "TabNoFundingSource", "102");
+            }
+            JsonObject tab = obj("id", uid("TAB"));
+            tab.addProperty("locationId", r.m.group(1));
+            tab.addProperty("status", "ACTIVE");
+            return ok(tab);
+        });
+    }
+
+    // ---- helpers ----
+
+    private Resp found(JsonObject o, Req r) {
+        return withUser(r, u -> o == null ? error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND") : ok(o));
+    }
+
+    private static boolean statusMatches(Req r, JsonObject o) {
+        String s = r.query.get("status");
+        return s == null || s.isEmpty() || s.equalsIgnoreCase(str(o, "status"));
+    }
+
+    private JsonObject userByPhone(JsonObject phone) {
+        for (JsonObject u : users.values()) {
+            if (samePhone(u.getAsJsonObject("phone_number"), phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static boolean samePhone(JsonObject a, JsonObject b) {
+        String x = str(a, "national_number");
+        return !x.isEmpty() && x.equals(str(b, "national_number"));
+    }
+
+    /** The phone of a body: phone_number as an object, a plain number, or the instrument's. */
+    private static JsonObject phoneOf(JsonObject b) {
+        JsonElement p = b.get("phone_number");
+        if (p == null && b.has("instrument")) {
+            p = b.getAsJsonObject("instrument").get("phone_number");
+        }
+        if (p != null && p.isJsonObject()) {
+            return p.getAsJsonObject();
+        }
+        return obj("national_number", p == null || p.isJsonNull() ? "" : p.getAsString().replaceAll("\\D", ""));
+    }
+
+    private JsonObject sender(JsonObject u) {
+        JsonObject s = obj("type", "PHONE");
+        s.add("phone_number", u.get("phone_number"));
+        return s;
+    }
+
+    private JsonObject amount(int minorUnits) {
+        JsonObject a = obj("value", String.valueOf(minorUnits));
+        a.add("currency_code", data.get("currency_code"));
+        return a;
+    }
+
+    private static String now() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date());
+    }
+
+    private static String uid(String prefix) {
+        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+    }
+
+    private static String id(JsonObject u) {
+        return str(u, "id");
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonObject obj(String k, Object v) {
+        JsonObject o = new JsonObject();
+        if (v instanceof JsonElement) {
+            o.add(k, (JsonElement) v);
+        } else if (v instanceof Boolean) {
+            o.addProperty(k, (Boolean) v);
+        } else if (v instanceof Number) {
+            o.addProperty(k, (Number) v);
+        } else {
+            o.add(k, v == null ? null : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    private static JsonArray array(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static Resp ok(JsonObject o) {
+        return new Resp(200, o);
+    }
+}
