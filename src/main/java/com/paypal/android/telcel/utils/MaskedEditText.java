@@ -48,6 +48,15 @@ public class MaskedEditText extends AppCompatEditText {
         }
     }
 
+    /**
+     * With unmasked true, the typed digits only, without the mask's own characters; otherwise the
+     * text as shown.
+     */
+    public String getText(boolean unmasked) {
+        String text = getText().toString();
+        return unmasked ? text.replaceAll("[^\\d]", "") : text;
+    }
+
     private String applyMask(String text) {
         String digits = text.replaceAll("[^\\d]", "");
         StringBuilder out = new StringBuilder();

@@ -13,7 +13,7 @@ public abstract class TopupAbstractBasePresenter extends VerificationPresenter {
      * Loads the account profile; on success it clears first-time use, subscribes this device to
      * notifications and only then starts the OTP check.
      */
-    private void retrieveProfileAndSubscribe() {
+    protected void retrieveProfileAndSubscribe() {
         getView().showInProgressDialog(true, getView().getString(R.string.WaitLoader_RetrievingProfileInformation));
         retrieveAccountProfileWithCallBack(new OperationListener<Object>() {
 
