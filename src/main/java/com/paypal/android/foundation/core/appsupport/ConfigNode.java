@@ -189,7 +189,7 @@ public class ConfigNode {
      *
      * @see #defineChildNode(Class, String)
      */
-    public void defineNodes() {
+    protected void defineNodes() {
     }
 
     /**
@@ -198,7 +198,7 @@ public class ConfigNode {
      *
      * @see #defineValue(String, String)
      */
-    public void defineValues() {
+    protected void defineValues() {
     }
 
     /*

@@ -97,7 +97,7 @@ public class Address extends ModelObject<MutableAddress> implements Formatted, P
     //region PropertySet subclass
 
     @Override
-    public Class propertySetClass() {
+    protected Class propertySetClass() {
         return Address.AddressPropertySet.class;
     }
 

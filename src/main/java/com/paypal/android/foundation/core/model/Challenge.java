@@ -23,7 +23,7 @@ public abstract class Challenge<T extends ChallengePresenter> extends DataObject
         //region DataObject overrides
 
         @Override
-        public void defineProperties() {
+        protected void defineProperties() {
             super.defineProperties();
             addProperty(Property.modelProperty(KEY_Challenge_failureMessage, ServiceMessage.class,
                 PropertyTraits.traits().optional(), null));
@@ -35,7 +35,7 @@ public abstract class Challenge<T extends ChallengePresenter> extends DataObject
     }
 
     @Override
-    public Class propertySetClass() {
+    protected Class propertySetClass() {
         return ChallengePropertySet.class;
     }
 

@@ -70,12 +70,12 @@ public abstract class DisplayableEnum<T extends Enum>  extends DataObject {
         public static final String KEY_DisplayableEnum_displayText = "displayText";
         public static final String KEY_DisplayableEnum_description = "description";
 
-        public abstract String getEnumKey();
+        protected abstract String getEnumKey();
 
-        public abstract EnumPropertyTranslator getEnumPropertyTranslator();
+        protected abstract EnumPropertyTranslator getEnumPropertyTranslator();
 
         @Override
-        public void defineProperties() {
+        protected void defineProperties() {
             super.defineProperties();
             // getEnumKey is called here and again by the constructor, so it must return the same
             // key every time.

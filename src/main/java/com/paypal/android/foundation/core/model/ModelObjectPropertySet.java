@@ -4,10 +4,10 @@ public abstract class ModelObjectPropertySet<T extends UniqueId> extends Propert
 
     public static final String KEY_modelObject_uniqueId = "uniqueId";
 
-    abstract public Class<T> uniqueIdClass();
+    abstract protected Class<T> uniqueIdClass();
 
     @Override
-    public void defineProperties() {
+    protected void defineProperties() {
         super.defineProperties();
         // Every model object needs a non-empty, sensitive uniqueId, translated into the subclass's
         // id class.

@@ -24,7 +24,7 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
     private T baselineObject;
 
 
-    public abstract Class propertySetClass();
+    protected abstract Class propertySetClass();
 
 
     //region init
@@ -310,7 +310,7 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
      * @param sourcePropertySet
      */
 
-    public void assignMembersFromPropertySet(PropertySet sourcePropertySet) {
+    protected void assignMembersFromPropertySet(PropertySet sourcePropertySet) {
         CommonContracts.requireNonNull(sourcePropertySet);
 
         if (sourcePropertySet == null) return;

@@ -10,7 +10,7 @@ public abstract class NamedModelObjectPropertySet<T extends UniqueId> extends Mo
      * non-empty.
      */
     @Override
-    public void defineProperties() {
+    protected void defineProperties() {
         super.defineProperties();
         addProperty(Property.stringProperty(KEY_named_name, PropertyTraits.traits().required().nonEmpty(), null));
         addProperty(Property.stringProperty(KEY_named_shortName, PropertyTraits.traits().optional().nonEmpty(), null));

@@ -33,7 +33,7 @@ public class PartialResult extends DataObject implements MultiFailureMessages {
     }
 
     @Override
-    public Class propertySetClass() {
+    protected Class propertySetClass() {
         return PartialResultPropertySet.class;
     }
 
@@ -50,7 +50,7 @@ public class PartialResult extends DataObject implements MultiFailureMessages {
         public static final String KEY_partialResult_failureMessages = "failureMessagesWithResourceInfo";
 
         @Override
-        public void defineProperties() {
+        protected void defineProperties() {
             super.defineProperties();
             addProperty(Property.listProperty(KEY_partialResult_failureMessages, DataObject.class, PropertyTraits.traits().optional(),
                     null));

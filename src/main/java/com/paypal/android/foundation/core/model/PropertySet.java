@@ -155,7 +155,7 @@ public abstract class PropertySet {
     }
 
     // Intended to be overridden.
-    public void configureProperties() {
+    protected void configureProperties() {
         // no properties for this object
     }
     // +-----------------------------------------------------------------------------

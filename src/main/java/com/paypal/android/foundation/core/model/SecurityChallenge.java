@@ -23,7 +23,7 @@ public abstract class SecurityChallenge extends Challenge {
     }
 
     @Override
-    public Class propertySetClass() {
+    protected Class propertySetClass() {
         return SecurityChallengeObjectPropertySet.class;
     }
 

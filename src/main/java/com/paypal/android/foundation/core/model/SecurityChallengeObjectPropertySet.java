@@ -4,7 +4,7 @@ public class SecurityChallengeObjectPropertySet extends Challenge.ChallengePrope
     public static final String KEY_ChallengeObject_nonce = "nonce";
 
     @Override
-    public void defineProperties() {
+    protected void defineProperties() {
         super.defineProperties();
         // Optional, but must be a non-empty string when present.
         addProperty(Property.stringProperty(KEY_ChallengeObject_nonce, PropertyTraits.traits().optional().nonEmpty(), null));

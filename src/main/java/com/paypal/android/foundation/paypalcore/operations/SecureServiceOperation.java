@@ -128,7 +128,7 @@ public abstract class SecureServiceOperation<TResult extends IDataObject> extend
     }
 
     @Override
-    public void updateHeaders(Map<String, String> headers) {
+    protected void updateHeaders(Map<String, String> headers) {
         String developerId = FoundationPayPalCore.serviceConfig().getDeveloperId();
         // With no configured id the header is left out rather than sent empty.
         if (developerId != null) {

@@ -388,7 +388,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      *
      * @param params The parameters that will be sent with the request. This map must be updated with any relevant parameter.
      */
-    public void updateParams(Map<String, String> params) {
+    protected void updateParams(Map<String, String> params) {
     }
 
     /**
@@ -398,7 +398,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      *
      * @param headers The headers that will be sent with the request. This map must be updated with any relevant parameter.
      */
-    public void updateHeaders(Map<String, String> headers) {
+    protected void updateHeaders(Map<String, String> headers) {
 
     }
 

@@ -27,7 +27,7 @@ public abstract class JsonUsageTrackerPlugin implements UsageTrackerPlugin{
         mUsageDataMap= convertJsonToUsageDataMap(ResourceUtil.getJSONObjectFromRawResource(context, getJsonResourceId()));
     }
 
-    public abstract int getJsonResourceId();
+    protected abstract int getJsonResourceId();
 
     /**
      * Expects a top-level object whose values are all objects, for example {"eventName": {"key":
