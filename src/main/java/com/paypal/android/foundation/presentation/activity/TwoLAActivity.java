@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.paypal.android.foundation.core.appsupport.Events;
 import com.paypal.android.foundation.presentation.R;
 import com.paypal.android.foundation.presentation.TwoLaChallengeParams;
+import com.paypal.android.foundation.presentation.event.CompletedTwoLaEvent;
 import com.paypal.android.foundation.presentationcore.utils.WebViewUtil;
 
 import java.util.HashMap;
@@ -86,11 +87,13 @@ public class TwoLAActivity extends FoundationPresentationActivity<TwoLaChallenge
                 // Both outcomes use the same event name; only the boolean "twoLaChallengeResult"
                 // tells them apart.
                 Events.trigger("twoLaChallengeCompleted", bundle);
+                new CompletedTwoLaEvent(true).post();
                 result = true;
             } else if (isChallengeFailure(url)) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("twoLaChallengeResult", false);
                 Events.trigger("twoLaChallengeCompleted", bundle);
+                new CompletedTwoLaEvent(false).post();
                 result = true;
             } else if (canContactSupport(url, TEL_PREFIX)) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
