@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.paypal.android.foundation.core.message.FailureMessage;
+import com.paypal.android.foundation.core.operations.OperationListener;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.common.app.BasePresenter;
 import com.paypal.android.telcel.commonFromBase.valueobject.TopupApiServError;
@@ -7,6 +9,8 @@ import com.paypal.android.telcel.commonFromBase.valueobject.TopupRequestStatusVO
 import com.paypal.android.telcel.commonFromBase.valueobject.TopupRequestsGetResponseVO;
 import com.paypal.android.telcel.commonFromBase.walletservicecallbacks.GetTopupRequestCallBack;
 import com.paypal.android.telcel.commonFromBase.walletservicecallbacks.PatchTopupRequestCallBack;
+import com.paypal.android.telcel.notifications.common.NotificationManager;
+import com.paypal.android.telcel.utils.SharedPrefsUtils;
 
 /**
  * Base for top-up presenters. Subclasses supply the request id and handle results. Every request
@@ -37,6 +41,31 @@ public abstract class TopupPresenter extends BasePresenter {
 			                }
 		                }
 		);
+	}
+
+	/**
+	 * Loads the account profile; on success it clears first-time use, subscribes this device to
+	 * notifications and then loads the top-up request (as TopupAbstractBasePresenter does before
+	 * its OTP check).
+	 */
+	protected void retrieveProfileAndSubscribe() {
+		getView().showInProgressDialog(true, getView().getString(R.string.WaitLoader_RetrievingProfileInformation));
+		retrieveAccountProfileWithCallBack(new OperationListener<Object>() {
+			@Override
+			public void onSuccess(final Object response) {
+				getView().showInProgressDialog(false);
+				SharedPrefsUtils.setFirstTimeUse(getView().getApplicationContext(), false);
+				getWalletService().subscribeToNotifications(NotificationManager.getRegistrationId(getView().getApplicationContext()));
+				loadTopupRequest();
+			}
+
+			@Override
+			public void onFailure(final FailureMessage failureMessage) {
+				getView().showInProgressDialog(false);
+				handleError(failureMessage);
+				getView().close();
+			}
+		});
 	}
 
 	public void presentPatchTopupRequest(TopupRequestStatusVO[] topupRequests) {

@@ -7,8 +7,8 @@ import com.paypal.android.foundation.core.message.FailureMessage;
  *
  * @param <TResult> the result type of the operation
  */
-public interface OperationListener<TResult> {
-    void onSuccess(TResult result);
+public abstract class OperationListener<TResult> {
+    public abstract void onSuccess(TResult result);
 
-    void onFailure(FailureMessage failureMessage);
+    public abstract void onFailure(FailureMessage failureMessage);
 }

@@ -136,6 +136,16 @@ public class AccountProfile extends ModelObject {
         return addresses.isEmpty() ? null : addresses.get(0);
     }
 
+    /** The primary phone, else the first one; null when there is none. */
+    public Phone getPrimaryPhone() {
+        for (Phone phone : phones) {
+            if (phone.isPrimary()) {
+                return phone;
+            }
+        }
+        return phones.isEmpty() ? null : phones.get(0);
+    }
+
     /** The primary mobile phone, else a confirmed one, else any mobile phone; null when none. */
     public Phone getPreferredMobilePhone() {
         Phone preferred = null;

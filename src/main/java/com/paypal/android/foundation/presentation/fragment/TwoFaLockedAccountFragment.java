@@ -9,22 +9,26 @@ import android.view.ViewGroup;
 import com.paypal.android.foundation.presentation.R;
 import com.paypal.android.foundation.presentation.instrumentation.UsageTrackerKeys;
 import com.paypal.android.foundation.presentationcore.utils.safeclick.SafeClickListener;
-import com.paypal.android.foundation.presentationcore.utils.safeclick.SafeClickVerifierListener;
 
 /**
  * The 2FA locked account presentation. The unlock and call-us taps go to the hosting activity's
- * safe-click handling.
+ * safe-click listener.
  */
 public class TwoFaLockedAccountFragment extends TwoFaBaseFragment {
 
     /**
-     * The hosting activity must implement this and SafeClickVerifierListener.
+     * The hosting activity must implement this.
      */
     public interface TwoFALockedAccountFragmentListener {
         /**
          * Called when the user asks to call the help desk.
          */
         void onCallUsClicked();
+
+        /**
+         * @return the listener that handles the unlock and call-us taps
+         */
+        SafeClickListener getSafeClickListener();
     }
 
     public static TwoFaLockedAccountFragment newInstance() {
@@ -34,7 +38,7 @@ public class TwoFaLockedAccountFragment extends TwoFaBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstance) {
         View root = inflater.inflate(R.layout.twofa_locked_account_fragment, parent, false);
-        SafeClickListener safeClickListener = new SafeClickListener((SafeClickVerifierListener) getActivity());
+        SafeClickListener safeClickListener = ((TwoFALockedAccountFragmentListener) getActivity()).getSafeClickListener();
         root.findViewById(R.id.twofa_account_unlock).setOnClickListener(safeClickListener);
         root.findViewById(R.id.call_us_message_label).setOnClickListener(safeClickListener);
         return root;

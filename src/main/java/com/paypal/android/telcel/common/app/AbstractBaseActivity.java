@@ -142,7 +142,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 
     protected Drawer mDrawer;
 
-    public abstract IBasePresenter getPresenter();
+    protected abstract IBasePresenter getPresenter();
 
     /**
      * Listens on the local broadcast manager only, registered in onCreate and unregistered in
@@ -409,7 +409,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
      *
      * @return true to use the navigation drawer
      */
-    public boolean useNavigationDrawer() {
+    protected boolean useNavigationDrawer() {
         return true;
     }
 
@@ -418,7 +418,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
      *
      * @return true to use the toolbar
      */
-    public boolean useToolbar() {
+    protected boolean useToolbar() {
         return true;
     }
 
@@ -645,7 +645,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         activityAvailable = true;
@@ -695,7 +695,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(authUnbindReceiver);
         unBindToWalletService();

@@ -605,7 +605,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
      * to show Toolbar or not depending on the activity
      * @return true if Toolbar should be shown
      */
-    public boolean useToolbar() {
+    protected boolean useToolbar() {
         return true;
     }
 
@@ -805,15 +805,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
      * These default hooks all show the generic error; subclasses override the ones they handle
      * differently.
      */
-    public void handleUnknownError() {
+    protected void handleUnknownError() {
         showGenericError();
     }
 
-    public void handlePartnerTimeoutError() {
+    protected void handlePartnerTimeoutError() {
         showGenericError();
     }
 
-    public void handleNumberUnknownError() {
+    protected void handleNumberUnknownError() {
         showGenericError();
     }
 
@@ -829,12 +829,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
         startActivityForResult(i, 3002);
     }
 
-    public void handleInvalidAmountError() {
+    protected void handleInvalidAmountError() {
         showGenericError();
     }
 
 
-    public void handleBraintreeDeclinedError() {
+    protected void handleBraintreeDeclinedError() {
         showGenericError();
     }
 
@@ -1177,7 +1177,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before binding so the first connection reaches onServiceConnected.
         readyToConnect = true;
@@ -1226,7 +1226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         Timber.i("Activity resumed: " + this.getClass().getName());
         Crashlytics.log(Log.VERBOSE, this.getClass().getSimpleName(), "Activity resumed: " + this.getClass().getName());
@@ -1241,7 +1241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);

@@ -456,13 +456,13 @@ public abstract class BasePresenter implements IBasePresenter
 	/**
 	 * Called when BasePresenter has been initialized and a valid IWalletService object has been passed to it.
 	 */
-	public abstract void onServiceConnected();
+	protected abstract void onServiceConnected();
 
 	/**
 	 * Almost every method here calls getView(), so it must return a view for the presenter's whole
 	 * lifetime.
 	 */
-	public abstract IBaseView getView();
+	protected abstract IBaseView getView();
 
 	@Override
 	public void viewCreated() {

@@ -15,9 +15,9 @@ import timber.log.Timber;
  */
 public abstract class VerificationBaseActivity extends AbstractBaseActivity {
 
-  @Override public abstract IVerificationView.IVerificationPresenter getPresenter();
+  @Override protected abstract IVerificationView.IVerificationPresenter getPresenter();
 
-  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+  @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
     switch (requestCode) {

@@ -77,12 +77,12 @@ public class ManageRequestDetailsRoleApproverPresenter extends TopupPresenter im
     }
 
     @Override
-    String getRequestId() {
+    protected String getRequestId() {
         return view.guiGetReqId();
     }
 
     @Override
-    void handleTopupRequest(final TopupRequestsGetResponseVO request ) {
+    protected void handleTopupRequest(final TopupRequestsGetResponseVO request ) {
         // The dialog is hidden in both callbacks below before any further work starts.
         view.showInProgressDialog(true,view.getString(R.string.Topup_PleaseWaitMessage));
         getProductCatalogUncached(new GetProductCatalogCallBack() {
@@ -368,12 +368,12 @@ public class ManageRequestDetailsRoleApproverPresenter extends TopupPresenter im
     }
 
     @Override
-    void onTopupPatched() {
+    protected void onTopupPatched() {
         view.guiShowTopupRequestPatchSuccess();
     }
 
     @Override
-    void onPatchError() {
+    protected void onPatchError() {
         view.guiShowTopupRequestPatchFail();
     }
 

@@ -30,7 +30,7 @@ public class ManageRequestDetailsRoleRequesterPresenter extends TopupPresenter
     private String contactName;
 
     @Override
-    void handleTopupRequest(final TopupRequestsGetResponseVO vo) {
+    protected void handleTopupRequest(final TopupRequestsGetResponseVO vo) {
 
         // 122: contact book permission request code
         view.getPermission(122,
@@ -96,17 +96,17 @@ public class ManageRequestDetailsRoleRequesterPresenter extends TopupPresenter
     }
 
     @Override
-    String getRequestId() {
+    protected String getRequestId() {
         return view.guiGetReqId();
     }
 
     @Override
-    void onTopupPatched() {
+    protected void onTopupPatched() {
         view.guiShowTopupRequestPatchSuccess(contactName);
     }
 
     @Override
-    void onPatchError() {
+    protected void onPatchError() {
         view.guiShowTopupRequestPatchFail();
     }
 
