@@ -156,7 +156,7 @@ public class MutableAccountIdentificationInfo extends MutableDataObject<AccountI
         static protected final String KEY_AccountIdentificationInfo_address = "address";
 
         @Override
-        public void defineProperties() {
+        protected void defineProperties() {
             super.defineProperties();
             addProperty(Property.mutableModelProperty(KEY_AccountIdentificationInfo_dateOfBirth,
                     MutableDateSansTime.class, PropertyTraits.traits().optional().sensitive(), null));

@@ -204,7 +204,7 @@ public class AuthenticationChallengeManager
         // Credentials taken from the login operation let the user token operation be created
         // directly, without presenting a credentials challenge.
         return queueOperationForAuthenticationAtTier(AuthenticationTier.UserAccessToken_AuthenticatedState,
-                operation, operationListener, operation.a());
+                operation, operationListener, operation.getCredentials());
     }
 
     @Override
@@ -367,12 +367,12 @@ public class AuthenticationChallengeManager
 
     private boolean isCurrentOperationThirdParty() {
         // Because && binds tighter than ||, this reads as (user token operation with third-party
-        // params) or (2FA submit operation whose a() is non-null).
+        // params) or (2FA submit operation with third-party params).
         return currentSecurityOperation instanceof UserAccessTokenOperation &&
                 ((UserAccessTokenOperation)currentSecurityOperation).getThirdPartyOperationParams() !=
                         null ||
                 currentSecurityOperation instanceof TwoFaMethodSubmitOperation &&
-                        ((TwoFaMethodSubmitOperation)currentSecurityOperation).a() !=
+                        ((TwoFaMethodSubmitOperation)currentSecurityOperation).getThirdPartyOperationParams() !=
                         null;
     }
 

@@ -16,7 +16,7 @@ public abstract class BaseTokenOperation<T extends DataObject> extends SecurityO
     }
 
     @Override
-    public String getEndpoint() {
+    protected String getEndpoint() {
         return "/v1/mfsauth/proxy-auth/token";
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseTokenOperation<T extends DataObject> extends SecurityO
 
     }
 
-    public abstract TokenResult getTokenResult(T result);
+    protected abstract TokenResult getTokenResult(T result);
 
-    public abstract boolean isValidTokenResult(TokenResult tokenResult);
+    protected abstract boolean isValidTokenResult(TokenResult tokenResult);
 }

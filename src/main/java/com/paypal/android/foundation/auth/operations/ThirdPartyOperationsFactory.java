@@ -40,11 +40,11 @@ public class ThirdPartyOperationsFactory {
         CommonContracts.requireAny(merchantOrderId);
         CommonContracts.requireAny(challengePresenter);
 
-        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.createNativeParams(thirdPartyClientId, merchantOrderId);
+        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.forThirdPartyClient(thirdPartyClientId, merchantOrderId);
         UserAccessTokenOperation userAccessTokenOperation = new UserAccessTokenOperation(params);
         OperationFactoryHelper.setChallengePresenter(userAccessTokenOperation, challengePresenter);
-        // The proxy also gets the payment context taken from the params built above.
-        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getPaymentContext());
+        // The proxy also gets the flow type taken from the params built above.
+        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getType());
     }
 
     /**
@@ -55,10 +55,10 @@ public class ThirdPartyOperationsFactory {
         CommonContracts.requireNonEmptyString(redirectUrl);
         CommonContracts.requireAny(challengePresenter);
 
-        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.createNativeParams(redirectUrl);
+        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.forEcViewUrl(redirectUrl);
         UserAccessTokenOperation userAccessTokenOperation = new UserAccessTokenOperation(params);
         OperationFactoryHelper.setChallengePresenter(userAccessTokenOperation, challengePresenter);
-        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getPaymentContext());
+        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getType());
     }
 
     /**
@@ -68,10 +68,10 @@ public class ThirdPartyOperationsFactory {
         CommonContracts.requireNonEmptyString(merchantOrderId);
         CommonContracts.requireAny(challengePresenter);
 
-        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.createWebParams(merchantOrderId);
+        ThirdPartySinglePaymentOperationParams params = ThirdPartySinglePaymentOperationParams.forEcTransaction(merchantOrderId);
         UserAccessTokenOperation userAccessTokenOperation = new UserAccessTokenOperation(params);
         OperationFactoryHelper.setChallengePresenter(userAccessTokenOperation, challengePresenter);
-        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getPaymentContext());
+        return new ThirdPartySinglePaymentProxyOperation(userAccessTokenOperation, params.getType());
     }
 
     public static Operation<PartnerWalletIssuanceData> newPartnerWalletIssuanceOperation(@NonNull String clientId,

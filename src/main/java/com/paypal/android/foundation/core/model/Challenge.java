@@ -44,7 +44,7 @@ public abstract class Challenge<T extends ChallengePresenter> extends DataObject
     //region IDataObject methods
 
     @Override
-    public boolean requiresPropertyRegistrationCheck() {
+    protected boolean requiresPropertyRegistrationCheck() {
         // Challenges skip the abstract-superclass walk that DataObject performs.
         return false;
     }
@@ -82,7 +82,7 @@ public abstract class Challenge<T extends ChallengePresenter> extends DataObject
 
     //region overloads
 
-    public void presentChallenge(T challengePresenter) {
+    protected void presentChallenge(T challengePresenter) {
         // The base version only signals that a subclass must override it.
         CommonContracts.requireShouldImplement();
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Base for objects backed by a PropertySet. Construction creates the set, fills it and validates
  * it, and throws IllegalStateException on any failure, so no half-built instance is returned.
  */
-public abstract class DataObject<MT extends IMutableDataObject> implements IDataObject<MT>
+public abstract class DataObject<MT extends IMutableDataObject> extends PropertySetObject implements IDataObject<MT>
 {
     //region Private constants
 
@@ -47,7 +47,7 @@ public abstract class DataObject<MT extends IMutableDataObject> implements IData
 
     //region Virtual methods
 
-    public boolean requiresPropertyRegistrationCheck() {
+    protected boolean requiresPropertyRegistrationCheck() {
         // Returns true when any superclass between this class and DataObject or ModelObject is
         // abstract. The class itself is not checked. C extends abstract B extends DataObject gives
         // true, while a direct subclass of DataObject gives false.
@@ -167,12 +167,6 @@ public abstract class DataObject<MT extends IMutableDataObject> implements IData
     */
 
     //region PropertySet-based operations
-
-    public final Object getObject(String key) {
-        // Keys must be non-empty.
-        CommonContracts.requireNonEmptyString(key);
-        return getPropertySet().getObject(key);
-    }
 
     protected final Date getDate(String key) {
         return getPropertySet().getDate(key);

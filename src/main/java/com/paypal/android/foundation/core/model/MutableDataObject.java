@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * parceling.
  */
 public abstract class MutableDataObject<T extends IDataObject, MT extends IMutableDataObject>
-        implements Parcelable, IMutableDataObject<T, MT> {
+        extends PropertySetObject implements Parcelable, IMutableDataObject<T, MT> {
     private static DebugLogger logger = DebugLogger.getLogger(MutableDataObject.class);
     private PropertySet propertySet;
     private T baselineObject;
@@ -376,15 +376,6 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
 
 
     //REGION Accessors
-    protected Object getObject(String propertyName) {
-        CommonContracts.requireNonEmptyString(propertyName);
-        Property property = this.propertySet.getProperty(propertyName);
-        // An unknown property name reads as null, the same as an unset property.
-        return ((property != null)
-                ? property.getObject()
-                : null);
-    }
-
 
     protected void setObject(Object object, String propertyName) {
         // null is accepted and stored. An unknown property name is silently ignored.

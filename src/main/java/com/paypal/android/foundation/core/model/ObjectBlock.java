@@ -5,4 +5,9 @@ package com.paypal.android.foundation.core.model;
  */
 interface ObjectBlock {
     Object apply(Object object, ParsingContext context);
+
+    /** The name ListProperty applies the step under. */
+    default Object convert(Object object, ParsingContext context) {
+        return apply(object, context);
+    }
 }

@@ -247,7 +247,7 @@ public abstract class Operation<TResult> {
         return cancelled;
     }
 
-    public List<String> getSanitizationKeys() {
+    protected List<String> getSanitizationKeys() {
         return sanitizationKeys;
     }
 

@@ -128,6 +128,14 @@ public class AccountProfile extends ModelObject {
 
     /** The primary address, else the first one; null when there is none. */
     public Address getPrimaryAddress() {
+        return getPrimaryAddress(addresses);
+    }
+
+    /** The primary address of the list, else its first one; null when the list is null or empty. */
+    public static Address getPrimaryAddress(List<Address> addresses) {
+        if (addresses == null) {
+            return null;
+        }
         for (Address address : addresses) {
             if (address.isPrimary()) {
                 return address;

@@ -43,7 +43,7 @@ public abstract class SecureServiceOperation<TResult extends IDataObject> extend
     /**
      * Generate the authorization header that corresponds to the passed-in tier.
      */
-    public Map<String, String> getAuthorizationHeaderForTier(AuthenticationTier tier) {
+    protected Map<String, String> getAuthorizationHeaderForTier(AuthenticationTier tier) {
         return FoundationPayPalCore.getAuthenticationManager().getAuthorizationHeaderForTier(tier);
     }
 
@@ -84,12 +84,12 @@ public abstract class SecureServiceOperation<TResult extends IDataObject> extend
     /**
      * Asks the manager on every call, so the answer follows the current session state.
      */
-    public boolean isAuthenticatedAtTier() {
+    protected boolean isAuthenticatedAtTier() {
         return FoundationPayPalCore.getAuthenticationManager().isAuthenticatedAtTier(getTier());
     }
 
     @Override
-    public void handleTransactionFailure(DataTransaction dataTransaction, OperationListener<TResult> operationListener) {
+    protected void handleTransactionFailure(DataTransaction dataTransaction, OperationListener<TResult> operationListener) {
         // Checked first because the failure message is read from the transaction.
         CommonContracts.requireNonNull(dataTransaction);
 

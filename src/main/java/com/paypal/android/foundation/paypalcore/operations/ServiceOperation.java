@@ -377,7 +377,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      *
      * @return {@code true} if result is OK.
      */
-    public boolean processResult(final TResult result) {
+    protected boolean processResult(final TResult result) {
         return true;
     }
 
@@ -414,14 +414,14 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      * Override to change how a transport or service failure is reported. By default the
      * transaction's failure message is passed to the listener.
      */
-    public void handleTransactionFailure(DataTransaction dataTransaction, OperationListener<TResult> operationListener) {
+    protected void handleTransactionFailure(DataTransaction dataTransaction, OperationListener<TResult> operationListener) {
         completeWithMessage(dataTransaction.getAnyFailureMessage(), operationListener);
     }
 
     /**
      * Override to post-process a validated result before the listener is completed.
      */
-    public void handleResult(TResult result, OperationListener operationListener) {
+    protected void handleResult(TResult result, OperationListener operationListener) {
         completeWithResult(result, operationListener);
     }
 
@@ -480,7 +480,7 @@ public abstract class ServiceOperation<TResult extends IDataObject> extends Oper
      * expected final return value from the service. Any time a service can return such a {@link Challenge},
      * subclasses must override this method.
      */
-    public void handleChallenge(Challenge challenge, OperationListener<TResult> operationListener) {
+    protected void handleChallenge(Challenge challenge, OperationListener<TResult> operationListener) {
         // This is reached only after shouldHandleChallenge() returned true for the same challenge,
         // so this requirement fails unless a subclass overrides the method. Any operation that can
         // receive a non-risk challenge must override it.

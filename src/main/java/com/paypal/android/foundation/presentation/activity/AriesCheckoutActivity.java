@@ -111,11 +111,11 @@ public abstract class AriesCheckoutActivity<T extends AriesCheckoutParams> exten
         }
     }
 
-    public abstract void showConfirmationDialog();
+    protected abstract void showConfirmationDialog();
 
-    public abstract void loadWebView();
+    protected abstract void loadWebView();
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public class AriesWebViewClient extends WebViewClient {
 

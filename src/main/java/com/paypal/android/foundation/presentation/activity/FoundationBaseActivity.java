@@ -61,7 +61,7 @@ public abstract class FoundationBaseActivity extends AppCompatActivity {
      * {@inheritDoc}
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         mSafeToCommitFragmentTransaction = true;
@@ -123,7 +123,7 @@ public abstract class FoundationBaseActivity extends AppCompatActivity {
      * {@inheritDoc}
      */
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved so initializeFlowType and initializeTrafficSource prefer these values on
         // recreation.
@@ -136,7 +136,7 @@ public abstract class FoundationBaseActivity extends AppCompatActivity {
      *
      * @return The layout resource id.
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * When isFlowTypeRequired is true, the bundle must exist and hold a non-empty value. Otherwise

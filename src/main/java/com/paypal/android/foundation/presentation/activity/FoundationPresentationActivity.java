@@ -30,7 +30,7 @@ public abstract class FoundationPresentationActivity<T extends ChallengeParams> 
     private EventSubscriber mFoundationPresentationSubscriber;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         subscribeAndRegisterToEvents();

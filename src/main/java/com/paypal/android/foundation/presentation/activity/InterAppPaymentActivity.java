@@ -57,15 +57,15 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
     private static final String PROFILE_DISPLAY_NAME = "display_name";
     private static final String PROFILE_EMAIL = "email";
 
-    public abstract boolean isValidBundle(Bundle bundle);
+    protected abstract boolean isValidBundle(Bundle bundle);
 
-    public abstract void performThirdPartyOperation(Bundle bundle);
+    protected abstract void performThirdPartyOperation(Bundle bundle);
 
     /**
      * Default false sends an invalid bundle straight to onCancel. An override returning true must
      * start the next activity itself and is not cancelled here.
      */
-    public boolean handleFuturePayment(Bundle bundle) {
+    protected boolean handleFuturePayment(Bundle bundle) {
         return false;
     }
 
@@ -111,7 +111,7 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
      * Public and null-tolerant so direct callers can skip onCancel's checks. A null result still
      * returns an empty intent.
      */
-    public void onPostCancel(Bundle result) {
+    protected void onPostCancel(Bundle result) {
         Intent intent = new Intent();
         if (result != null) {
             intent.putExtras(result);
@@ -130,7 +130,7 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
         onPostSuccess(result);
     }
 
-    public void onPostSuccess(Bundle result) {
+    protected void onPostSuccess(Bundle result) {
         Intent intent = new Intent();
         if (result != null) {
             intent.putExtras(result);
@@ -162,7 +162,7 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Null data is always treated as a cancel with an empty bundle, whatever the request code.
         // With data present, unexpected request codes are ignored.
         if (data != null) {

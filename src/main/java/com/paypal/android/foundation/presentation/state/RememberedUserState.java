@@ -1,6 +1,6 @@
 package com.paypal.android.foundation.presentation.state;
 
-import com.paypal.android.foundation.account.model.AccountProfile;
+import com.paypal.android.foundation.paypalcore.model.AccountProfile;
 import com.paypal.android.foundation.core.FoundationCore;
 import com.paypal.android.foundation.core.model.Email;
 import com.paypal.android.foundation.core.model.Phone;
