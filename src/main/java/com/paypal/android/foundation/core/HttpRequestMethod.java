@@ -8,5 +8,7 @@ public enum HttpRequestMethod {
     POST,
     PUT,
     PATCH,
-    DELETE
+    DELETE,
+    /** A verb the model translator does not know. */
+    Unknown
 }

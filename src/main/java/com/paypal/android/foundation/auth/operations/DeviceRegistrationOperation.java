@@ -69,7 +69,7 @@ class DeviceRegistrationOperation extends SecureServiceOperation<DeviceRegistrat
     }
 
     @Override
-    protected void handleResult(IDataObject dataObject, OperationListener<DeviceRegistrationResult> listener) {
+    protected void handleResult(DeviceRegistrationResult dataObject, OperationListener listener) {
         // The cast relies on this operation being constructed with DeviceRegistrationResult as its
         // result class.
         persistRegistration((DeviceRegistrationResult) dataObject, listener);

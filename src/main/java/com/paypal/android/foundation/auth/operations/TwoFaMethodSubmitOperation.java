@@ -89,8 +89,8 @@ class TwoFaMethodSubmitOperation extends SecurityOperation {
 
     @Override
     protected DataRequest getDataRequestWithPath(final String path,
-                                                 final Map<String, String> headers,
-                                                 final Map<String, String> formParams) {
+                                                 final Map headers,
+                                                 final Map formParams) {
         CommonContracts.requireNonEmptyString(path);
         CommonContracts.requireNonEmptyMap(headers);
         CommonContracts.requireAny(formParams);

@@ -148,7 +148,7 @@ public class DataTransceiver {
             if (this.mPendingWork.pendingMockServerChange) {
                 if (this.mPendingWork.pendingMockServer != null) {
                     if (this.mDeveloperUtil instanceof DataTransceiverDebugConfig) {
-                        ((DataTransceiverDebugConfig) this.mDeveloperUtil).applyMockServer(this.mPendingWork.pendingMockServer);
+                        ((DataTransceiverDebugConfig) this.mDeveloperUtil).setMockServer(this.mPendingWork.pendingMockServer);
                     }
                 } else {
                     this.mDeveloperUtil.disableMockServerUse(false);

@@ -10,12 +10,12 @@ import java.lang.reflect.InvocationTargetException;
  * Converts between enum constants and their names. A value that cannot be converted becomes
  * getUnknown() instead of causing a failure.
  */
-public abstract class EnumPropertyTranslator implements PropertyTranslator {
+public abstract class EnumPropertyTranslator<T> implements PropertyTranslator {
     private static DebugLogger logger = DebugLogger.getLogger(EnumPropertyTranslator.class);
 
-    public abstract Class getEnumClass();
+    public abstract Class<T> getEnumClass();
 
-    public abstract Object getUnknown();
+    public abstract T getUnknown();
 
     public Class getSimpleType() {
         return String.class;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Named lookup value for a phone's type. Its fields are fixed at construction.
  */
-public class PhoneType extends ModelObject implements Named {
+public class PhoneType extends ModelObject<MutablePhoneType> implements Named {
     private String name;
 
     private String shortName;

@@ -30,7 +30,7 @@ class PaymentAgreementCreateOperation extends PaymentAgreementBaseOperation {
     private PaymentAgreementCreateRequest createRequest;
 
     @Override
-    protected boolean processResult(IDataObject dataObject) {
+    protected boolean processResult(PaymentAgreement dataObject) {
         // The result is cast to PaymentAgreement. notifyPairing always returns true, so every
         // result here counts as processed.
         return notifyPairing((PaymentAgreement) dataObject);

@@ -205,7 +205,7 @@ public class AddressBuilder {
 
         // Both parts are read from the AddressFormat singleton at call time.
         AddressDisplayFormat addressDisplayObject = new AddressDisplayFormat();
-        HashMap<String, ArrayList<DefinedCoarseAddressElement>> coarseEntry = AddressFormat.getInstance()
+        List<DefinedCoarseAddress> coarseEntry = AddressFormat.getInstance()
                 .getDefinedCountryAddressCoarseGroup()
                 .getCoarseEntry();
         addressDisplayObject.setCoarseEntry(coarseEntry);

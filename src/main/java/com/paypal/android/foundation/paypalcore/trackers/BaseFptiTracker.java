@@ -121,6 +121,14 @@ abstract class BaseFptiTracker {
     }
 
     /**
+     * @deprecated This method does nothing: the stage endpoint follows the configured base URL.
+     */
+    @Deprecated
+    final void setUseStageTrackingUrl(boolean use) {
+
+    }
+
+    /**
      * Sets legacy channel, used for legacy UsageData.
      *
      * @param legacyChannel the legacy channel

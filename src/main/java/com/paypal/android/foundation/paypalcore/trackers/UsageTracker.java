@@ -89,7 +89,7 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
      * @param siteChannel site channel
      */
     public void setSiteChannel(String siteChannel) {
-        mFPTITracker.setSiteChannel(siteChannel);
+        mFPTITracker.setChannel(siteChannel);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
      * @param siteVersion site version
      */
     public void setSiteVersion(String siteVersion) {
-        mFPTITracker.setSiteVersion(siteVersion);
+        mFPTITracker.setServiceVersion(siteVersion);
     }
 
     @VisibleForTesting
@@ -140,12 +140,12 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
      */
     @Deprecated
     public int getTrackerQueueCount() {
-        return mFPTITracker.getQueueCount();
+        return mFPTITracker.getPendingCount();
     }
 
     @VisibleForTesting
     public void setDisableNetworkData(boolean disable) {
-        mFPTITracker.setDisableNetworkData(disable);
+        mFPTITracker.setSuppressed(disable);
     }
 
     public void setDelegate(UsageTrackerDelegate delegate) {
@@ -357,8 +357,8 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
         // This writes into the instance it is given and overwrites any existing "eventName" entry.
         // The session's last impression time is set to now before the event is queued.
         usageDataToSend.put(kUsageTrackerIdentifierEventName, eventName);
-        mFPTITracker.getSession().setLastImpressionTimeInEpochMilliSeconds(System.currentTimeMillis());
-        mFPTITracker.track(usageDataToSend);
+        mFPTITracker.getUsageTrackingSession().setLastImpressionTimeInEpochMilliSeconds(System.currentTimeMillis());
+        mFPTITracker.trackEvent(usageDataToSend);
     }
 
     /**
@@ -384,7 +384,7 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
 
     @Deprecated
     public static int getUsageTrackerFlushThreshhold() {
-        return sUsageTracker.mFPTITracker.getFlushThreshold();
+        return sUsageTracker.mFPTITracker.getBatchSize();
     }
 
     /**

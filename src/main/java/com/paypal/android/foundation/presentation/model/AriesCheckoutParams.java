@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.paypal.android.foundation.auth.model.Token;
+import com.paypal.android.foundation.auth.model.ThirdPartyToken;
 
 /**
  * Params for the checkout web view: the caller's input bundle, the user access token value and
@@ -15,7 +15,7 @@ public class AriesCheckoutParams implements Parcelable {
     private final String accessTokenValue;
     private final String callingPackage;
 
-    public AriesCheckoutParams(Bundle inputBundle, Token accessToken, String callingPackage) {
+    public AriesCheckoutParams(Bundle inputBundle, ThirdPartyToken accessToken, String callingPackage) {
         this.inputBundle = inputBundle;
         this.accessTokenValue = accessToken.getTokenValue();
         this.callingPackage = callingPackage;

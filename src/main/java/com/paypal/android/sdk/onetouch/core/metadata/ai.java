@@ -1,0 +1,12 @@
+package com.paypal.android.sdk.onetouch.core.metadata;
+
+import android.util.Log;
+
+/**
+ * Debug logging of the metadata package.
+ */
+public final class ai {
+    public static void a(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

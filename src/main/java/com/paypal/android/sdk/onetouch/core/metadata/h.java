@@ -1,0 +1,62 @@
+package com.paypal.android.sdk.onetouch.core.metadata;
+
+import android.os.Handler;
+import android.os.Message;
+
+import unnamed.WeakHandler;
+
+/**
+ * Manages the loading of the remote configuration: each LoadConfigurationTask run counts a load
+ * and hands a loader for the configuration URL to the shared executor; the loader's result comes
+ * back through this manager's handler to {@link #a(Message)}.
+ */
+public final class h {
+    private static final String TAG = h.class.getSimpleName();
+
+    private final String configUrl;
+    private final int timeoutMillis;
+    private final Handler handler;
+    private int loadCount;
+    private String configuration;
+
+    public h(String configUrl, int timeoutMillis) {
+        this.configUrl = configUrl;
+        this.timeoutMillis = timeoutMillis;
+        this.handler = new WeakHandler(this);
+    }
+
+    public static void g(h manager) {
+        manager.loadCount++;
+    }
+
+    public static int h(h manager) {
+        return manager.loadCount;
+    }
+
+    public static String i(h manager) {
+        return manager.configUrl;
+    }
+
+    public static int j(h manager) {
+        return manager.timeoutMillis;
+    }
+
+    public static Handler k(h manager) {
+        return manager.handler;
+    }
+
+    public static String m() {
+        return TAG;
+    }
+
+    /**
+     * Keeps the configuration a loader delivered; a failed load leaves the last one in place.
+     */
+    public void a(Message msg) {
+        if (msg.what == v.LOADED) {
+            configuration = (String) msg.obj;
+        } else {
+            ai.a(TAG, "configuration load failed: " + msg.obj);
+        }
+    }
+}
