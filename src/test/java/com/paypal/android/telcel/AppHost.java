@@ -54,6 +54,12 @@ public class AppHost {
         return settle();
     }
 
+    /** Opens a screen as the app would with this intent, and runs until the app rests. */
+    public Activity open(Intent intent) {
+        start(intent, -1);
+        return settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }

@@ -1,5 +1,6 @@
 package com.paypal.android.telcel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +15,14 @@ import stubs.server.BackendReplacement;
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        // before the application is created: it opens connections in onCreate
+        BackendReplacement.start();
+    }
+
     @Test
     public void run() throws Exception {
-        BackendReplacement.start();
         AppHost host = new AppHost(true);
         host.launch();
         String script = System.getProperty("app.script", "");
