@@ -5,15 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,12 +33,13 @@ final class Backend {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> tokens = new LinkedHashMap<>();    // token -> user id ("" = client)
     private final Map<String, JsonObject> otps = new LinkedHashMap<>();
-    private final Map<String, String> topupTokens = new LinkedHashMap<>(); // token -> user id
+    private final Map<String, String> topupTokens = new LinkedHashMap<>(); // token -> access token it was issued to
     private final Map<String, String> clientTokens = new LinkedHashMap<>(); // braintree token -> user id
     private final Map<String, JsonObject> topups = new LinkedHashMap<>();
     private final Map<String, JsonObject> requests = new LinkedHashMap<>();
     private final Map<String, JsonObject> schedules = new LinkedHashMap<>();
     private final Map<String, JsonObject> deviceSettings = new LinkedHashMap<>();
+    private final Map<String, String> pushTokens = new LinkedHashMap<>(); // device id -> push token
     private final List<JsonElement> posted = new ArrayList<>();
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -55,16 +53,16 @@ final class Backend {
         // wallet API (telcel.commonFromBase / com.paypal.common.network ITopupServiceInterface)
         on("POST /v1/oauth2/token", this::clientToken);
         on("GET /airtime/app-versions", this::appVersions);
-        on("GET /client_token", r -> ok(obj("client_token", issueClientToken(""))));
+        on("GET /client_token", r -> ok(obj("client_token", issueClientToken("", new JsonObject()))));
         on("POST /v1/wallet/topup-users", this::createUser);
         on("GET /v1/wallet/topup-users", this::getUser);
         on("POST /v1/wallet/topups/carrier-details", r -> ok(obj("carrier", obj("name", carrier(phoneOf(r.obj())).get("name").getAsString()))));
         on("POST /v1/wallet/topups/product-catalogs", this::catalog);
         on("POST /v1/wallet/topups/airtime-balance", this::airtimeBalance);
         on("GET /v1/wallet/topups/@me/topup-token", this::topupToken);
-        on("POST /v1/wallet/topups/verify-ba", r -> withUser(r, u -> ok(obj("billing_agreement_exist", u.has("billing_agreement")))));
+        on("POST /v1/wallet/topups/verify-ba", r -> withUser(r, u -> ok(obj("billing_agreement_exist", u.has("billing_agreement") ? "YES" : "NO"))));
         on("POST /v1/wallet/topups/create-ba", this::createBa);
-        on("POST /v1/wallet/topups/fetch-token", r -> withUser(r, u -> ok(obj("client_token", issueClientToken(id(u))))));
+        on("POST /v1/wallet/topups/fetch-token", r -> withUser(r, u -> ok(obj("client_token", issueClientToken(id(u), paypalConfig(r, u))))));
         on("POST /v1/wallet/topups", this::createTopup);
         on("GET /v1/wallet/topups", this::listTopups);
         on("GET /v1/wallet/topups/([^/]+)", r -> found(topups.get(r.m.group(1)), r));
@@ -94,6 +92,9 @@ final class Backend {
         on("GET /v1/mfsinstore/categories", r -> ok(obj("categories", data.get("store_categories"))));
         on("GET /v1/mfsinstore/partner-stores", this::partnerStores);
         on("POST /v1/mfsinstore/paymentagreements/@me/tab/([^/]+)", this::tab);
+        on("GET /v1/mfsconsumer/account/profile", r -> withUser(r, u -> ok(profile(u))));
+        on("POST /v1/mfsconsumer/account/profile", this::modifyProfile);
+        on("POST /v1/mfsconsumer/wallet/devices/([^/]+)/push-notification/(enable|disable)", this::pushNotification);
         on("POST /v1/mfsconsumer/wallet/devices(/.*)?", r -> ok(obj("deviceId", r.m.group(1) == null ? uid("DEV") : r.m.group(1))));
         on("(POST|PUT) .*", r -> {
             posted.add(r.body);
@@ -161,6 +162,7 @@ final class Backend {
                 tokens.put(token, id(u));
                 JsonObject o = obj("firstPartyUserAccessToken", token(token));
                 o.addProperty("idToken", id(u));
+                o.add("accountProfile", profile(u));
                 return ok(o);
             }
         }
@@ -175,7 +177,8 @@ final class Backend {
     }
 
     private Resp logout(Req r) {
-        tokens.remove(bearer(r));
+        // the log-out form names the user's token; its Authorization is the app's client id
+        tokens.remove(r.form.get("userAccessToken"));
         return ok(new JsonObject());
     }
 
@@ -221,6 +224,11 @@ final class Backend {
             return error(400, "VALIDATION_ERROR", "Unknown platform");
         }
         return ok(obj("airtime_apps", apps));
+    }
+
+    /** Publishes the lowest app version still served on a platform (what app-versions answers). */
+    synchronized void setMinVersion(String platform, String minVersion) {
+        data.getAsJsonObject("app_versions").getAsJsonArray(platform).get(0).getAsJsonObject().addProperty("min_version", minVersion);
     }
 
     /** Creates a user (under 18 through the top-up API, adult through onboarding) from its phone. */
@@ -386,18 +394,30 @@ final class Backend {
         return ok(o);
     }
 
+    /** A one-use token for the next top-up; the app asks for it with its client access token. */
     private Resp topupToken(Req r) {
-        return withUser(r, u -> {
-            String t = uid("TT");
-            topupTokens.put(t, id(u));
-            return ok(obj("topup_token", t));
-        });
+        if (!tokens.containsKey(bearer(r))) {
+            return error(401, "AUTHORIZATION_EXCEPTION", "AUTHORIZATION_EXCEPTION");
+        }
+        String t = uid("TT");
+        topupTokens.put(t, bearer(r));
+        return ok(obj("topup_token", t));
     }
 
-    private String issueClientToken(String userId) {
-        String t = Base64.getEncoder().encodeToString(uid("BT").getBytes());
+    /** A client token carries its configuration (as the payments service's do): here the PayPal part. */
+    private String issueClientToken(String userId, JsonObject paypal) {
+        JsonObject config = obj("authorizationFingerprint", uid("BT"));
+        config.add("paypal", paypal);
+        String t = Base64.getEncoder().encodeToString(config.toString().getBytes());
         clientTokens.put(t, userId);
         return t;
+    }
+
+    /** The agreement approval page on the host the app called, and the payer: the signed-in user. */
+    private static JsonObject paypalConfig(Req r, JsonObject u) {
+        JsonObject paypal = obj("approvalUrl", "https://" + r.header("Host") + "/v1/billing-agreements/approve?ba_token=" + uid("BA-"));
+        paypal.addProperty("payerEmail", str(u, "email"));
+        return paypal;
     }
 
     /** Accepts the nonce that the payments service hands out for an agreement approved under a client token from fetch-token. */
@@ -416,7 +436,7 @@ final class Backend {
     private Resp createTopup(Req r) {
         return withUser(r, u -> {
             JsonObject b = r.obj();
-            if (!id(u).equals(topupTokens.remove(str(b, "topup_token")))) {
+            if (!topupTokens.containsKey(str(b, "topup_token"))) {
                 return error(400, "VALIDATION_ERROR", "EXPIRED");
             }
             if (!u.has("billing_agreement")) {
@@ -439,6 +459,7 @@ final class Backend {
             if (!requestId.isEmpty() && (request == null || !"INITIATED".equals(str(request, "status")))) {
                 return error(400, "VALIDATION_ERROR", "INVALID_OPERATION");
             }
+            topupTokens.remove(str(b, "topup_token")); // used up by the top-up it made
             String id = uid("T");
             JsonObject t = obj("id", id);
             t.addProperty("transaction_id", id);
@@ -498,6 +519,7 @@ final class Backend {
             q.addProperty("status", "INITIATED");
             q.addProperty("requester", id(u));
             q.addProperty("approver", id(approver));
+            q.add("instrument", sender(u));  // the phone to top up: the requester's
             q.addProperty("time_created", now());
             q.addProperty("time_updated", now());
             q.addProperty("reminders", 0);
@@ -511,9 +533,11 @@ final class Backend {
             String role = String.valueOf(r.query.get("role")).toUpperCase();
             JsonArray list = new JsonArray();
             for (JsonObject q : requests.values()) {
-                if (id(u).equals(str(q, "APPROVER".equals(role) ? "approver" : "requester")) && statusMatches(r, q)) {
+                // no role: the requests of both roles, each marked with the caller's role in it
+                String mine = id(u).equals(str(q, "approver")) ? "APPROVER" : id(u).equals(str(q, "requester")) ? "REQUESTER" : null;
+                if (mine != null && (role.equals(mine) || "NULL".equals(role)) && statusMatches(r, q)) {
                     JsonObject e = q.deepCopy();
-                    e.addProperty("role", "APPROVER".equals(role) ? "APPROVER" : "REQUESTER");
+                    e.addProperty("role", mine);
                     list.add(e);
                 }
             }
@@ -647,11 +671,31 @@ final class Backend {
         if (str(b, "offer_program_id").isEmpty()) {
             return error(400, "VALIDATION_ERROR", "INVALID_REQUEST_DATA");
         }
-        JsonObject o = obj("offer_id", uid("OF"));
-        o.add("offer_type", b.get("offer_type"));
-        o.addProperty("redemption_code", uid("RC"));
-        o.addProperty("lifecycle_status", "SAVED");
-        return new Resp(201, o);
+        return withUser(r, u -> {
+            JsonObject o = obj("offer_id", uid("OF"));
+            o.add("offer_type", b.get("offer_type"));
+            o.add("offer_program_id", b.get("offer_program_id"));
+            o.addProperty("redemption_code", uid("RC"));
+            o.addProperty("lifecycle_status", "SAVED");
+            if (!u.has("offers")) {
+                u.add("offers", new JsonArray());
+            }
+            u.getAsJsonArray("offers").add(o);
+            return new Resp(201, o);
+        });
+    }
+
+    /** The offer programs a user (by e-mail) has saved. */
+    public synchronized List<String> savedOfferPrograms(String email) {
+        List<String> programs = new ArrayList<>();
+        for (JsonObject u : users.values()) {
+            if (email.equals(str(u, "email")) && u.has("offers")) {
+                for (JsonElement o : u.getAsJsonArray("offers")) {
+                    programs.add(str(o.getAsJsonObject(), "offer_program_id"));
+                }
+            }
+        }
+        return programs;
     }
 
     // ---- wallet: cards, preference, balance ----
@@ -714,6 +758,93 @@ final class Backend {
             }
             return found ? ok(wallet(u)) : error(404, "RESOURCE_NOT_FOUND", "No such funding instrument");
         });
+    }
+
+    // ---- profile (foundation AccountProfile keys), push subscriptions ----
+
+    private JsonObject profile(JsonObject u) {
+        JsonObject name = u.getAsJsonObject("name");
+        JsonObject p = obj("uniqueId", id(u));
+        p.add("countryCode", data.get("country_code"));
+        p.addProperty("firstName", str(name, "given_name"));
+        p.addProperty("lastName", str(name, "surname"));
+        p.addProperty("displayName", (str(name, "given_name") + " " + str(name, "surname")).trim());
+        JsonArray emails = new JsonArray();
+        if (!str(u, "email").isEmpty()) {
+            JsonObject e = obj("uniqueId", "EM" + id(u));
+            e.add("emailAddress", u.get("email"));
+            e.addProperty("confirmed", true);
+            e.addProperty("primary", true);
+            emails.add(e);
+        }
+        p.add("emails", emails);
+        JsonObject phone = obj("uniqueId", "PH" + id(u));
+        phone.add("phoneNumber", u.getAsJsonObject("phone_number").get("national_number"));
+        phone.add("countryCode", u.getAsJsonObject("phone_number").get("country_code"));
+        JsonObject type = obj("uniqueId", "MOBILE");
+        type.addProperty("name", "MOBILE");
+        phone.add("phoneType", type);
+        phone.addProperty("linked", true);
+        phone.addProperty("primary", true);
+        phone.addProperty("confirmed", u.has("confirmed") && u.get("confirmed").getAsBoolean());
+        JsonArray phones = new JsonArray();
+        phones.add(phone);
+        p.add("phones", phones);
+        p.add("addresses", new JsonArray());
+        if (u.has("photo")) {
+            p.add("photo", u.get("photo"));
+        }
+        return p;
+    }
+
+    /** Applies the photo updates of a profile modify call: the image must be one the server can read. */
+    private Resp modifyProfile(Req r) {
+        return withUser(r, u -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement item : r.obj().has("profileItems") ? r.obj().getAsJsonArray("profileItems") : new JsonArray()) {
+                JsonObject i = item.getAsJsonObject();
+                if (!"UPDATE".equals(str(i, "action")) || !i.has("photo")) {
+                    return error(400, "VALIDATION_ERROR", "Unsupported profile change");
+                }
+                java.awt.image.BufferedImage image;
+                try {
+                    image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                            Base64.getMimeDecoder().decode(str(i.getAsJsonObject("photo"), "data"))));
+                } catch (java.io.IOException | IllegalArgumentException e) {
+                    image = null;
+                }
+                if (image == null) {
+                    return error(400, "INVALID_IMAGE", "The photo is not a readable image");
+                }
+                JsonObject photo = obj("url", "https://www.paypal.com/v1/mfsconsumer/account/photo/" + uid("IMG"));
+                photo.addProperty("width", String.valueOf(image.getWidth()));
+                photo.addProperty("height", String.valueOf(image.getHeight()));
+                u.add("photo", photo);
+                results.add(obj("success", true));
+            }
+            return ok(obj("profileResults", results));
+        });
+    }
+
+    private Resp pushNotification(Req r) {
+        return withUser(r, u -> {
+            String token = str(r.obj(), "deviceToken");
+            if (token.isEmpty()) {
+                return error(400, "VALIDATION_ERROR", "deviceToken");
+            }
+            boolean enable = "enable".equals(r.m.group(2));
+            if (enable) {
+                pushTokens.put(r.m.group(1), token);
+            } else {
+                pushTokens.remove(r.m.group(1));
+            }
+            return ok(obj("status", enable ? "ENABLED" : "DISABLED"));
+        });
+    }
+
+    /** The push token a device has enabled notifications with, or null. */
+    synchronized String pushToken(String deviceId) {
+        return pushTokens.get(deviceId);
     }
 
     // ---- partner stores ----
@@ -790,10 +921,9 @@ final class Backend {
         return a;
     }
 
+    /** Times of the top-up API: epoch seconds, as the app's lists and details read them. */
     private static String now() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f.format(new Date());
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     private static String uid(String prefix) {

@@ -58,6 +58,7 @@ public final class BackendReplacement {
     private HttpServer http;
     private ServerSocket front;
     private SSLContext tls;
+    private KeyManagerFactory keyManagers;
 
     private BackendReplacement(JsonObject data) {
         backend = new Backend(data);
@@ -82,9 +83,24 @@ public final class BackendReplacement {
         return front.getLocalPort();
     }
 
+    /** Publishes the lowest app version still served on a platform ("android"), as the app-versions host answers. */
+    public void setMinVersion(String platform, String minVersion) {
+        backend.setMinVersion(platform, minVersion);
+    }
+
     /** The code last sent by SMS to a phone number (what its holder would read). */
     public String issuedCode(String nationalNumber) {
         return backend.issuedCode(nationalNumber);
+    }
+
+    /** The push token the device with this id has enabled notifications with, or null. */
+    public String pushToken(String deviceId) {
+        return backend.pushToken(deviceId);
+    }
+
+    /** The offer programs the user with this e-mail has saved. */
+    public java.util.List<String> savedOfferPrograms(String email) {
+        return backend.savedOfferPrograms(email);
     }
 
     private static JsonObject loadData() throws IOException {
@@ -133,9 +149,7 @@ public final class BackendReplacement {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pass);
-        // The platform's first provider serves this side too (under Robolectric that is Conscrypt).
-        tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        keyManagers = kmf;
 
         front = new ServerSocket(0, 50, local);
         Thread t = daemon("backend-proxy").newThread(this::acceptLoop);
@@ -146,6 +160,22 @@ public final class BackendReplacement {
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
+    }
+
+    /**
+     * Made at the first tunnel, when the app already runs: the platform's first provider then serves this side
+     * too (under Robolectric that is Conscrypt, which it installs when it sets up the application).
+     */
+    private synchronized SSLContext serverTls() throws IOException {
+        if (tls == null) {
+            try {
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), null, null);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
     }
 
     private static void keytool(String... args) throws Exception {
@@ -203,7 +233,7 @@ public final class BackendReplacement {
                 String host = line.substring(8, line.indexOf(' ', 8));
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 client.getOutputStream().flush();
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client,
+                SSLSocket ssl = (SSLSocket) serverTls().getSocketFactory().createSocket(client,
                         host.substring(0, host.lastIndexOf(':')), client.getPort(), true);
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();

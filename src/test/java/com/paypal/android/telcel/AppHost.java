@@ -3,6 +3,9 @@ package com.paypal.android.telcel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -11,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.paypal.android.telcel.commonFromBase.WalletService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +33,7 @@ import java.util.Deque;
 public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final boolean print;
+    private int serviceStarts;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -44,6 +50,11 @@ public class AppHost {
 
     public AppHost(boolean print) {
         this.print = print;
+        // the phone's service manager: binding the app's bound service hands out that service's binder
+        Application app = RuntimeEnvironment.getApplication();
+        Service wallet = Robolectric.setupService(WalletService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalletService.class),
+                wallet.onBind(new Intent(app, WalletService.class)));
     }
 
     /** Launches the manifest's launcher activity and runs until the app rests. */
@@ -97,7 +108,7 @@ public class AppHost {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            busy |= handleStarts() | handleFinishes();
+            busy |= handleStarts() | handleFinishes() | runStartedServices();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {
@@ -120,6 +131,27 @@ public class AppHost {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             start(intent, -1);
+            started = true;
+        }
+        return started;
+    }
+
+    /** Runs each service that the app started, as the phone would. */
+    private boolean runStartedServices() {
+        boolean started = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : info == null ? null : info.serviceInfo.name;
+            try {
+                Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create()
+                        .startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                if (print) {
+                    System.out.println("(the phone runs no service of this app for " + intent + ")");
+                }
+            }
             started = true;
         }
         return started;

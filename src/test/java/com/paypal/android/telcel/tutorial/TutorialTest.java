@@ -1,0 +1,60 @@
+package com.paypal.android.telcel.tutorial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.R;
+import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
+import com.paypal.mobile.onboarding.ui.OnboardingActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.BackendReplacement;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendReplacement.start();
+    }
+
+    /** Pages through the tutorial, "create account" opens sign-up; the next start skips the tutorial. */
+    @Test
+    public void createAccountOpensSignUpAndTheTutorialIsShownOnce() {
+        AppHost host = new AppHost(false);
+        Activity tutorial = host.launch();
+        ViewPager pager = (ViewPager) tutorial.findViewById(R.id.tutorial_viewpager);
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        assertEquals(1, pager.getCurrentItem());
+
+        Activity signUp = host.tap(tutorial.getString(R.string.lbl_crear_cuenta));
+        assertEquals(OnboardingActivity.class, signUp.getClass());
+        assertEquals(1, signUp.getIntent().getIntExtra("onboarding-flow-type", -1));
+
+        // a later start goes past the tutorial, to log in
+        host.launch();
+        assertEquals(AccountCredentialsActivity.class, host.current().getClass());
+    }
+
+    /** Opened from inside the app with FINISH (help and legal), the buttons only close it. */
+    @Test
+    public void openedToBeShownAgainTheButtonsOnlyCloseIt() {
+        AppHost host = new AppHost(false);
+        Activity tutorial = host.open(new Intent(RuntimeEnvironment.getApplication(), TutorialActivity.class)
+                .putExtra("FINISH", true));
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
+        assertTrue(tutorial.isFinishing());
+        assertEquals(null, host.current());
+    }
+}
