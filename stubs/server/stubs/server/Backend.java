@@ -112,11 +112,25 @@ final class Backend {
             if (m.matches()) {
                 r.m = m;
                 synchronized (this) {
-                    return e.getValue().run(r);
+                    return foundationEnvelope(r, e.getValue().run(r));
                 }
             }
         }
         return error(404, "RESOURCE_NOT_FOUND", r.method + " " + r.path);
+    }
+
+    /** The foundation services (/v1/mfs...) answer {"metadata": {...}, "result": answer}. */
+    private Resp foundationEnvelope(Req r, Resp resp) {
+        if (!r.path.startsWith("/v1/mfs") || resp.status >= 300 || !resp.body.isJsonObject()) {
+            return resp;
+        }
+        JsonObject meta = obj("correlationId", uid("COR"));
+        meta.addProperty("executionTimeMs", 1);
+        JsonObject o = obj("metadata", meta);
+        o.add("result", resp.body);
+        Resp wrapped = new Resp(resp.status, o);
+        wrapped.headers.putAll(resp.headers);
+        return wrapped;
     }
 
     /** The error body: the top-up API's (name, message, debug_id, details) and the foundation's keys. */
@@ -154,7 +168,7 @@ final class Backend {
             return ok(obj("firstPartyClientAccessToken", token(token)));
         }
         for (JsonObject u : users.values()) {
-            boolean byEmail = str(b, "email").equalsIgnoreCase(str(u, "email")) && str(b, "password").equals(str(u, "password"));
+            boolean byEmail = !str(b, "email").isEmpty() && str(b, "email").equalsIgnoreCase(str(u, "email")) && str(b, "password").equals(str(u, "password"));
             boolean byPhone = !str(b, "phone").isEmpty() && str(b, "phone").endsWith(str(u.getAsJsonObject("phone_number"), "national_number"))
                     && (str(b, "pin").equals(str(u, "pin")) || str(b, "password").equals(str(u, "password")));
             if (byEmail || byPhone) {
@@ -510,7 +524,7 @@ final class Backend {
                 return error(400, "VALIDATION_ERROR", "INVALID_APPROVER");
             }
             if (approver.has("under_18")) {
-                return error(400, "VALIDATION_ERROR", "ERROR_MESSAGE_REQUEST_TO_UNDER_AGE_USER");
+                return error(400, "TOPUP_USER_EXCEPTION", "ERROR_MESSAGE_REQUEST_TO_UNDER_AGE_USER");
             }
             String id = uid("R");
             JsonObject q = b.deepCopy();
@@ -587,7 +601,7 @@ final class Backend {
             JsonObject s = b.deepCopy();
             s.addProperty("schedule_id", id);
             s.addProperty("request_id", id);
-            s.addProperty("status", "ACTIVE");
+            s.addProperty("status", "RUNNING");
             s.addProperty("owner", id(u));
             s.addProperty("time_created", now());
             s.addProperty("time_updated", now());
@@ -842,6 +856,17 @@ final class Backend {
         });
     }
 
+    /** The profile photo of the user with this e-mail as "WIDTHxHEIGHT", or null. */
+    synchronized String photoSize(String email) {
+        for (JsonObject u : users.values()) {
+            if (email.equals(str(u, "email")) && u.has("photo")) {
+                JsonObject photo = u.getAsJsonObject("photo");
+                return str(photo, "width") + "x" + str(photo, "height");
+            }
+        }
+        return null;
+    }
+
     /** The push token a device has enabled notifications with, or null. */
     synchronized String pushToken(String deviceId) {
         return pushTokens.get(deviceId);
@@ -849,26 +874,45 @@ final class Backend {
 
     // ---- partner stores ----
 
+    /** The stores of the asked categories ("categoryIds=1,2"; none: all), as a search result. */
     private Resp partnerStores(Req r) {
-        JsonArray stores = new JsonArray();
-        String category = r.query.get("categoryId");
+        JsonArray relevances = new JsonArray();
+        String asked = r.query.get("categoryIds");
+        List<String> categories = asked == null ? null : java.util.Arrays.asList(asked.split(","));
         for (JsonElement s : data.getAsJsonArray("partner_stores")) {
-            if (category == null || category.equals(str(s.getAsJsonObject(), "categoryId"))) {
-                stores.add(s);
+            if (categories == null || categories.contains(str(s.getAsJsonObject(), "categoryId"))) {
+                JsonObject relevance = obj("store", s.getAsJsonObject().get("store"));
+                relevance.addProperty("relevanceScore", 1);
+                relevances.add(relevance);
             }
         }
-        return ok(obj("stores", stores));
+        JsonObject result = obj("storeRelevances", relevances);
+        result.addProperty("totalStores", relevances.size());
+        result.addProperty("pageIndex", 0);
+        result.addProperty("pageSize", relevances.size());
+        return ok(result);
     }
 
+    /** A tab at a store location: its agreement's value is the store's check-in page for it. */
     private Resp tab(Req r) {
         return withUser(r, u -> {
             if (u.getAsJsonArray("cards").size() == 0) {
                 return error(400, "TabNoFundingSource", "102");
             }
-            JsonObject tab = obj("id", uid("TAB"));
-            tab.addProperty("locationId", r.m.group(1));
-            tab.addProperty("status", "ACTIVE");
-            return ok(tab);
+            for (JsonElement s : data.getAsJsonArray("partner_stores")) {
+                for (JsonElement e : s.getAsJsonObject().getAsJsonObject("store").getAsJsonArray("experiences")) {
+                    JsonObject experience = e.getAsJsonObject();
+                    if (r.m.group(1).equals(str(experience, "locationId"))) {
+                        JsonObject tab = obj("id", uid("TAB"));
+                        tab.addProperty("type", "TAB");
+                        tab.addProperty("status", "ACTIVE");
+                        tab.addProperty("value", str(experience.getAsJsonObject("enhancedCheckinExperience"), "url")
+                                + "?paymentAgreementId=" + str(tab, "id"));
+                        return ok(tab);
+                    }
+                }
+            }
+            return error(404, "RESOURCE_NOT_FOUND", "No such store location");
         });
     }
 

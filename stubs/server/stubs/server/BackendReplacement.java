@@ -93,6 +93,11 @@ public final class BackendReplacement {
         return backend.issuedCode(nationalNumber);
     }
 
+    /** The size ("WIDTHxHEIGHT") of the profile photo of the user with this e-mail, or null. */
+    public String photoSize(String email) {
+        return backend.photoSize(email);
+    }
+
     /** The push token the device with this id has enabled notifications with, or null. */
     public String pushToken(String deviceId) {
         return backend.pushToken(deviceId);

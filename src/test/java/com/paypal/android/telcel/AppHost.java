@@ -17,10 +17,13 @@ import android.widget.TextView;
 
 import com.paypal.android.telcel.commonFromBase.WalletService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -34,6 +37,8 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final boolean print;
     private int serviceStarts;
+    /** Kept alive while the app is bound to it, as the phone would. */
+    private final Service wallet;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -52,7 +57,7 @@ public class AppHost {
         this.print = print;
         // the phone's service manager: binding the app's bound service hands out that service's binder
         Application app = RuntimeEnvironment.getApplication();
-        Service wallet = Robolectric.setupService(WalletService.class);
+        wallet = Robolectric.setupService(WalletService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalletService.class),
                 wallet.onBind(new Intent(app, WalletService.class)));
     }
@@ -105,7 +110,7 @@ public class AppHost {
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 5000) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             busy |= handleStarts() | handleFinishes() | runStartedServices();
@@ -120,17 +125,12 @@ public class AppHost {
 
     private boolean handleStarts() {
         boolean started = false;
-        Activity top = current();
-        if (top != null) {
-            ShadowActivity.IntentForResult forResult;
-            while ((forResult = shadowOf(top).getNextStartedActivityForResult()) != null) {
-                start(forResult.intent, forResult.requestCode);
-                started = true;
-            }
-        }
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(intent, -1);
+        ShadowInstrumentation instrumentation = shadowOf(InstrumentationRegistry.getInstrumentation());
+        ShadowActivity.IntentForResult forResult;
+        // each start is listed twice (with and without its request code): take one, drop its twin
+        while ((forResult = instrumentation.getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            start(forResult.intent, forResult.requestCode);
             started = true;
         }
         return started;

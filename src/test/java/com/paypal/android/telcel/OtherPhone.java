@@ -90,6 +90,37 @@ public final class OtherPhone {
         return mine.get(mine.size() - 1).getAsJsonObject().get("id").getAsString();
     }
 
+    /** Tops up a phone with one of the carrier's plans, paid by this phone's user; returns the transaction id. */
+    public String topUp(String nationalNumber, String product) throws IOException {
+        JsonObject instrument = new JsonObject();
+        instrument.addProperty("type", "PHONE");
+        instrument.add("phone_number", phone(nationalNumber));
+        JsonObject details = new JsonObject();
+        details.addProperty("partner_product_id", product);
+        details.addProperty("country_code", "MX");
+        JsonObject body = new JsonObject();
+        body.addProperty("topup_token", call("GET", "/v1/wallet/topups/@me/topup-token", null).getAsJsonObject()
+                .get("topup_token").getAsString());
+        body.add("instrument", instrument);
+        body.add("product_details", details);
+        return call("POST", "/v1/wallet/topups", body).getAsJsonObject().get("transaction_id").getAsString();
+    }
+
+    /** Links a card to this phone's user's wallet; returns its id. */
+    public String addCard(String number) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("cardNumber", number);
+        body.addProperty("cardType", "VISA");
+        body.addProperty("expirationMonth", 3);
+        body.addProperty("expirationYear", 2030);
+        return call("POST", "/v1/mfsconsumer/wallet/@me/payment-card", body).getAsJsonObject().get("uniqueId").getAsString();
+    }
+
+    /** The cards of this phone's user's wallet. */
+    public JsonArray cards() throws IOException {
+        return call("GET", "/v1/mfsconsumer/wallet/@me/artifacts", null).getAsJsonObject().getAsJsonArray("paymentCards");
+    }
+
     /** The status of a request, as this phone's app reads it. */
     public String requestStatus(String id) throws IOException {
         return call("GET", "/v1/wallet/topup-requests/" + id, null).getAsJsonObject().get("status").getAsString();
@@ -113,7 +144,9 @@ public final class OtherPhone {
         if (body != null) {
             send(c, "application/json", body.toString());
         }
-        return read(c);
+        JsonElement answer = read(c);
+        // the foundation services (/v1/mfs...) wrap their answer in {"metadata", "result"}
+        return path.startsWith("/v1/mfs") ? answer.getAsJsonObject().get("result") : answer;
     }
 
     private static String clientToken(Proxy proxy) throws IOException {

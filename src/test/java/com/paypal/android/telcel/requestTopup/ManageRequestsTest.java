@@ -2,8 +2,11 @@ package com.paypal.android.telcel.requestTopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +61,12 @@ public class ManageRequestsTest {
         RecyclerView list = requests.findViewById(R.id.managereq_recyclerview);
         assertEquals(rows.size(), list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(rows.indexOf(id)).itemView.performClick();
+        // the details screen asks to read the contacts (to name the other phone); the user says no
+        Activity details = host.settle();
+        PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         return host.settle();
     }
 

@@ -30,7 +30,7 @@ public class TopupTest {
     }
 
     /** Signs in, opens the top-up screen, enters the number and continues to the plans. */
-    static Activity plansFor(AppHost host, String number) {
+    public static Activity plansFor(AppHost host, String number) {
         SignedIn.toHome(host);
         host.open(new Intent(RuntimeEnvironment.getApplication(), TopupActivity.class));
         host.type("request_main_screen_namenum", number);

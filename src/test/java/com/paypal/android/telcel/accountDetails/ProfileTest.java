@@ -1,0 +1,82 @@
+package com.paypal.android.telcel.accountDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.DrawerMenu;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.accountDetails.activity.PersonalInformationActivity;
+import com.paypal.android.telcel.accountDetails.activity.PhotoCropActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.BackendReplacement;
+
+/** Personal information: the account's profile, and a new profile photo picked from the gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendReplacement.start();
+    }
+
+    /** A picture in the phone's gallery, wider than high. */
+    private static Uri galleryPicture() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(30, 120, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void profileShowsTheAccountAndAPhotoFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        AppHost host = new AppHost(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = SignedIn.toHome(host);
+        DrawerMenu.choose(host, home.getString(R.string.Navigation_settings));
+        Activity info = host.tap(home.getString(R.string.Settings_personalInfo));
+        assertEquals(PersonalInformationActivity.class, info.getClass());
+        assertEquals(SignedIn.EMAIL, ((TextView) info.findViewById(R.id.personal_information_email_result)).getText().toString());
+        String phone = ((TextView) info.findViewById(R.id.personal_information_phone_result)).getText().toString();
+        assertTrue(phone, phone.replaceAll("\\D", "").endsWith(SignedIn.PHONE));
+
+        // the user has let the app read the gallery; picks "from library" and then a picture there
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.tap("profileImage");
+        info.findViewById(R.id.relative_layout_from_library).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(info).peekNextStartedActivityForResult();
+        host.settle();
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        Activity crop = host.settle();
+        assertEquals(PhotoCropActivity.class, crop.getClass());
+
+        Activity back = host.tap("crop_photo");
+        assertEquals(PersonalInformationActivity.class, back.getClass());
+        // the photo sent is the square middle of the picture
+        assertEquals("200x200", BackendReplacement.start().photoSize(SignedIn.EMAIL));
+    }
+}

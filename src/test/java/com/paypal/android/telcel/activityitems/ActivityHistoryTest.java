@@ -1,0 +1,55 @@
+package com.paypal.android.telcel.activityitems;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.OtherPhone;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.activityitems.activity.ActivityItemsSummaryActivity;
+import com.paypal.android.telcel.activityitems.activity.TopupDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendReplacement;
+
+/** Job 15: the top-ups the user paid, listed newest first, each opening its details. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityHistoryTest {
+
+    private static BackendReplacement backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendReplacement.start();
+    }
+
+    @Test
+    public void aPaidTopupIsListedFirstAndOpensItsDetails() throws Exception {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        // paid from the user's other device after she signed in here: the newest of her top-ups
+        String id = OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD).topUp(OtherPhone.LUIS_PHONE, "TEL-200");
+
+        Activity activity = host.tap(home.getString(R.string.PPHome_activity));
+        assertEquals(ActivityItemsSummaryActivity.class, activity.getClass());
+        RecyclerView list = activity.findViewById(R.id.topupactivitiyitems_recyclerview);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = host.settle();
+        assertEquals(TopupDetailsActivity.class, details.getClass());
+        assertEquals(id, text(details, R.id.ActivityDetails_trans_id_value));
+        assertEquals("$200.00", text(details, R.id.ActivityDetails_amount_value));
+        assertEquals(details.getString(R.string.Activity_completed), text(details, R.id.ActivityDetails_status_value));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

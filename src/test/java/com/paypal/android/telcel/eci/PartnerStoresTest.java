@@ -1,0 +1,81 @@
+package com.paypal.android.telcel.eci;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.eci.activity.EciStoresActivity;
+import com.paypal.android.telcel.eci.activity.EciWebActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendReplacement;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartnerStoresTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendReplacement.start();
+    }
+
+    /** Taps the list row (it takes the click, not its label) that shows this label. */
+    private static Activity tapRow(AppHost host, String label) {
+        View row = labelled(host.current().getWindow().getDecorView(), label);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return host.settle();
+    }
+
+    private static View labelled(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void categoryListsItsStoresAndTheChosenStoreOpensWithItsTab() {
+        AppHost host = new AppHost(false);
+        SignedIn.toHome(host);
+        Activity stores = tapRow(host, "Tiendas de conveniencia");
+        assertEquals(EciStoresActivity.class, stores.getClass());
+        RecyclerView list = stores.findViewById(R.id.recycle_view_activity_eci_locations);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Activity store = tapRow(host, "Tienda Norte");
+        assertEquals(EciWebActivity.class, store.getClass());
+        String page = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getLastLoadedUrl();
+        assertEquals("https://www.paypal.com/instore/L110", page.substring(0, page.indexOf('?')));
+    }
+
+    @Test
+    public void categoryWithOneStoreOpensThatStoreAtOnce() {
+        AppHost host = new AppHost(false);
+        SignedIn.toHome(host);
+        Activity store = tapRow(host, "Farmacias");
+        assertEquals(EciWebActivity.class, store.getClass());
+        String page = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getLastLoadedUrl();
+        assertEquals("https://www.paypal.com/instore/L200", page.substring(0, page.indexOf('?')));
+    }
+}

@@ -1,0 +1,62 @@
+package com.paypal.android.telcel.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.paypal.android.foundation.auth.model.AuthenticationTokens;
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.DrawerMenu;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.common.fragment.LogoutDialogBoxFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendReplacement;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendReplacement.start();
+    }
+
+    /** Chooses the drawer's log-out entry and answers the confirmation with the given button. */
+    private static Activity logOut(AppHost host, Activity home, int button) {
+        DrawerMenu.choose(host, home.getString(R.string.Navigation_logout));
+        LogoutDialogBoxFragment confirm = (LogoutDialogBoxFragment) ((FragmentActivity) home)
+                .getSupportFragmentManager().findFragmentByTag("otpCreateFailure");
+        assertNotNull(confirm);
+        ((AlertDialog) confirm.getDialog()).getButton(button).performClick();
+        return host.settle();
+    }
+
+    @Test
+    public void confirmedLogoutEndsTheSessionAndClosesTheApp() {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        assertNotNull(AuthenticationTokens.getInstance().getUserAccessToken());
+
+        assertNull(logOut(host, home, DialogInterface.BUTTON_POSITIVE));
+        assertNull(AuthenticationTokens.getInstance().getUserAccessToken());
+    }
+
+    @Test
+    public void cancelledLogoutStaysOnHomeSignedIn() {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+
+        assertEquals(home, logOut(host, home, DialogInterface.BUTTON_NEGATIVE));
+        assertNotNull(AuthenticationTokens.getInstance().getUserAccessToken());
+    }
+}

@@ -1,0 +1,76 @@
+package com.paypal.android.telcel.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.DrawerMenu;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.notifications.activities.NotificationPreferencesActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendReplacement;
+
+/** The per-kind switches of the notifications the server sends to this device. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationPreferencesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendReplacement.start();
+    }
+
+    private static Activity openPreferences(AppHost host, Activity from) {
+        DrawerMenu.choose(host, from.getString(R.string.Navigation_settings));
+        return host.tap(from.getString(R.string.Settings_notifications));
+    }
+
+    /** The switch of the row with this label. */
+    private static CheckBox toggle(Activity screen, int label) {
+        ListView list = (ListView) screen.findViewById(R.id.notification_preferences_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            TextView text = (TextView) row.findViewById(R.id.notification_preference_text);
+            if (screen.getString(label).contentEquals(text.getText())) {
+                return (CheckBox) row.findViewById(R.id.notification_preference_toggle);
+            }
+        }
+        throw new IllegalStateException("no row " + screen.getString(label));
+    }
+
+    @Test
+    public void aSwitchTurnedOffStaysOffWhenTheScreenIsOpenedAgain() {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        Activity prefs = openPreferences(host, home);
+        assertEquals(NotificationPreferencesActivity.class, prefs.getClass());
+        assertTrue(toggle(prefs, R.string.Settings_notificationsTopUpReceived).isChecked());
+
+        toggle(prefs, R.string.Settings_notificationsTopUpReceived).performClick();
+        host.settle();
+        host.back();
+        host.back();
+
+        Activity again = openPreferences(host, host.current());
+        assertFalse(toggle(again, R.string.Settings_notificationsTopUpReceived).isChecked());
+        assertTrue(toggle(again, R.string.Settings_notificationsTopUpPerformed).isChecked());
+        assertTrue(toggle(again, R.string.Settings_notificationsTopUpReminder).isChecked());
+        assertTrue(toggle(again, R.string.Settings_notificationsTopupRequested).isChecked());
+    }
+}

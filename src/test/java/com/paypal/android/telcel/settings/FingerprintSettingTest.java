@@ -1,0 +1,69 @@
+package com.paypal.android.telcel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.widget.Switch;
+
+import com.paypal.android.foundation.presentation.activity.FingerprintActivity;
+import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.DrawerMenu;
+import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.settings.activity.LoginSecurityActivity;
+import com.paypal.android.telcel.utils.SharedPrefsUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import stubs.server.BackendReplacement;
+
+/** Fingerprint sign-in on/off, on a phone with a fingerprint sensor and an enrolled finger. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerprintSettingTest {
+
+    @BeforeClass
+    public static void startBackendOnAPhoneWithAFingerprint() throws Exception {
+        BackendReplacement.start();
+        // before the application starts: it looks for the sensor then
+        ShadowFingerprintManager sensor = new ShadowFingerprintManager();
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+    }
+
+    @Test
+    public void turningItOnNeedsALockScreenAndThenOpensTheEnrollment() {
+        AppHost host = new AppHost(false);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = SignedIn.toHome(host);
+        DrawerMenu.choose(host, home.getString(R.string.Navigation_settings));
+        Activity security = host.tap(home.getString(R.string.PersonalInfo_Login_FingerPrint));
+        assertEquals(LoginSecurityActivity.class, security.getClass());
+        Switch fingerprint = (Switch) security.findViewById(R.id.personal_information_fingerprint_switch);
+        assertFalse(fingerprint.isChecked());
+
+        // no lock screen yet: the app says why, and the switch goes back off
+        fingerprint.performClick();
+        host.settle();
+        SignedIn.tapInDialog(host, security.getString(R.string.RepeatTopupDialog_ok));
+        assertFalse(fingerprint.isChecked());
+        assertFalse(SharedPrefsUtils.FingerPrintStaus(app));
+
+        // with a lock screen set, turning it on opens the enrollment
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        fingerprint.performClick();
+        Activity enrollment = host.settle();
+        assertEquals(FingerprintActivity.class, enrollment.getClass());
+        assertTrue(SharedPrefsUtils.FingerPrintStaus(app));
+    }
+}
