@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -89,6 +90,8 @@ final class Backend {
         on("GET /v1/mfsconsumer/wallet/@me/.*", r -> withUser(r, u -> ok(wallet(u))));
         on("DELETE /v1/mfsconsumer/wallet/@me/payment-card/([^/]+)", this::deleteCard);
         on("PUT /v1/mfsconsumer/wallet/payment-preferences", this::preferred);
+        on("GET /v1/mfsconsumer/activity-summary-list", this::activitySummary);
+        on("GET /v1/mfsconsumer/activity-details/([^/]+)", this::activityDetails);
         on("GET /v1/mfsinstore/categories", r -> ok(obj("categories", data.get("store_categories"))));
         on("GET /v1/mfsinstore/partner-stores", this::partnerStores);
         on("POST /v1/mfsinstore/paymentagreements/@me/tab/([^/]+)", this::tab);
@@ -187,6 +190,9 @@ final class Backend {
         JsonObject t = obj("tokenValue", value);
         t.addProperty("tokenType", "Bearer");
         t.addProperty("expirationInSeconds", 900);
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        t.addProperty("expires", iso.format(new java.util.Date(System.currentTimeMillis() + 900_000L)));
         return t;
     }
 
@@ -870,6 +876,79 @@ final class Backend {
     /** The push token a device has enabled notifications with, or null. */
     synchronized String pushToken(String deviceId) {
         return pushTokens.get(deviceId);
+    }
+
+    // ---- PayPal activity: each top-up the user paid is a completed payment to the carrier ----
+
+    /** One page per filter sent (by its filterId), newest first. */
+    private Resp activitySummary(Req r) {
+        return withUser(r, u -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement f : new JsonParser().parse(r.query.getOrDefault("filters", "[]")).getAsJsonArray()) {
+                List<JsonObject> paid = new ArrayList<>(topups.values());
+                java.util.Collections.reverse(paid);
+                JsonArray items = new JsonArray();
+                for (JsonObject t : paid) {
+                    if (id(u).equals(str(t, "owner"))) {
+                        items.add(activity(u, t, false));
+                    }
+                }
+                JsonObject page = obj("filterId", str(f.getAsJsonObject(), "filterId"));
+                page.add("items", items);
+                results.add(page);
+            }
+            return ok(obj("results", results));
+        });
+    }
+
+    private Resp activityDetails(Req r) {
+        return withUser(r, u -> {
+            JsonObject t = topups.get(r.m.group(1));
+            return t == null || !id(u).equals(str(t, "owner")) ? error(404, "RESOURCE_NOT_FOUND", "No such activity") : ok(activity(u, t, true));
+        });
+    }
+
+    /** The activity of a top-up: a summary, or details with its funding (the preferred card, else the balance). */
+    private JsonObject activity(JsonObject u, JsonObject t, boolean details) {
+        JsonObject money = obj("value", Long.parseLong(str(t.getAsJsonObject("topup_amount"), "value")));
+        money.add("currencyCode", data.get("currency_code"));
+        JsonObject debit = displayable("type", "Debit", "Debit");
+        JsonObject completed = displayable("status", "Completed", "Completado");
+        JsonObject o = obj("objectType", details ? "PaymentActivityDetails" : "PaymentActivitySummary");
+        o.addProperty("uniqueId", str(t, "id"));
+        o.add("netAmount", money);
+        o.add("grossAmount", money);
+        o.add("transactionType", debit);
+        JsonObject c = carrier(t.getAsJsonObject("instrument").getAsJsonObject("phone_number"));
+        o.add("counterParty", obj("displayName", c == null ? "" : str(c, "name")));
+        if (details) {
+            JsonObject source = obj("type", displayable("type", "Balance", "Saldo PayPal"));
+            for (JsonElement card : u.getAsJsonArray("cards")) {
+                if (card.getAsJsonObject().get("isPreferred").getAsBoolean()) {
+                    source = obj("type", displayable("type", "CreditCard", str(card.getAsJsonObject(), "cardType")));
+                    source.add("number", card.getAsJsonObject().get("cardNumberPartial"));
+                }
+            }
+            JsonObject funding = obj("transactionType", debit);
+            funding.add("status", completed);
+            funding.add("source", source);
+            funding.add("grossAmount", money);
+            o.add("fundings", array(funding));
+        }
+        JsonObject item = obj("uniqueId", str(t, "id"));
+        item.addProperty("type", "Payment");
+        item.add("status", completed);
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        item.addProperty("timeCreated", iso.format(new java.util.Date(Long.parseLong(str(t, "time_updated")) * 1000)));
+        item.add("object", o);
+        return item;
+    }
+
+    private static JsonObject displayable(String key, String value, String text) {
+        JsonObject e = obj(key, value);
+        e.addProperty("displayText", text);
+        return e;
     }
 
     // ---- partner stores ----

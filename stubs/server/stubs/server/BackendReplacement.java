@@ -302,8 +302,16 @@ public final class BackendReplacement {
             return headers.getFirst(name);
         }
 
+        /** The JSON body, or the form fields of a form-encoded one. */
         JsonObject obj() {
-            return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            if (body.isJsonObject()) {
+                return body.getAsJsonObject();
+            }
+            JsonObject fields = new JsonObject();
+            for (Map.Entry<String, String> f : form.entrySet()) {
+                fields.addProperty(f.getKey(), f.getValue());
+            }
+            return fields;
         }
 
         JsonArray arr() {

@@ -17,13 +17,10 @@ import android.widget.TextView;
 
 import com.paypal.android.telcel.commonFromBase.WalletService;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -60,6 +57,8 @@ public class AppHost {
         wallet = Robolectric.setupService(WalletService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WalletService.class),
                 wallet.onBind(new Intent(app, WalletService.class)));
+        // as on a phone, unbinding tells the connection nothing (onServiceDisconnected is for a lost service)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** Launches the manifest's launcher activity and runs until the app rests. */
@@ -125,12 +124,19 @@ public class AppHost {
 
     private boolean handleStarts() {
         boolean started = false;
-        ShadowInstrumentation instrumentation = shadowOf(InstrumentationRegistry.getInstrumentation());
-        ShadowActivity.IntentForResult forResult;
-        // each start is listed twice (with and without its request code): take one, drop its twin
-        while ((forResult = instrumentation.getNextStartedActivityForResult()) != null) {
+        Intent intent;
+        while (current() != null) {
+            // the started activities are listed twice (with and without their request code): take one, drop its twin
+            ShadowActivity.IntentForResult forResult = shadowOf(current()).getNextStartedActivityForResult();
+            if (forResult == null) {
+                break;
+            }
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             start(forResult.intent, forResult.requestCode);
+            started = true;
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(intent, -1);
             started = true;
         }
         return started;

@@ -10,6 +10,7 @@ import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.activityitems.activity.ActivityItemsDetailsActivity;
 import com.paypal.android.telcel.activityitems.activity.ActivityItemsSummaryActivity;
 import com.paypal.android.telcel.activityitems.activity.TopupDetailsActivity;
 
@@ -47,6 +48,24 @@ public class ActivityHistoryTest {
         assertEquals(id, text(details, R.id.ActivityDetails_trans_id_value));
         assertEquals("$200.00", text(details, R.id.ActivityDetails_amount_value));
         assertEquals(details.getString(R.string.Activity_completed), text(details, R.id.ActivityDetails_status_value));
+    }
+
+    @Test
+    public void aPaidTopupIsAPayPalPaymentWithItsFunding() throws Exception {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD).topUp(OtherPhone.LUIS_PHONE, "TEL-100");
+
+        Activity activity = host.tap(home.getString(R.string.PPHome_activity));
+        RecyclerView list = activity.findViewById(R.id.activitiyitemsrecyclerview);
+        // newest first: the payment to the carrier for this top-up
+        assertEquals("Telcel", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.recent_topups_contact_name)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = host.settle();
+        assertEquals(ActivityItemsDetailsActivity.class, details.getClass());
+        assertEquals(details.getString(R.string.PPActivityType_Debit), text(details, R.id.activity_details_transaction_type_result));
+        assertEquals("$100.00", text(details, R.id.activity_details_fundingsource_amount1));
     }
 
     private static String text(Activity a, int id) {
