@@ -87,6 +87,8 @@ final class Backend {
         on("POST /v1/mfsauth/proxy-auth/to_logout", this::logout);
         on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
         on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
+        on("GET /v1/mfsconsumer/account", r -> withUser(r, u -> ok(accountContents(u))));
+        on("GET /v1/mfsconsumer/wallet/@me/balance", r -> withUser(r, u -> ok(accountBalance())));
         on("GET /v1/mfsconsumer/wallet/@me/.*", r -> withUser(r, u -> ok(wallet(u))));
         on("DELETE /v1/mfsconsumer/wallet/@me/payment-card/([^/]+)", this::deleteCard);
         on("PUT /v1/mfsconsumer/wallet/payment-preferences", this::preferred);
@@ -98,7 +100,12 @@ final class Backend {
         on("GET /v1/mfsconsumer/account/profile", r -> withUser(r, u -> ok(profile(u))));
         on("POST /v1/mfsconsumer/account/profile", this::modifyProfile);
         on("POST /v1/mfsconsumer/wallet/devices/([^/]+)/push-notification/(enable|disable)", this::pushNotification);
-        on("POST /v1/mfsconsumer/wallet/devices(/.*)?", r -> ok(obj("deviceId", r.m.group(1) == null ? uid("DEV") : r.m.group(1))));
+        on("POST /v1/mfsconsumer/wallet/devices(/.*)?", r -> {
+            // a device just registered is not yet confirmed
+            JsonObject d = obj("deviceId", r.m.group(1) == null ? uid("DEV") : r.m.group(1));
+            d.addProperty("deviceConfirmed", false);
+            return ok(d);
+        });
         on("(POST|PUT) .*", r -> {
             posted.add(r.body);
             return new Resp(200, new JsonObject());
@@ -168,7 +175,7 @@ final class Backend {
         if (grant.contains("client")) {
             String token = uid("A21");
             tokens.put(token, "");
-            return ok(obj("firstPartyClientAccessToken", token(token)));
+            return ok(obj("firstPartyClientAccessToken", token(token, "ClientAccessToken")));
         }
         for (JsonObject u : users.values()) {
             boolean byEmail = !str(b, "email").isEmpty() && str(b, "email").equalsIgnoreCase(str(u, "email")) && str(b, "password").equals(str(u, "password"));
@@ -177,7 +184,7 @@ final class Backend {
             if (byEmail || byPhone) {
                 String token = uid("A21");
                 tokens.put(token, id(u));
-                JsonObject o = obj("firstPartyUserAccessToken", token(token));
+                JsonObject o = obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState"));
                 o.addProperty("idToken", id(u));
                 o.add("accountProfile", profile(u));
                 return ok(o);
@@ -186,9 +193,11 @@ final class Backend {
         return error(401, "INVALID_CREDENTIALS", "The credentials are not those of a known user");
     }
 
-    private JsonObject token(String value) {
+    /** A foundation Token: its value, lifetime and the authentication tier it stands for. */
+    private JsonObject token(String value, String tier) {
         JsonObject t = obj("tokenValue", value);
         t.addProperty("tokenType", "Bearer");
+        t.addProperty("authenticationTier", tier);
         t.addProperty("expirationInSeconds", 900);
         java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
         iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
@@ -305,7 +314,7 @@ final class Backend {
         JsonObject u = newUser(b, phone);
         String token = uid("A21");
         tokens.put(token, id(u));
-        return ok(obj("firstPartyUserAccessToken", token(token)));
+        return ok(obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState")));
     }
 
     // ---- OTP ----
@@ -392,7 +401,10 @@ final class Backend {
             products.add(prod);
         }
         line.add("products", products);
-        return ok(obj("product_lines", line));
+        JsonObject o = obj("product_lines", line);
+        // the onboarding module's reader (vo.ProductCatalogRespVO) takes the lines as a list in "product_catalog"
+        o.add("product_catalog", obj("product_lines", array(line)));
+        return ok(o);
     }
 
     private Resp airtimeBalance(Req r) {
@@ -727,6 +739,74 @@ final class Backend {
         return w;
     }
 
+    /** The account's funding instruments as the foundation reads them: each linked card an artifact. */
+    private JsonObject accountContents(JsonObject u) {
+        JsonObject availability = new JsonObject();
+        for (String k : new String[]{"accountDetails", "deviceDetails", "creditAccounts", "privateLabelCreditCards",
+                "loyaltyCards", "giftCards", "paypalSpecificBalance"}) {
+            availability.addProperty(k + "Available", false);
+        }
+        for (String k : new String[]{"bankAccounts", "credebitCards", "paymentPreferences"}) {
+            availability.addProperty(k + "Available", true);
+        }
+        JsonArray artifacts = new JsonArray();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (JsonElement e : u.getAsJsonArray("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonElement t = card.get("cardType");
+            String type = t != null && t.isJsonObject() ? str(t.getAsJsonObject(), "type") : str(card, "cardType");
+            JsonObject a = obj("objectType", "CredebitCard");
+            a.add("uniqueId", card.get("uniqueId"));
+            JsonObject cardType = obj("uniqueId", type);
+            cardType.addProperty("name", type);
+            cardType.addProperty("type", type);
+            a.add("cardType", cardType);
+            a.add("cardNumberPartial", card.get("cardNumberPartial"));
+            int month = card.get("expirationMonth").getAsInt();
+            int year = card.get("expirationYear").getAsInt();
+            a.addProperty("expirationMonth", month);
+            a.addProperty("expirationYear", year);
+            a.addProperty("expired", year < now.get(java.util.Calendar.YEAR)
+                    || year == now.get(java.util.Calendar.YEAR) && month < now.get(java.util.Calendar.MONTH) + 1);
+            a.addProperty("cardHolderFirstName", str(u.getAsJsonObject("name"), "given_name"));
+            a.addProperty("cardHolderLastName", str(u.getAsJsonObject("name"), "surname"));
+            a.add("largeImage", obj("front", obj("url", "https://www.paypal.com/airtime/cards/" + type.toLowerCase() + ".png")));
+            if (card.has("billingAddress")) {
+                JsonObject address = card.getAsJsonObject("billingAddress").deepCopy();
+                address.addProperty("uniqueId", "AD-" + str(card, "uniqueId"));
+                address.addProperty("primary", true);
+                a.add("billingAddress", address);
+            }
+            a.addProperty("usable", true);
+            a.addProperty("userOnlinePreferred", false);
+            a.addProperty("userOnlinePreferable", true);
+            a.add("userOfflinePreferred", card.get("isPreferred"));
+            a.addProperty("userOfflinePreferable", true);
+            artifacts.add(a);
+        }
+        JsonObject o = obj("availability", availability);
+        o.add("artifacts", artifacts);
+        return o;
+    }
+
+    /** The PayPal balance: top-ups are paid through the billing agreement, so it stays at zero. */
+    private JsonObject accountBalance() {
+        JsonObject zero = obj("value", 0);
+        zero.add("currencyCode", data.get("currency_code"));
+        JsonObject balance = obj("currencyCode", data.get("currency_code"));
+        for (String k : new String[]{"total", "available", "pending"}) {
+            balance.add(k, zero);
+        }
+        JsonObject o = obj("convertedBalance", balance);
+        o.add("currencyBalances", array(balance));
+        o.addProperty("usable", true);
+        o.addProperty("userOnlinePreferred", false);
+        o.addProperty("userOnlinePreferable", true);
+        o.addProperty("userOfflinePreferred", false);
+        o.addProperty("userOfflinePreferable", false);
+        return o;
+    }
+
     private Resp addCard(Req r) {
         return withUser(r, u -> {
             JsonObject b = r.obj();
@@ -739,6 +819,9 @@ final class Backend {
             card.add("cardType", b.get("cardType"));
             card.add("expirationMonth", b.get("expirationMonth"));
             card.add("expirationYear", b.get("expirationYear"));
+            if (b.has("billingAddress") && b.get("billingAddress").isJsonObject()) {
+                card.add("billingAddress", b.get("billingAddress"));
+            }
             card.addProperty("isPreferred", u.getAsJsonArray("cards").size() == 0);
             u.getAsJsonArray("cards").add(card);
             return ok(card);
@@ -920,7 +1003,9 @@ final class Backend {
         o.add("grossAmount", money);
         o.add("transactionType", debit);
         JsonObject c = carrier(t.getAsJsonObject("instrument").getAsJsonObject("phone_number"));
-        o.add("counterParty", obj("displayName", c == null ? "" : str(c, "name")));
+        JsonObject merchant = obj("displayName", c == null ? "" : str(c, "name"));
+        merchant.addProperty("registered", true);
+        o.add("counterParty", merchant);
         if (details) {
             JsonObject source = obj("type", displayable("type", "Balance", "Saldo PayPal"));
             for (JsonElement card : u.getAsJsonArray("cards")) {
@@ -933,6 +1018,7 @@ final class Backend {
             funding.add("status", completed);
             funding.add("source", source);
             funding.add("grossAmount", money);
+            funding.add("totalAmount", money);
             o.add("fundings", array(funding));
         }
         JsonObject item = obj("uniqueId", str(t, "id"));

@@ -113,6 +113,12 @@ public final class OtherPhone {
         body.addProperty("cardType", "VISA");
         body.addProperty("expirationMonth", 3);
         body.addProperty("expirationYear", 2030);
+        JsonObject address = new JsonObject();
+        address.addProperty("line1", "Av. Reforma 222");
+        address.addProperty("city", "Ciudad de M\u00e9xico");
+        address.addProperty("postalCode", "06600");
+        address.addProperty("countryCode", "MX");
+        body.add("billingAddress", address);
         return call("POST", "/v1/mfsconsumer/wallet/@me/payment-card", body).getAsJsonObject().get("uniqueId").getAsString();
     }
 

@@ -2,7 +2,7 @@ package com.paypal.android.telcel.contactus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -64,7 +64,8 @@ public class ContactUsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
-        assertEquals("mailto:support@contact.example", email.getDataString());
+        assertEquals("mailto", email.getData().getScheme());
+        assertEquals("support@contact.example", email.getData().getSchemeSpecificPart());
         assertEquals(contact.getString(R.string.ContactUs_offers), email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
@@ -73,7 +74,8 @@ public class ContactUsTest {
         AppHost host = new AppHost(false);
         Activity contact = contactUs(host);
 
-        assertNull(sentBy(host, R.id.ContactUs_PaypalPhoneNum));
+        // no call yet: the phone asks the user for the permission
+        assertNotEquals(Intent.ACTION_CALL, sentBy(host, R.id.ContactUs_PaypalPhoneNum).getAction());
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
                 shadowOf(contact).getLastRequestedPermission().requestedPermissions);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.eci.activity.EciStoresActivity;
@@ -26,9 +27,17 @@ import stubs.server.BackendReplacement;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerStoresTest {
 
+    private static BackendReplacement backend;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendReplacement.start();
+        backend = BackendReplacement.start();
+    }
+
+    /** A tab needs a funding source: the user has linked a card (elsewhere) and is on home. */
+    private static void homeWithACard(AppHost host) throws Exception {
+        OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD).addCard("4111111111111111");
+        SignedIn.toHome(host);
     }
 
     /** Taps the list row (it takes the click, not its label) that shows this label. */
@@ -55,9 +64,9 @@ public class PartnerStoresTest {
     }
 
     @Test
-    public void categoryListsItsStoresAndTheChosenStoreOpensWithItsTab() {
+    public void categoryListsItsStoresAndTheChosenStoreOpensWithItsTab() throws Exception {
         AppHost host = new AppHost(false);
-        SignedIn.toHome(host);
+        homeWithACard(host);
         Activity stores = tapRow(host, "Tiendas de conveniencia");
         assertEquals(EciStoresActivity.class, stores.getClass());
         RecyclerView list = stores.findViewById(R.id.recycle_view_activity_eci_locations);
@@ -70,9 +79,9 @@ public class PartnerStoresTest {
     }
 
     @Test
-    public void categoryWithOneStoreOpensThatStoreAtOnce() {
+    public void categoryWithOneStoreOpensThatStoreAtOnce() throws Exception {
         AppHost host = new AppHost(false);
-        SignedIn.toHome(host);
+        homeWithACard(host);
         Activity store = tapRow(host, "Farmacias");
         assertEquals(EciWebActivity.class, store.getClass());
         String page = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getLastLoadedUrl();

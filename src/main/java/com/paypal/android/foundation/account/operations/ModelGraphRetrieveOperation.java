@@ -3,6 +3,7 @@ package com.paypal.android.foundation.account.operations;
 import com.paypal.android.foundation.core.CommonContracts;
 import com.paypal.android.foundation.core.data.DataRequest;
 import com.paypal.android.foundation.core.data.method.ParamsRequestMethod;
+import com.paypal.android.foundation.core.data.method.SimpleRequestMethod;
 import com.paypal.android.foundation.core.model.IDataObject;
 import com.paypal.android.foundation.core.operations.params.HttpParamsHelper;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
@@ -57,6 +58,10 @@ public class ModelGraphRetrieveOperation<T extends IDataObject> extends SecureSe
         CommonContracts.requireNonEmptyString(path);
         CommonContracts.requireAny(headers);
         CommonContracts.requireAny(params);
+        // as ServiceOperationBuilder: without params the node is fetched by a plain GET
+        if (params == null || params.isEmpty()) {
+            return DataRequest.createSimpleRequest(SimpleRequestMethod.Get(), path, headers);
+        }
         return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, headers, params);
     }
 }
