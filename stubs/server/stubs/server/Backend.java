@@ -349,7 +349,8 @@ final class Backend {
             return error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND");
         }
         if (!str(otp, "pin").equals(str(r.obj(), "pin"))) {
-            return error(400, "VALIDATION_ERROR", "INVALID_REQUEST_DATA");
+            // the name the app tells a wrong code by (ui.BaseActivity.onFailure)
+            return error(400, "VALIDATION_ERROR", "INVALID_OTP_PIN");
         }
         otp.addProperty("confirmed", true);
         JsonObject u = userByPhone(otp.getAsJsonObject("phone_number"));
@@ -385,7 +386,10 @@ final class Backend {
     }
 
     private Resp catalog(Req r) {
-        JsonObject c = carrier(phoneOf(r.obj()));
+        JsonObject phone = phoneOf(r.obj());
+        // asked by country alone (the app's cached catalog), the country's carrier answers
+        boolean byCountry = str(phone, "national_number").isEmpty() && str(r.obj(), "country_code").equals(data.get("country_code").getAsString());
+        JsonObject c = byCountry ? data.getAsJsonArray("carriers").get(0).getAsJsonObject() : carrier(phone);
         if (c == null) {
             return error(400, "PARTNER_SYSTEM_ERROR", "NUMBER_UNKNOWN");
         }
@@ -941,7 +945,9 @@ final class Backend {
             } else {
                 pushTokens.remove(r.m.group(1));
             }
-            return ok(obj("status", enable ? "ENABLED" : "DISABLED"));
+            JsonObject o = obj("deviceToken", token);
+            o.addProperty("status", enable ? "ENABLED" : "DISABLED");
+            return ok(o);
         });
     }
 

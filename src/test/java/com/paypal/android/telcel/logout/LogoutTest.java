@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 
-import com.paypal.android.foundation.auth.model.AuthenticationTokens;
+import com.paypal.android.foundation.auth.state.AccountState;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.DrawerMenu;
 import com.paypal.android.telcel.R;
@@ -45,10 +45,10 @@ public class LogoutTest {
     public void confirmedLogoutEndsTheSessionAndClosesTheApp() {
         AppHost host = new AppHost(false);
         Activity home = SignedIn.toHome(host);
-        assertNotNull(AuthenticationTokens.getInstance().getUserAccessToken());
+        assertNotNull(AccountState.getInstance().getUserAccessToken());
 
         assertNull(logOut(host, home, DialogInterface.BUTTON_POSITIVE));
-        assertNull(AuthenticationTokens.getInstance().getUserAccessToken());
+        assertNull(AccountState.getInstance().getUserAccessToken());
     }
 
     @Test
@@ -57,6 +57,6 @@ public class LogoutTest {
         Activity home = SignedIn.toHome(host);
 
         assertEquals(home, logOut(host, home, DialogInterface.BUTTON_NEGATIVE));
-        assertNotNull(AuthenticationTokens.getInstance().getUserAccessToken());
+        assertNotNull(AccountState.getInstance().getUserAccessToken());
     }
 }
