@@ -87,6 +87,7 @@ final class Backend {
         on("POST /v1/mfsauth/proxy-auth/to_logout", this::logout);
         on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
         on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
+        on("GET /v1/mfsconsumer/wallet/financial-instrument-metadata", this::instrumentMetadata);
         on("GET /v1/mfsconsumer/account", r -> withUser(r, u -> ok(accountContents(u))));
         on("GET /v1/mfsconsumer/wallet/@me/balance", r -> withUser(r, u -> ok(accountBalance())));
         on("GET /v1/mfsconsumer/wallet/@me/.*", r -> withUser(r, u -> ok(wallet(u))));
@@ -255,6 +256,15 @@ final class Backend {
         return ok(obj("airtime_apps", apps));
     }
 
+    /** The holder of this e-mail cancels the billing agreement on the PayPal site (outside the app). */
+    synchronized void revokeAgreement(String email) {
+        for (JsonObject u : users.values()) {
+            if (email.equals(str(u, "email"))) {
+                u.remove("billing_agreement");
+            }
+        }
+    }
+
     /** Publishes the lowest app version still served on a platform (what app-versions answers). */
     synchronized void setMinVersion(String platform, String minVersion) {
         data.getAsJsonObject("app_versions").getAsJsonArray(platform).get(0).getAsJsonObject().addProperty("min_version", minVersion);
@@ -266,9 +276,6 @@ final class Backend {
         JsonObject phone = phoneOf(b);
         if (str(phone, "national_number").isEmpty()) {
             return error(400, "VALIDATION_ERROR", "INTERNAL_VALIDATION_ERROR");
-        }
-        if (!phoneConfirmed(phone)) {
-            return error(400, "TOPUP_USER_EXCEPTION", "APP_ONBOARDNG_NOT_DONE");
         }
         JsonObject u = userByPhone(phone);
         if (u == null) {
@@ -829,6 +836,21 @@ final class Backend {
             card.addProperty("isPreferred", u.getAsJsonArray("cards").size() == 0);
             u.getAsJsonArray("cards").add(card);
             return ok(card);
+        });
+    }
+
+    /** The rules (brands, lengths, patterns) for adding a card in the country asked: the only kind the data holds. */
+    private Resp instrumentMetadata(Req r) {
+        return withUser(r, u -> {
+            if (!"CARD".equals(r.query.get("instrument-type")) || !"ADD".equals(r.query.get("instrument-action"))
+                    || !data.get("country_code").getAsString().equals(r.query.get("country"))) {
+                return ok(new JsonObject());
+            }
+            JsonObject action = obj("actionType", displayable("type", "ADD", "Agregar"));
+            action.add("financialInstrumentMetadataDefinitionList", data.get("card_brands"));
+            JsonObject type = obj("instrumentType", displayable("type", "CARD", "Tarjeta"));
+            type.add("financialInstrumentMetadataActionList", array(action));
+            return ok(obj("financialInstrumentMetadataTypeList", array(type)));
         });
     }
 

@@ -88,6 +88,11 @@ public final class BackendReplacement {
         backend.setMinVersion(platform, minVersion);
     }
 
+    /** The user with this e-mail cancels the billing agreement outside the app. */
+    public void revokeAgreement(String email) {
+        backend.revokeAgreement(email);
+    }
+
     /** The code last sent by SMS to a phone number (what its holder would read). */
     public String issuedCode(String nationalNumber) {
         return backend.issuedCode(nationalNumber);

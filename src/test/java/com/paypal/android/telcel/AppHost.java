@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,6 +60,8 @@ public class AppHost {
                 wallet.onBind(new Intent(app, WalletService.class)));
         // as on a phone, unbinding tells the connection nothing (onServiceDisconnected is for a lost service)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // the phone's connectivity broadcast is sticky: a receiver registered for it hears the current state at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Launches the manifest's launcher activity and runs until the app rests. */

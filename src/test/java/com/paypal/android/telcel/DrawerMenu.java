@@ -1,6 +1,9 @@
 package com.paypal.android.telcel;
 
 import android.app.Activity;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +18,20 @@ public final class DrawerMenu {
     }
 
     public static Activity choose(AppHost host, String entry) {
+        // the user first opens the drawer (a closed one is not shown, and its rows are not laid out)
+        DrawerLayout drawer = host.current().findViewById(R.id.material_drawer_layout);
+        if (drawer != null) {
+            drawer.openDrawer(GravityCompat.START, false);
+            host.settle();
+        }
         View label = find(host.current().getWindow().getDecorView(), entry);
+        RecyclerView rows = drawer == null ? null : (RecyclerView) drawer.findViewById(R.id.material_drawer_recycler_view);
+        if (label == null && rows != null) {
+            // the lower entries show once the user scrolls the drawer down
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            host.settle();
+            label = find(host.current().getWindow().getDecorView(), entry);
+        }
         if (label == null) {
             throw new IllegalArgumentException("no drawer entry " + entry + " on " + host.current().getClass().getSimpleName());
         }

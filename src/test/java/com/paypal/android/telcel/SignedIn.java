@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.telcel.home.activity.MainActivity;
 import com.paypal.mobile.onboarding.ui.OnboardingJSInterface;
 import com.paypal.mobile.onboarding.ui.OnboardingWebview;
@@ -32,15 +33,7 @@ public final class SignedIn {
 
     /** From a fresh start (the backend replacement running) to MainActivity; returns it. */
     public static Activity toHome(AppHost host) {
-        Activity tutorial = host.launch();
-        host.tap(tutorial.getString(R.string.lbl_siguiente));
-        host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
-        logIn(host, EMAIL, PASSWORD);
-        tapInDialog(host, host.current().getString(R.string.service_agreement_allow_text));
-        // the code page: the user asks for the code, reads it from the SMS and enters it
-        OnboardingJSInterface page = page(host);
-        page.resendOtp();
-        host.settle();
+        toCodePage(host);
         enterCode(host, code(PHONE));
         host.tap("onboarding_success_home_button");
         Activity home = host.current();
@@ -48,6 +41,23 @@ public final class SignedIn {
             throw new IllegalStateException("signed in, but on " + home.getClass().getName());
         }
         return home;
+    }
+
+    /**
+     * From a fresh start through log-in and the service agreement to the phone code page, where the user has
+     * asked for the code. The credentials are typed when the credentials screen shows (a session of an earlier
+     * test in this JVM may still be valid: the foundation keeps it in memory).
+     */
+    public static Activity toCodePage(AppHost host) {
+        Activity tutorial = host.launch();
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        if (host.tap(tutorial.getString(R.string.lbl_iniciar_sesion)) instanceof AccountCredentialsActivity) {
+            logIn(host, EMAIL, PASSWORD);
+        }
+        tapInDialog(host, host.current().getString(R.string.service_agreement_allow_text));
+        // the code page: the user asks for the code (to read it from the SMS)
+        page(host).resendOtp();
+        return host.settle();
     }
 
     /** On the foundation's credentials screen: types e-mail and password and taps the login button. */

@@ -31,13 +31,13 @@ public class PhoneUtils {
     }
 
     /**
-     * The number written the way it is dialled inside the country (national format). A number
-     * that cannot be parsed is returned as given.
+     * The number as the user writes it inside the country: its national digits, without country
+     * code or trunk prefix (the form the wallet API takes as national_number). A number that
+     * cannot be parsed is returned as given.
      */
     public static String formatToOriginal(String number, String regionCode) {
         Phonenumber.PhoneNumber parsed = parse(number, regionCode);
-        return parsed == null ? number
-                : PhoneNumberUtil.getInstance().format(parsed, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+        return parsed == null ? number : PhoneNumberUtil.getInstance().getNationalSignificantNumber(parsed);
     }
 
     private static Phonenumber.PhoneNumber parse(String number, String regionCode) {

@@ -1,6 +1,7 @@
 package com.paypal.android.telcel.accountDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +57,7 @@ public class ProfileTest {
 
     @Test
     public void profileShowsTheAccountAndAPhotoFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        AppHost host = new AppHost(true);
+        AppHost host = new AppHost(false);
         Application app = RuntimeEnvironment.getApplication();
         Activity home = SignedIn.toHome(host);
         DrawerMenu.choose(host, home.getString(R.string.Navigation_settings));
@@ -64,9 +67,18 @@ public class ProfileTest {
         String phone = ((TextView) info.findViewById(R.id.personal_information_phone_result)).getText().toString();
         assertTrue(phone, phone.replaceAll("\\D", "").endsWith(SignedIn.PHONE));
 
-        // the user has let the app read the gallery; picks "from library" and then a picture there
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // asked to let the app read the gallery, the user says no: the app says why and opens no picker
         host.tap("profileImage");
+        info.findViewById(R.id.relative_layout_from_library).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        host.settle();
+        assertEquals(info.getString(R.string.Error_GalleryPermission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).peekNextStartedActivityForResult());
+
+        // once the user has let it, "from library" opens the picker, where the user picks a picture
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         info.findViewById(R.id.relative_layout_from_library).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).peekNextStartedActivityForResult();
         host.settle();

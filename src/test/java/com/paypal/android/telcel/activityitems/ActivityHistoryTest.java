@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
@@ -34,12 +35,12 @@ public class ActivityHistoryTest {
 
     @Test
     public void aPaidTopupIsListedFirstAndOpensItsDetails() throws Exception {
-        AppHost host = new AppHost(false);
+        AppHost host = new AppHost(true);
         Activity home = SignedIn.toHome(host);
         // paid from the user's other device after she signed in here: the newest of her top-ups
         String id = OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD).topUp(OtherPhone.LUIS_PHONE, "TEL-200");
 
-        Activity activity = host.tap(home.getString(R.string.PPHome_activity));
+        Activity activity = HomeMenu.choose(host, home.getString(R.string.PPHome_activity));
         assertEquals(ActivityItemsSummaryActivity.class, activity.getClass());
         RecyclerView list = activity.findViewById(R.id.topupactivitiyitems_recyclerview);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -56,7 +57,7 @@ public class ActivityHistoryTest {
         Activity home = SignedIn.toHome(host);
         OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD).topUp(OtherPhone.LUIS_PHONE, "TEL-100");
 
-        Activity activity = host.tap(home.getString(R.string.PPHome_activity));
+        Activity activity = HomeMenu.choose(host, home.getString(R.string.PPHome_activity));
         RecyclerView list = activity.findViewById(R.id.activitiyitemsrecyclerview);
         // newest first: the payment to the carrier for this top-up
         assertEquals("Telcel", ((TextView) list.findViewHolderForAdapterPosition(0).itemView

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -17,6 +16,9 @@ import com.paypal.android.telcel.cards.AddCardTest;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.onboarding.activity.BillingAgreementActivity;
+import com.paypal.android.telcel.topUp.activities.StatusActivity;
+import com.paypal.android.telcel.topUp.activities.TopupChoosePlanActivity;
+import com.paypal.android.telcel.topup.TopupTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,9 +30,10 @@ import stubs.server.BackendReplacement;
 import ui.AddCardActivity;
 
 /**
- * Job 6: the billing agreement as the app asks for it when the wallet API reports none (flow 3002): funding
- * instruments, fetch-token, the approval page, create-ba. The page (a WebView, which does not run here) is
- * played by sending the web view to the return URL the page was given, through the app's own WebViewClient.
+ * Job 6: the billing agreement as the app asks for it again when the wallet API reports it revoked (a top-up
+ * answered BA_REVOKED, flow 3002): funding instruments, fetch-token, the approval page, create-ba. The page (a
+ * WebView, which does not run here) is played by sending the web view to the return or cancel URL the page was
+ * given, through the app's own WebViewClient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingAgreementTest {
@@ -40,11 +43,10 @@ public class BillingAgreementTest {
         BackendReplacement.start();
     }
 
-    /** Signs in, opens the agreement screen and runs to the approval page; returns the agreement screen. */
+    /** On the plan screen, asks for the chosen top-up and runs to the approval page; returns the agreement screen. */
     private static Activity toApprovalPage(AppHost host) {
-        Activity home = SignedIn.toHome(host);
         final Activity[] agreement = new Activity[1];
-        home.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        host.current().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) {
                 if (a instanceof BillingAgreementActivity) {
                     agreement[0] = a;
@@ -57,9 +59,7 @@ public class BillingAgreementTest {
             public void onActivitySaveInstanceState(Activity a, Bundle b) { }
             public void onActivityDestroyed(Activity a) { }
         });
-        home.startActivityForResult(new Intent(home, BillingAgreementActivity.class)
-                .putExtra(BillingAgreementActivity.FLOW_TYPE, 3002), 3002);
-        host.settle();
+        host.tap("topup_choose_topup_final");
         if (host.current() instanceof AddCardActivity) {
             // no funding instrument yet (the backend's state is shared by the tests of this run): link a card
             AddCardTest.addCard(host);
@@ -78,20 +78,27 @@ public class BillingAgreementTest {
     }
 
     @Test
-    public void anAgreementApprovedOnThePageIsCreated() {
+    public void aRevokedAgreementIsAskedForAgainAndCancellingOnThePageKeepsItMissing() {
         AppHost host = new AppHost(false);
-        Activity agreement = toApprovalPage(host);
-        pageReturns(host, "return");
-        assertTrue(agreement.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
-    }
+        TopupTest.plansFor(host, SignedIn.PHONE);
+        host.tap("topupAmount1");
+        try {
+            BackendReplacement.start().revokeAgreement(SignedIn.EMAIL);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
 
-    @Test
-    public void anAgreementCancelledOnThePageEndsCancelled() {
-        AppHost host = new AppHost(false);
         Activity agreement = toApprovalPage(host);
         pageReturns(host, "cancel");
         assertTrue(agreement.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(agreement).getResultCode());
+        assertEquals(TopupChoosePlanActivity.class, host.current().getClass());
+
+        // still no agreement: the next try asks again; approved on the page, it is created and the top-up goes through
+        agreement = toApprovalPage(host);
+        pageReturns(host, "return");
+        assertTrue(agreement.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+        assertEquals(StatusActivity.class, host.tap("topup_choose_topup_final").getClass());
     }
 }

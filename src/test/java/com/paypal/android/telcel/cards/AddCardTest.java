@@ -69,11 +69,12 @@ public class AddCardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
+    /** The card rules come from the server's metadata: a number of no brand it lists is refused on the form. */
     @Test
-    public void aCardNumberFailingTheCheckDigitIsMarkedAndNotSent() {
+    public void aCardNumberOfNoKnownBrandIsMarkedAndNotSent() {
         AppHost host = new AppHost(false);
         Activity form = openForm(host);
-        fill(host, "4111111111111112");
+        fill(host, "6011111111111117");
         host.tap("btn_activity_add_card_next");
         assertSame(form, host.current());
         assertNotNull(((EditText) form.findViewById(R.id.edt_activity_add_card_card_no)).getError());

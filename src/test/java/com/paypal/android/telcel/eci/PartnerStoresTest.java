@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
@@ -67,7 +68,7 @@ public class PartnerStoresTest {
     public void categoryListsItsStoresAndTheChosenStoreOpensWithItsTab() throws Exception {
         AppHost host = new AppHost(false);
         homeWithACard(host);
-        Activity stores = tapRow(host, "Tiendas de conveniencia");
+        Activity stores = HomeMenu.choose(host, "Tiendas de conveniencia");
         assertEquals(EciStoresActivity.class, stores.getClass());
         RecyclerView list = stores.findViewById(R.id.recycle_view_activity_eci_locations);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -82,7 +83,7 @@ public class PartnerStoresTest {
     public void categoryWithOneStoreOpensThatStoreAtOnce() throws Exception {
         AppHost host = new AppHost(false);
         homeWithACard(host);
-        Activity store = tapRow(host, "Farmacias");
+        Activity store = HomeMenu.choose(host, "Farmacias");
         assertEquals(EciWebActivity.class, store.getClass());
         String page = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getLastLoadedUrl();
         assertEquals("https://www.paypal.com/instore/L200", page.substring(0, page.indexOf('?')));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
@@ -65,7 +66,7 @@ public class WalletTest {
         OtherPhone ana = OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
         String id = ana.addCard("4012888888881881");
 
-        Activity wallet = host.tap(home.getString(R.string.PPHome_wallet));
+        Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
         assertEquals(WalletHomeActivity.class, wallet.getClass());
         cardRow(wallet, "1881").performClick();
         Activity details = host.settle();
@@ -89,7 +90,7 @@ public class WalletTest {
         String second = ana.addCard("5555555555554444");
         assertFalse(preferred(ana, second));
 
-        Activity wallet = host.tap(home.getString(R.string.PPHome_wallet));
+        Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
         cardRow(wallet, "4444").performClick();
         Activity details = host.settle();
         host.tap("add_card_primary");

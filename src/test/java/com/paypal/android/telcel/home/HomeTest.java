@@ -62,7 +62,7 @@ public class HomeTest {
             String status = r.getAsJsonObject().get("status").getAsString();
             open += status.equals("INITIATED") || status.equals("FAILED") ? 1 : 0;
         }
-        AppHost host = new AppHost(Boolean.getBoolean("t3.print"));
+        AppHost host = new AppHost(false);
         Activity home = SignedIn.toHome(host);
         assertEquals(String.valueOf(open), badgeOf(home, home.getString(R.string.PPHome_requestTopup)));
         Activity requests = host.tap("request_count");

@@ -3,6 +3,7 @@ package com.paypal.android.telcel.logout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -47,7 +48,9 @@ public class LogoutTest {
         Activity home = SignedIn.toHome(host);
         assertNotNull(AccountState.getInstance().getUserAccessToken());
 
-        assertNull(logOut(host, home, DialogInterface.BUTTON_POSITIVE));
+        logOut(host, home, DialogInterface.BUTTON_POSITIVE);
+        // the app closes (finishAffinity from home) once the server has ended the session
+        assertTrue(home.isFinishing());
         assertNull(AccountState.getInstance().getUserAccessToken());
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.offers.activities.OffersActivity;
@@ -31,7 +32,7 @@ public class OffersTest {
 
     private static Activity offersPage(AppHost host) {
         Activity home = SignedIn.toHome(host);
-        return host.tap(home.getString(R.string.PPHome_offers));
+        return HomeMenu.choose(host, home.getString(R.string.PPHome_offers));
     }
 
     @Test

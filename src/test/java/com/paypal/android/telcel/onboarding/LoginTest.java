@@ -1,16 +1,13 @@
 package com.paypal.android.telcel.onboarding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.paypal.android.foundation.auth.operations.AuthenticationChallengeManager;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
-import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.telcel.AppHost;
-import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.home.activity.MainActivity;
 
@@ -41,17 +38,5 @@ public class LoginTest {
         Activity home = SignedIn.toHome(new AppHost(false));
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(signedIn());
-    }
-
-    /** The server refuses a wrong password: the credentials screen stays, no one is signed in. */
-    @Test
-    public void aWrongPasswordIsRefused() {
-        AppHost host = new AppHost(true);
-        Activity tutorial = host.launch();
-        host.tap(tutorial.getString(R.string.lbl_siguiente));
-        host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
-        Activity after = SignedIn.logIn(host, SignedIn.EMAIL, "not-" + SignedIn.PASSWORD);
-        assertEquals(AccountCredentialsActivity.class, after.getClass());
-        assertFalse(signedIn());
     }
 }

@@ -36,13 +36,7 @@ public class VerifyPhoneTest {
     @Test
     public void aWrongCodeIsRefusedAndTheSentCodeVerifiesThePhone() {
         AppHost host = new AppHost(false);
-        Activity tutorial = host.launch();
-        host.tap(tutorial.getString(R.string.lbl_siguiente));
-        host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
-        SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD);
-        SignedIn.tapInDialog(host, host.current().getString(R.string.service_agreement_allow_text));
-        SignedIn.page(host).resendOtp();
-        host.settle();
+        SignedIn.toCodePage(host);
         String sent = SignedIn.code(SignedIn.PHONE);
 
         Activity page = SignedIn.enterCode(host, sent.equals("000000") ? "111111" : "000000");

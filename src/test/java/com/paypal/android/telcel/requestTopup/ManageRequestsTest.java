@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
@@ -47,7 +48,7 @@ public class ManageRequestsTest {
     /** Home -> request top-up -> the manage tab's row of this request; returns its details screen. */
     private static Activity openRequest(AppHost host, String id) {
         Activity home = SignedIn.toHome(host);
-        return openRow(host, (RequestTopUpActivity) host.tap(home.getString(R.string.PPHome_requestTopup)), id);
+        return openRow(host, (RequestTopUpActivity) HomeMenu.choose(host, home.getString(R.string.PPHome_requestTopup)), id);
     }
 
     private static Activity openRow(AppHost host, RequestTopUpActivity requests, String id) {
@@ -100,7 +101,7 @@ public class ManageRequestsTest {
         OtherPhone pedro = OtherPhone.newAdult(backend, "5530002233", "pedro.diaz@example.com");
         AppHost host = new AppHost(false);
         Activity home = SignedIn.toHome(host);
-        host.tap(home.getString(R.string.PPHome_requestTopup));
+        HomeMenu.choose(host, home.getString(R.string.PPHome_requestTopup));
         host.type("request_main_screen_namenum", "5530002233");
         host.tap("req_topup_continue_button");
         host.tap("topupAmount1");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
@@ -38,7 +39,7 @@ public class RequestTopupTest {
     /** Home -> request top-up -> the number typed -> continue -> the second plan -> send. */
     private static Activity requestFrom(AppHost host, String number) {
         Activity home = SignedIn.toHome(host);
-        host.tap(home.getString(R.string.PPHome_requestTopup));
+        HomeMenu.choose(host, home.getString(R.string.PPHome_requestTopup));
         host.type("request_main_screen_namenum", number);
         Activity plans = host.tap("req_topup_continue_button");
         assertEquals(RequestChoosePlanActivity.class, plans.getClass());

@@ -65,5 +65,9 @@ public class FingerprintSettingTest {
         Activity enrollment = host.settle();
         assertEquals(FingerprintActivity.class, enrollment.getClass());
         assertTrue(SharedPrefsUtils.FingerPrintStaus(app));
+
+        // the user leaves the enrollment without a finger read: back on the setting, the switch is off again
+        assertEquals(security, host.back());
+        assertFalse(fingerprint.isChecked());
     }
 }

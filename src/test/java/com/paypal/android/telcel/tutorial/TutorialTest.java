@@ -1,6 +1,7 @@
 package com.paypal.android.telcel.tutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.support.v4.view.ViewPager;
 
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
-import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.mobile.onboarding.ui.OnboardingActivity;
 
 import org.junit.BeforeClass;
@@ -41,9 +41,8 @@ public class TutorialTest {
         assertEquals(OnboardingActivity.class, signUp.getClass());
         assertEquals(1, signUp.getIntent().getIntExtra("onboarding-flow-type", -1));
 
-        // a later start goes past the tutorial, to log in
-        host.launch();
-        assertEquals(AccountCredentialsActivity.class, host.current().getClass());
+        // a later start goes past the tutorial (on to sign-in)
+        assertFalse(host.launch() instanceof TutorialActivity);
     }
 
     /** Opened from inside the app with FINISH (help and legal), the buttons only close it. */

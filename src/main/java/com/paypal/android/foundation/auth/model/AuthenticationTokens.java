@@ -4,7 +4,8 @@ import com.paypal.android.foundation.auth.state.AccountState;
 
 /**
  * The tokens of the current session, held in memory and mirrored to {@link AccountState}. A null
- * value given to a setter clears that token in memory only; wipe methods clear memory and storage.
+ * value given to a setter (a token the answer did not carry) keeps the earlier token; wipe methods
+ * clear memory and storage.
  */
 public class AuthenticationTokens {
 
@@ -43,8 +44,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setClientAccessToken(Token token) {
-        clientAccessToken = token;
         if (token != null) {
+            clientAccessToken = token;
             AccountState.getInstance().persistClientAccessToken(token);
         }
     }
@@ -54,8 +55,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setUserAccessToken(Token token) {
-        userAccessToken = token;
         if (token != null) {
+            userAccessToken = token;
             AccountState.getInstance().persistUserAccessToken(token);
         }
     }
@@ -65,8 +66,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setRefreshToken(Token token) {
-        refreshToken = token;
         if (token != null) {
+            refreshToken = token;
             AccountState.getInstance().persistRefreshToken(token);
         }
     }
@@ -76,8 +77,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setSessionToken(Token token) {
-        sessionToken = token;
         if (token != null) {
+            sessionToken = token;
             AccountState.getInstance().persistSessionToken(token);
         }
     }
@@ -94,8 +95,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setIdToken(String token) {
-        idToken = token;
         if (token != null) {
+            idToken = token;
             AccountState.getInstance().persistIdToken(token);
         }
     }
@@ -105,8 +106,8 @@ public class AuthenticationTokens {
     }
 
     public synchronized void setAdaptiveToken(String token) {
-        adaptiveToken = token;
         if (token != null) {
+            adaptiveToken = token;
             AccountState.getInstance().persistAdaptiveToken(token);
         }
     }
