@@ -127,18 +127,34 @@ final class Backend {
                 }
             }
         }
-        return error(404, "RESOURCE_NOT_FOUND", r.method + " " + r.path);
+        return foundationEnvelope(r, error(404, "RESOURCE_NOT_FOUND", r.method + " " + r.path));
     }
 
-    /** The foundation services (/v1/mfs...) answer {"metadata": {...}, "result": answer}. */
+    /**
+     * The foundation services (/v1/mfs...) answer {"metadata": {...}, "result": answer}; a failure's result is a
+     * ServiceMessage (objectType, code, kind, title, message) made from the error body, which stays beside it.
+     */
     private Resp foundationEnvelope(Req r, Resp resp) {
-        if (!r.path.startsWith("/v1/mfs") || resp.status >= 300 || !resp.body.isJsonObject()) {
+        if (!r.path.startsWith("/v1/mfs") || !resp.body.isJsonObject()) {
             return resp;
         }
         JsonObject meta = obj("correlationId", uid("COR"));
         meta.addProperty("executionTimeMs", 1);
         JsonObject o = obj("metadata", meta);
-        o.add("result", resp.body);
+        if (resp.status >= 300) {
+            JsonObject e = resp.body.getAsJsonObject();
+            JsonObject m = obj("objectType", "ServiceMessage");
+            m.addProperty("code", str(e, "name"));
+            m.addProperty("kind", "Dismiss");
+            m.addProperty("title", str(e, "name"));
+            m.addProperty("message", str(e, "message"));
+            m.addProperty("debugMessage", str(e, "debug_id"));
+            o = e.deepCopy();
+            o.add("metadata", meta);
+            o.add("result", m);
+        } else {
+            o.add("result", resp.body);
+        }
         Resp wrapped = new Resp(resp.status, o);
         wrapped.headers.putAll(resp.headers);
         return wrapped;
@@ -312,16 +328,32 @@ final class Backend {
         });
     }
 
+    /** Onboards an adult from the sign-up form's fields ([{"fieldId": "credentials.email", "value": ...}, ...]). */
     private Resp onboard(Req r) {
         JsonObject b = r.obj();
-        JsonObject phone = phoneOf(b);
-        if (str(b, "email").isEmpty() || userByPhone(phone) != null) {
+        JsonObject f = new JsonObject();
+        for (JsonElement e : b.has("fields") ? b.getAsJsonArray("fields") : new JsonArray()) {
+            f.add(str(e.getAsJsonObject(), "fieldId"), e.getAsJsonObject().get("value"));
+        }
+        JsonObject phone = obj("country_code", String.valueOf(
+                com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().getCountryCodeForRegion(str(b, "country"))));
+        phone.addProperty("national_number", str(f, "primaryPhone").replaceAll("\\D", ""));
+        if (str(f, "credentials.email").isEmpty() || str(phone, "national_number").isEmpty() || userByPhone(phone) != null) {
             return error(400, "VALIDATION_ERROR", userByPhone(phone) != null ? "DUPLICATE_REQUEST" : "INTERNAL_VALIDATION_ERROR");
         }
-        JsonObject u = newUser(b, phone);
+        JsonObject name = obj("given_name", str(f, "legalName.firstName"));
+        name.addProperty("surname", str(f, "legalName.lastName"));
+        JsonObject fields = obj("name", name);
+        fields.add("email", f.get("credentials.email"));
+        fields.add("password", f.get("credentials.password"));
+        fields.add("birth_date", f.get("dateOfBirth"));
+        JsonObject u = newUser(fields, phone);
         String token = uid("A21");
         tokens.put(token, id(u));
-        return ok(obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState")));
+        JsonObject t = obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState"));
+        t.addProperty("idToken", id(u));
+        t.add("accountProfile", profile(u));
+        return ok(obj("tokenResultProxy", t));
     }
 
     // ---- OTP ----
@@ -483,7 +515,7 @@ final class Backend {
                 return error(400, "VALIDATION_ERROR", "EXPIRED");
             }
             if (!u.has("billing_agreement")) {
-                return error(400, "TOPUP_USER_EXCEPTION", "BA_REVOKED");
+                return error(400, "PARTNER_SYSTEM_ERROR", "BA_REVOKED");
             }
             JsonObject instrument = b.getAsJsonObject("instrument");
             JsonObject c = instrument == null ? null : carrier(instrument.getAsJsonObject("phone_number"));
@@ -621,7 +653,7 @@ final class Backend {
         return withUser(r, u -> {
             JsonObject b = r.obj();
             if (!u.has("billing_agreement")) {
-                return error(400, "TOPUP_USER_EXCEPTION", "BA_REVOKED");
+                return error(400, "PARTNER_SYSTEM_ERROR", "BA_REVOKED");
             }
             if (str(b, "recurrence").isEmpty() || str(b, "start_date").isEmpty() || !b.has("instrument")) {
                 return error(400, "VALIDATION_ERROR", "INTERNAL_VALIDATION_ERROR");
@@ -706,7 +738,8 @@ final class Backend {
         JsonObject result = obj("ads", ads);
         result.addProperty("objectType", "result");
         result.add("warnings", new JsonArray());
-        return ok(obj("result", result));
+        // its path is a foundation one: the envelope adds "metadata" and puts this under "result"
+        return ok(result);
     }
 
     private Resp saveOffer(Req r) {
@@ -919,19 +952,34 @@ final class Backend {
         JsonArray phones = new JsonArray();
         phones.add(phone);
         p.add("phones", phones);
-        p.add("addresses", new JsonArray());
+        p.add("addresses", u.has("addresses") ? u.get("addresses") : new JsonArray());
         if (u.has("photo")) {
             p.add("photo", u.get("photo"));
         }
         return p;
     }
 
-    /** Applies the photo updates of a profile modify call: the image must be one the server can read. */
+    /** Applies the photo updates and address additions of a profile modify call: an image must be one the server can read. */
     private Resp modifyProfile(Req r) {
         return withUser(r, u -> {
             JsonArray results = new JsonArray();
             for (JsonElement item : r.obj().has("profileItems") ? r.obj().getAsJsonArray("profileItems") : new JsonArray()) {
                 JsonObject i = item.getAsJsonObject();
+                if ("ADD".equals(str(i, "action")) && i.has("address")) {
+                    JsonObject address = i.getAsJsonObject("address").deepCopy();
+                    address.addProperty("uniqueId", uid("AD"));
+                    if (!u.has("addresses")) {
+                        u.add("addresses", new JsonArray());
+                    }
+                    for (JsonElement a : u.getAsJsonArray("addresses")) {
+                        if (address.has("primary") && address.get("primary").getAsBoolean()) {
+                            a.getAsJsonObject().addProperty("primary", false);
+                        }
+                    }
+                    u.getAsJsonArray("addresses").add(address);
+                    results.add(obj("success", true));
+                    continue;
+                }
                 if (!"UPDATE".equals(str(i, "action")) || !i.has("photo")) {
                     return error(400, "VALIDATION_ERROR", "Unsupported profile change");
                 }

@@ -40,15 +40,24 @@ public final class OtherPhone {
         return new OtherPhone(backend, "EPN-U2-77B0");
     }
 
-    /** An adult who signs up with this phone number on another phone. */
+    /** An adult who signs up with this phone number on another phone (the sign-up form's fields). */
     public static OtherPhone newAdult(BackendReplacement backend, String nationalNumber, String email) throws IOException {
         OtherPhone p = new OtherPhone(backend, null);
+        JsonArray fields = new JsonArray();
+        String[][] values = {{"primaryPhone", nationalNumber}, {"credentials.email", email},
+                {"credentials.password", "Clave-" + nationalNumber}, {"legalName.firstName", "Pedro"},
+                {"legalName.lastName", "Diaz"}, {"dateOfBirth", "1985-05-10"}};
+        for (String[] v : values) {
+            JsonObject field = new JsonObject();
+            field.addProperty("fieldId", v[0]);
+            field.addProperty("value", v[1]);
+            fields.add(field);
+        }
         JsonObject body = new JsonObject();
-        body.addProperty("email", email);
-        body.addProperty("password", "Clave-" + nationalNumber);
-        body.add("phone_number", phone(nationalNumber));
+        body.addProperty("country", "MX");
+        body.add("fields", fields);
         p.userToken = p.call("POST", "/v1/mfsonboardingserv/user/onboard", body).getAsJsonObject()
-                .getAsJsonObject("firstPartyUserAccessToken").get("tokenValue").getAsString();
+                .getAsJsonObject("tokenResultProxy").getAsJsonObject("firstPartyUserAccessToken").get("tokenValue").getAsString();
         return p;
     }
 

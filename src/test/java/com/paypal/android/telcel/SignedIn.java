@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
+import com.paypal.android.foundation.presentation.activity.FingerprintActivity;
 import com.paypal.android.telcel.home.activity.MainActivity;
 import com.paypal.mobile.onboarding.ui.OnboardingJSInterface;
 import com.paypal.mobile.onboarding.ui.OnboardingWebview;
@@ -53,6 +54,10 @@ public final class SignedIn {
         host.tap(tutorial.getString(R.string.lbl_siguiente));
         if (host.tap(tutorial.getString(R.string.lbl_iniciar_sesion)) instanceof AccountCredentialsActivity) {
             logIn(host, EMAIL, PASSWORD);
+        }
+        // on a phone with a fingerprint sensor the app then offers to link a finger: the user goes back (not now)
+        if (host.current() instanceof FingerprintActivity) {
+            host.back();
         }
         tapInDialog(host, host.current().getString(R.string.service_agreement_allow_text));
         // the code page: the user asks for the code (to read it from the SMS)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.paypal.android.foundation.core.appsupport.ConfigExtension;
 import com.paypal.android.foundation.core.certpinning.operation.PinningTrustCertReportingOperation;
+import com.paypal.android.foundation.core.model.Property;
 
 import java.util.concurrent.Executor;
 
@@ -37,6 +38,19 @@ public class FoundationCore {
         appInfo = new FoundationAppInfo(appContext);
         deviceInfo = new FoundationDeviceInfo(appContext);
         deviceCompatibilityAssessor = new DeviceCompatibilityAssessor();
+        registerModels();
+    }
+
+    /**
+     * Registers the core's service message types, which ServiceResponse looks up by a failed
+     * answer's "objectType" ({@link com.paypal.android.foundation.core.model}).
+     */
+    private static void registerModels() {
+        Property.registerObjects(new StringBuilder(), "com.paypal.android.foundation.core.model", new String[] {
+                "ServiceMessage",
+                "SecurityFailureMessage",
+                "ValidationFailureMessage"
+        });
     }
 
     public static Context appContext() {

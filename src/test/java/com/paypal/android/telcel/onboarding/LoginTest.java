@@ -1,25 +1,32 @@
 package com.paypal.android.telcel.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.paypal.android.foundation.auth.operations.AuthenticationChallengeManager;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
+import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
+import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.home.activity.MainActivity;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendReplacement;
 
 /** Job 4: log in from the tutorial through the foundation's credentials screen. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refused log-in first: a session, once made, outlives a test
 public class LoginTest {
 
     @BeforeClass
@@ -35,8 +42,28 @@ public class LoginTest {
     /** E-mail and password, the service agreement, the phone code, the agreement check: home, signed in. */
     @Test
     public void theKnownUserLogsInAndReachesHome() {
-        Activity home = SignedIn.toHome(new AppHost(false));
+        Activity home = SignedIn.toHome(new AppHost(true));
         assertEquals(MainActivity.class, home.getClass());
+        assertTrue(signedIn());
+    }
+
+    /** A wrong password: the server's message shows on the credentials screen, which stays for another try. */
+    @Test
+    public void aWrongPasswordShowsTheServersMessageOnTheCredentialsScreen() {
+        AppHost host = new AppHost(false);
+        Activity tutorial = host.launch();
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        Activity credentials = host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
+        assertEquals(AccountCredentialsActivity.class, credentials.getClass());
+
+        SignedIn.logIn(host, SignedIn.EMAIL, "Clave-0000");
+        assertEquals(credentials, host.current());
+        assertEquals("The credentials are not those of a known user",
+                ((TextView) credentials.findViewById(R.id.error_label)).getText().toString());
+        assertFalse(signedIn());
+
+        // the user corrects the password on the same screen and goes on
+        SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD);
         assertTrue(signedIn());
     }
 }

@@ -7,11 +7,14 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.fi.activity.Under14ErrorActivity;
 import com.paypal.android.telcel.onboarding.activity.OnboardingFormActivity;
 import com.paypal.android.telcel.onboarding.activity.UserInfoActivity;
+import com.paypal.mobile.onboarding.ui.OnboardingActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,29 +53,40 @@ public class OnboardingScreensTest {
         return info;
     }
 
+    /** 14 to 17: "next" creates the under-18 account (POST topup-users) and goes on to verify its phone. */
     @Test
-    public void anUnderAgeUserGetsAnAccount() {
-        AppHost host = new AppHost(true);
+    public void anUnderAgeUserGetsAnAccountAndVerifiesThePhone() {
+        AppHost host = new AppHost(false);
         userInfo(host, 16);
-        host.tap("user_info_next_button");
-        System.out.println(">>> " + host.current());
+        Activity verify = host.tap("user_info_next_button");
+        assertEquals(OnboardingActivity.class, verify.getClass());
+        assertEquals(3, verify.getIntent().getIntExtra("onboarding-flow-type", -1));
     }
 
+    /** Under 14: no account, the error screen. */
     @Test
     public void underFourteenIsRefused() {
-        AppHost host = new AppHost(true);
+        AppHost host = new AppHost(false);
         userInfo(host, 13);
         assertEquals(Under14ErrorActivity.class, host.tap("user_info_next_button").getClass());
     }
 
+    /** An adult without an account gets the sign-up form filled with what they told; the deep link opens it empty. */
     @Test
-    public void anAdultWithoutAccountGetsTheForm() {
-        AppHost host = new AppHost(true);
+    public void anAdultWithoutAccountGetsTheFormAndTheLinkOpensItEmpty() {
+        AppHost host = new AppHost(false);
         userInfo(host, 30);
         host.tap("user_info_checkBox");
-        host.tap("user_info_no_button");
-        System.out.println(">>> " + host.current());
-        Activity form = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("PayPal://onboarding")));
-        System.out.println(">>> " + form);
+        Activity form = host.tap("user_info_no_button");
+        assertEquals(OnboardingFormActivity.class, form.getClass());
+        assertEquals("luisa.perez@example.com", email(form));
+
+        Activity linked = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("PayPal://onboarding")));
+        assertEquals(OnboardingFormActivity.class, linked.getClass());
+        assertEquals("", email(linked));
+    }
+
+    private static String email(Activity form) {
+        return ((EditText) form.findViewById(R.id.AppOnboarding_email)).getText().toString();
     }
 }

@@ -1,11 +1,13 @@
 package com.paypal.android.telcel.schedules;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
@@ -22,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -61,6 +64,11 @@ public class ScheduleTopupTest {
         assertEquals("true", status.getIntent().getStringExtra("SCHEDULE_ID"));
 
         Activity list = host.open(new Intent(status, ScheduleTopupActivity.class));
+        // the list waits for the answer to its contacts request: the user declines
+        ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
+        list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        host.settle();
         RecyclerView rows = list.findViewById(R.id.scheduletopup_recyclerview);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.paypal.android.foundation.biometric.FoundationBiometric;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.DrawerMenu;
 import com.paypal.android.telcel.R;
@@ -55,19 +54,15 @@ public class SettingsHubTest {
         String number = ((TextView) settings.findViewById(R.id.txt_activity_settings_page_number)).getText().toString();
         assertEquals(SignedIn.PHONE, number.replaceAll("\\D", "").substring(number.replaceAll("\\D", "").length() - 10));
 
-        // the fingerprint row shows only on a phone where fingerprint sign-in can work
-        List<String> expected = new ArrayList<>(Arrays.asList(settings.getString(R.string.Settings_personalInfo),
-                settings.getString(R.string.Settings_scheduledTopups)));
-        if (FoundationBiometric.getInstance().isBiometricAvailable()) {
-            expected.add(settings.getString(R.string.PersonalInfo_Login_FingerPrint));
-        }
-        expected.add(settings.getString(R.string.Settings_notifications));
+        // a phone without a fingerprint sensor shows no fingerprint row (FingerprintSettingTest: one with it)
+        List<String> expected = Arrays.asList(settings.getString(R.string.Settings_personalInfo),
+                settings.getString(R.string.Settings_scheduledTopups), settings.getString(R.string.Settings_notifications));
         assertEquals(expected, rows(settings));
 
         assertEquals(PersonalInformationActivity.class, host.tap(expected.get(0)).getClass());
         host.back();
         assertEquals(ScheduleTopupActivity.class, host.tap(expected.get(1)).getClass());
         host.back();
-        assertEquals(NotificationPreferencesActivity.class, host.tap(expected.get(expected.size() - 1)).getClass());
+        assertEquals(NotificationPreferencesActivity.class, host.tap(expected.get(2)).getClass());
     }
 }

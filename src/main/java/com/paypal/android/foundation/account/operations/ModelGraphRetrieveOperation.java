@@ -6,6 +6,8 @@ import com.paypal.android.foundation.core.data.method.ParamsRequestMethod;
 import com.paypal.android.foundation.core.data.method.SimpleRequestMethod;
 import com.paypal.android.foundation.core.model.IDataObject;
 import com.paypal.android.foundation.core.operations.params.HttpParamsHelper;
+import com.paypal.android.foundation.paypalcore.AccountInfo;
+import com.paypal.android.foundation.paypalcore.model.AccountProfile;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
 import com.paypal.android.foundation.paypalcore.operations.SecureServiceOperation;
 
@@ -43,6 +45,15 @@ public class ModelGraphRetrieveOperation<T extends IDataObject> extends SecureSe
     @Override
     public AuthenticationTier getTier() {
         return AuthenticationTier.UserAccessToken_AuthenticatedState;
+    }
+
+    /** A retrieved account profile becomes the signed-in account's profile (AccountInfo), which its readers take. */
+    @Override
+    protected boolean processResult(T result) {
+        if (result instanceof AccountProfile) {
+            AccountInfo.getInstance().setAccountProfile((AccountProfile) result);
+        }
+        return true;
     }
 
     @Override

@@ -960,6 +960,8 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
                 }
                 break;
             default:
+                // a fragment's request (e.g. the top-up list's contacts) gets its answer from the base class
+                super.onRequestPermissionsResult(permissionRequest, requestedPermissions, grantResults);
                 break;
         }
     }
