@@ -860,7 +860,8 @@ final class Backend {
             }
             JsonObject card = obj("uniqueId", uid("CC"));
             card.addProperty("cardNumberPartial", number.substring(number.length() - 4));
-            card.add("cardType", b.get("cardType"));
+            // the app names the brand under "type"
+            card.add("cardType", b.has("type") ? b.get("type") : b.get("cardType"));
             card.add("expirationMonth", b.get("expirationMonth"));
             card.add("expirationYear", b.get("expirationYear"));
             if (b.has("billingAddress") && b.get("billingAddress").isJsonObject()) {
@@ -868,7 +869,9 @@ final class Backend {
             }
             card.addProperty("isPreferred", u.getAsJsonArray("cards").size() == 0);
             u.getAsJsonArray("cards").add(card);
-            return ok(card);
+            // answered as the wallet lists it (a CredebitCard artifact)
+            JsonArray artifacts = accountContents(u).getAsJsonArray("artifacts");
+            return ok(artifacts.get(artifacts.size() - 1).getAsJsonObject());
         });
     }
 

@@ -58,6 +58,8 @@ public final class BackendReplacement {
     private HttpServer http;
     private ServerSocket front;
     private SSLContext tls;
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastActivity;
     private KeyManagerFactory keyManagers;
 
     private BackendReplacement(JsonObject data) {
@@ -225,6 +227,7 @@ public final class BackendReplacement {
      * proxy request. Either way the bytes then flow to the HTTP server unchanged.
      */
     private void tunnel(Socket client) {
+        lastActivity = System.currentTimeMillis();
         try {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
@@ -342,6 +345,21 @@ public final class BackendReplacement {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            inFlight.decrementAndGet();
+            lastActivity = System.currentTimeMillis();
+        }
+    }
+
+    /** Whether a request is being answered, or one came in or was answered in the last given milliseconds. */
+    public boolean busyWithin(long millis) {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastActivity < millis;
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Resp resp;
         try {
             Req req = new Req();

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.server.BackendReplacement;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -35,6 +37,8 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final boolean print;
     private int serviceStarts;
+    /** The servers the app talks to: while they answer, the app isn't at rest. */
+    private final BackendReplacement backend;
     /** Kept alive while the app is bound to it, as the phone would. */
     private final Service wallet;
 
@@ -53,6 +57,11 @@ public class AppHost {
 
     public AppHost(boolean print) {
         this.print = print;
+        try {
+            backend = BackendReplacement.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         // the phone's service manager: binding the app's bound service hands out that service's binder
         Application app = RuntimeEnvironment.getApplication();
         wallet = Robolectric.setupService(WalletService.class);
@@ -112,10 +121,9 @@ public class AppHost {
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 5000) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
             shadowOf(Looper.getMainLooper()).idle();
-            busy |= handleStarts() | handleFinishes() | runStartedServices();
+            boolean busy = handleStarts() | handleFinishes() | runStartedServices() | backend.busyWithin(300);
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {

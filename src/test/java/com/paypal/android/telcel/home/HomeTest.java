@@ -47,11 +47,14 @@ public class HomeTest {
 
     @Test
     public void homeShowsTheUserTheMenuAndTheStoreCategories() {
-        Activity home = SignedIn.toHome(new AppHost(false));
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
         assertEquals("Ana Lopez", ((TextView) home.findViewById(R.id.home_profile_name)).getText().toString());
         RecyclerView menu = home.findViewById(R.id.gridIcons);
         // the adult's five menu items, then one item per store category of the server
         assertEquals(5 + 2, menu.getAdapter().getItemCount());
+        // the user leaves the app (its home screen stops, as between two uses of the phone)
+        host.back();
     }
 
     @Test

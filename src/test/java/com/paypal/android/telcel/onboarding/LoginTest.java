@@ -42,7 +42,7 @@ public class LoginTest {
     /** E-mail and password, the service agreement, the phone code, the agreement check: home, signed in. */
     @Test
     public void theKnownUserLogsInAndReachesHome() {
-        Activity home = SignedIn.toHome(new AppHost(true));
+        Activity home = SignedIn.toHome(new AppHost(false));
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(signedIn());
     }

@@ -1,28 +1,73 @@
 package com.paypal.android.telcel.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.cards.AddCardTest;
+import com.paypal.android.telcel.onboarding.activity.OnboardingSuccessActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.BackendReplacement;
+import ui.AddCardActivity;
 
-/** Job 3: sign up from the tutorial's "create account" through the onboarding page's JS bridge. */
+/**
+ * Job 3: sign up from the tutorial's "create account". The sign-up page's script calls the app's JS bridge; no
+ * script runs here, so the test calls the bridge as the page does when the user submits the form and the code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendReplacement.start();
+    }
+
+    /** The screens the app opens from now on, in order. */
+    private static List<Activity> opened() {
+        final List<Activity> opened = new ArrayList<>();
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { opened.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        return opened;
+    }
+
+    private static <T extends Activity> T find(List<Activity> opened, Class<T> type) {
+        for (Activity a : opened) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        return null;
+    }
+
+    /** From a fresh start through the tutorial to the sign-up page (OnboardingActivity, flow 1). */
+    private static Activity toSignUpPage(AppHost host) {
+        Activity tutorial = host.launch();
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        return host.tap(tutorial.getString(R.string.lbl_crear_cuenta));
     }
 
     /** What the sign-up page sends through the bridge when the user submits the form. */
@@ -34,37 +79,45 @@ public class SignUpTest {
         return host.settle();
     }
 
-    private static Activity toSignUpPage(AppHost host) {
-        Activity tutorial = host.launch();
-        host.tap(tutorial.getString(R.string.lbl_siguiente));
-        return host.tap(tutorial.getString(R.string.lbl_crear_cuenta));
-    }
-
+    /** An adult: the account (foundation onboarding), the phone code, a card, then the success screen. */
     @Test
-    public void anAdultSignsUpAddsACardAndReachesTheSuccessScreen() throws Exception {
-        AppHost host = new AppHost(true);
+    public void anAdultSignsUpConfirmsThePhoneAddsACardAndReachesTheSuccessScreen() throws Exception {
+        AppHost host = new AppHost(false);
+        List<Activity> opened = opened();
         toSignUpPage(host);
         createAccount(host, "luis.perez@example.com", "1990-05-17", "5511112222");
-        SignedIn.enterCode(host, SignedIn.code("5511112222"));
+        Activity form = SignedIn.enterCode(host, SignedIn.code("5511112222"));
+        assertEquals(AddCardActivity.class, form.getClass());
+        assertTrue(form.getIntent().getBooleanExtra("is-onboarding-flow", false));
+
         AddCardTest.addCard(host);
-        host.print();
+        assertNotNull(find(opened, OnboardingSuccessActivity.class));
     }
 
+    /** Between the minimum age and 18: the top-up user and its code, then the success screen with no card. */
     @Test
-    public void probeUnder18() throws Exception {
-        AppHost host = new AppHost(true);
+    public void aMinorSignsUpWithThePhoneCodeAndNeedsNoCard() throws Exception {
+        AppHost host = new AppHost(false);
+        List<Activity> opened = opened();
         toSignUpPage(host);
         createAccount(host, "nina.perez@example.com", "2011-03-01", "5533334444");
         SignedIn.enterCode(host, SignedIn.code("5533334444"));
-        host.print();
+        OnboardingSuccessActivity success = find(opened, OnboardingSuccessActivity.class);
+        assertNotNull(success);
+        assertEquals("signup", success.getIntent().getData().getQueryParameter("anim_data"));
+        assertNull(find(opened, AddCardActivity.class));
     }
 
+    /** Under the minimum age: no account and no code; the sign-up ends on the "under 14" link. */
     @Test
-    public void probeTooYoung() throws Exception {
-        AppHost host = new AppHost(true);
-        toSignUpPage(host);
+    public void aChildUnderTheMinimumAgeGetsNoAccount() throws Exception {
+        AppHost host = new AppHost(false);
+        List<Activity> opened = opened();
+        Activity signUp = toSignUpPage(host);
         createAccount(host, "beto.perez@example.com", "2016-03-01", "5555556666");
-        host.print();
-        System.out.println("INTENT " + host.current().getIntent());
+        assertTrue(signUp.isFinishing());
+        assertNull(SignedIn.code("5555556666"));
+        OnboardingSuccessActivity next = find(opened, OnboardingSuccessActivity.class);
+        assertEquals("under14", next.getIntent().getData().getQueryParameter("anim_data"));
     }
 }
