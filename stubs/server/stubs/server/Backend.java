@@ -198,12 +198,20 @@ final class Backend {
             boolean byEmail = !str(b, "email").isEmpty() && str(b, "email").equalsIgnoreCase(str(u, "email")) && str(b, "password").equals(str(u, "password"));
             boolean byPhone = !str(b, "phone").isEmpty() && str(b, "phone").endsWith(str(u.getAsJsonObject("phone_number"), "national_number"))
                     && (str(b, "pin").equals(str(u, "pin")) || str(b, "password").equals(str(u, "password")));
-            if (byEmail || byPhone) {
+            // a device the user signed in on (its id token) is known by the device grant
+            boolean byDevice = grant.equals("unique_device_identifier") && str(b, "idToken").equals(id(u));
+            if (byEmail || byPhone || byDevice) {
                 String token = uid("A21");
                 tokens.put(token, id(u));
                 JsonObject o = obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState"));
                 o.addProperty("idToken", id(u));
                 o.add("accountProfile", profile(u));
+                if (str(b, "thirdPartyAuthorizationType").equals("token") && !str(b, "ecViewUrl").isEmpty()) {
+                    // a checkout page's token for the page it was asked for
+                    String ec = uid("A21");
+                    tokens.put(ec, id(u));
+                    o.add("ecTransactionAccessToken", token(ec, "UserAccessToken_AuthenticatedState"));
+                }
                 return ok(o);
             }
         }

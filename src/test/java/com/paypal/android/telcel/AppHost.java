@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.BackendReplacement;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -121,9 +123,15 @@ public class AppHost {
     public Activity settle() {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 30000;
+        long tick = quietSince;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = handleStarts() | handleFinishes() | runStartedServices() | backend.busyWithin(300);
+            // the phone's clock goes on: what the app posted for later runs when its time comes
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - tick));
+            tick = now;
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            boolean busy = handleStarts() | handleFinishes() | runStartedServices() | backend.busyWithin(300)
+                    || !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() < 1000;
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {

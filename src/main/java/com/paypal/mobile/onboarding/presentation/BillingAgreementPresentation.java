@@ -77,7 +77,7 @@ public class BillingAgreementPresentation implements IBillingAgreementPresentati
         } else {
             // only fetch client access token & proceed to BA flow if BA has not yet been added
             if (!SharedPrefsUtils.isBADone(ui.getContext())) {
-                // When BA is already marked done, nothing is requested and no UI callback is made.
+                // When BA is already marked done, nothing is requested and the agreement counts as verified.
                 ui.showProgress(true, 4);
                 OnboardingHandle.getOnboardingManager().getClientAccessToken(new IBaseManager.ListenerGetClientAccessToken() {
                     @Override
@@ -116,6 +116,9 @@ public class BillingAgreementPresentation implements IBillingAgreementPresentati
                         ui.onFailure(code, description);
                     }
                 });
+            } else {
+                // already added: the agreement stands, as when verify-ba finds it
+                ui.onBillingAgreementVerified(false);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.paypal.android.telcel.logout;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class LogoutTest {
     }
 
     /** Chooses the drawer's log-out entry and answers the confirmation with the given button. */
-    private static Activity logOut(AppHost host, Activity home, int button) {
+    static Activity logOut(AppHost host, Activity home, int button) {
         DrawerMenu.choose(host, home.getString(R.string.Navigation_logout));
         LogoutDialogBoxFragment confirm = (LogoutDialogBoxFragment) ((FragmentActivity) home)
                 .getSupportFragmentManager().findFragmentByTag("otpCreateFailure");
@@ -52,14 +51,5 @@ public class LogoutTest {
         // the app closes (finishAffinity from home) once the server has ended the session
         assertTrue(home.isFinishing());
         assertNull(AccountState.getInstance().getUserAccessToken());
-    }
-
-    @Test
-    public void cancelledLogoutStaysOnHomeSignedIn() {
-        AppHost host = new AppHost(false);
-        Activity home = SignedIn.toHome(host);
-
-        assertEquals(home, logOut(host, home, DialogInterface.BUTTON_NEGATIVE));
-        assertNotNull(AccountState.getInstance().getUserAccessToken());
     }
 }

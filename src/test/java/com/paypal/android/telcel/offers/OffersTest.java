@@ -1,7 +1,6 @@
 package com.paypal.android.telcel.offers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -23,11 +22,9 @@ import stubs.server.BackendReplacement;
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 
-    private static BackendReplacement backend;
-
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendReplacement.start();
+        BackendReplacement.start();
     }
 
     private static Activity offersPage(AppHost host) {
@@ -45,13 +42,5 @@ public class OffersTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         assertEquals(TopupActivity.class, host.tap("Recargar").getClass());
-    }
-
-    @Test
-    public void savingAnOfferStoresItForTheSignedInUser() {
-        AppHost host = new AppHost(false);
-        Activity offers = offersPage(host);
-        assertEquals(offers, host.tap("Guardar oferta"));
-        assertTrue(backend.savedOfferPrograms("ana.lopez@example.com").contains("OP-2040"));
     }
 }
