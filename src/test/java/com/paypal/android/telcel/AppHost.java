@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,9 +128,7 @@ public class AppHost {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - tick));
             tick = now;
-            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-            boolean busy = handleStarts() | handleFinishes() | runStartedServices() | backend.busyWithin(300)
-                    || !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() < 1000;
+            boolean busy = handleStarts() | handleFinishes() | runStartedServices() | backend.busyWithin(300);
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else {
@@ -229,7 +226,8 @@ public class AppHost {
                 entry.controller.get().finish();
             }
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // a copy: building sets the screen's class on its intent, and the result goes back under the intent as started
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
         stack.push(new Entry(controller, intent, requestCode));
         controller.setup();
         if (previous != null && !previous.stopped) {

@@ -99,6 +99,9 @@ public class BillingAgreementTest {
         pageReturns(host, "return");
         assertTrue(agreement.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
-        assertEquals(StatusActivity.class, host.tap("topup_choose_topup_final").getClass());
+        host.tap("topup_choose_topup_final");
+        // the status screen, and a second later the app's rating prompt over it: "later" goes back to it
+        assertEquals(StatusActivity.class,
+                SignedIn.tapInDialog(host, host.current().getString(R.string.lbl_mas_tarde)).getClass());
     }
 }

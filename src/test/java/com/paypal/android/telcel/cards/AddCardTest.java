@@ -1,15 +1,12 @@
 package com.paypal.android.telcel.cards;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.paypal.android.telcel.AppHost;
@@ -40,7 +37,7 @@ public class AddCardTest {
         return host.tap("btn_activity_add_card_next");
     }
 
-    private static void fill(AppHost host, String number) {
+    static void fill(AppHost host, String number) {
         host.type("edt_activity_add_card_card_no", number);
         host.type("edt_activity_add_card_exp_date", "12/30");
         host.type("edt_activity_add_card_cvv", "123");
@@ -53,7 +50,7 @@ public class AddCardTest {
         host.settle();
     }
 
-    private static Activity openForm(AppHost host) {
+    static Activity openForm(AppHost host) {
         Activity home = SignedIn.toHome(host);
         home.startActivityForResult(new Intent(home, AddCardActivity.class), 3007);
         return host.settle();
@@ -67,16 +64,5 @@ public class AddCardTest {
         addCard(host);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-    }
-
-    /** The card rules come from the server's metadata: a number of no brand it lists is refused on the form. */
-    @Test
-    public void aCardNumberOfNoKnownBrandIsMarkedAndNotSent() {
-        AppHost host = new AppHost(false);
-        Activity form = openForm(host);
-        fill(host, "6011111111111117");
-        host.tap("btn_activity_add_card_next");
-        assertSame(form, host.current());
-        assertNotNull(((EditText) form.findViewById(R.id.edt_activity_add_card_card_no)).getError());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
@@ -91,6 +94,11 @@ public class SignUpTest {
         assertTrue(form.getIntent().getBooleanExtra("is-onboarding-flow", false));
 
         AddCardTest.addCard(host);
+        // the agreement's approval page (no page runs here) sends its web view to the success URL it was handed
+        WebView web = host.current().findViewById(R.id.webView2);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getQueryParameter("return_url") + "?ba_token=" + page.getQueryParameter("ba_token"));
+        host.settle();
         assertNotNull(find(opened, OnboardingSuccessActivity.class));
     }
 

@@ -80,7 +80,9 @@ public class ManageRequestsTest {
         assertEquals(ManageRequestsDetailsRoleApproverActivity.class, details.getClass());
         assertEquals("$50.00", ((TextView) details.findViewById(R.id.manage_req_sender_amount)).getText().toString());
 
-        Activity status = host.tap("managereq_sender_approve_request");
+        host.tap("managereq_sender_approve_request");
+        // the status screen, and a second later the app's rating prompt over it: "later" goes back to it
+        Activity status = SignedIn.tapInDialog(host, host.current().getString(R.string.lbl_mas_tarde));
         assertEquals(RequestStatusActivity.class, status.getClass());
         assertEquals("APPROVED", luis.requestStatus(id));
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
+import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.scheduleTopups.activity.ScheduleTopupActivity;
 import com.paypal.android.telcel.scheduleTopups.activity.ScheduleTopupChangeActivity;
 import com.paypal.android.telcel.topUp.activities.StatusActivity;
@@ -59,7 +60,9 @@ public class ScheduleTopupTest {
         date.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-        Activity status = host.tap("topup_choose_topup_final");
+        host.tap("topup_choose_topup_final");
+        // the status screen, and a second later the app's rating prompt over it: "later" goes back to it
+        Activity status = SignedIn.tapInDialog(host, host.current().getString(R.string.lbl_mas_tarde));
         assertEquals(StatusActivity.class, status.getClass());
         assertEquals("true", status.getIntent().getStringExtra("SCHEDULE_ID"));
 

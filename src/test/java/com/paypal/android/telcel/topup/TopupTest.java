@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.topUp.activities.StatusActivity;
 import com.paypal.android.telcel.topUp.activities.TopupActivity;
@@ -42,7 +43,9 @@ public class TopupTest {
         AppHost host = new AppHost(false);
         assertEquals(TopupChoosePlanActivity.class, plansFor(host, "5587654321").getClass());
         host.tap("topupAmount2");
-        Activity status = host.tap("topup_choose_topup_final");
+        host.tap("topup_choose_topup_final");
+        // the status screen, and a second later the app's rating prompt over it: "later" goes back to it
+        Activity status = SignedIn.tapInDialog(host, host.current().getString(R.string.lbl_mas_tarde));
 
         assertEquals(StatusActivity.class, status.getClass());
         assertTrue(status.getIntent().getStringExtra("INTENT_DATA_TOPUP_PAYPAL_ID").startsWith("T"));

@@ -2,6 +2,7 @@ package com.paypal.android.telcel.commonFromBase.events;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.paypal.android.telcel.commonFromBase.valueobject.Error;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
