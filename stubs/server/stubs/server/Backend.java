@@ -89,7 +89,7 @@ final class Backend {
         on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
         on("GET /v1/mfsconsumer/wallet/financial-instrument-metadata", this::instrumentMetadata);
         on("GET /v1/mfsconsumer/account", r -> withUser(r, u -> ok(accountContents(u))));
-        on("GET /v1/mfsconsumer/wallet/@me/balance", r -> withUser(r, u -> ok(accountBalance())));
+        on("GET /v1/mfsconsumer/wallet/@me/balance", r -> withUser(r, u -> ok(accountBalance(u))));
         on("GET /v1/mfsconsumer/wallet/@me/.*", r -> withUser(r, u -> ok(wallet(u))));
         on("DELETE /v1/mfsconsumer/wallet/@me/payment-card/([^/]+)", this::deleteCard);
         on("PUT /v1/mfsconsumer/wallet/payment-preferences", this::preferred);
@@ -786,12 +786,12 @@ final class Backend {
 
     private JsonObject wallet(JsonObject u) {
         JsonObject w = obj("paymentCards", u.getAsJsonArray("cards"));
-        w.add("accountBalance", obj("total", obj("value", 0)));
+        w.add("accountBalance", obj("total", obj("value", balanceOf(u))));
         w.getAsJsonObject("accountBalance").getAsJsonObject("total").add("currencyCode", data.get("currency_code"));
         return w;
     }
 
-    /** The account's funding instruments as the foundation reads them: each linked card an artifact. */
+    /** The account's funding instruments as the foundation reads them: each linked card and bank account an artifact. */
     private JsonObject accountContents(JsonObject u) {
         JsonObject availability = new JsonObject();
         for (String k : new String[]{"accountDetails", "deviceDetails", "creditAccounts", "privateLabelCreditCards",
@@ -812,14 +812,17 @@ final class Backend {
             JsonObject cardType = obj("uniqueId", type);
             cardType.addProperty("name", type);
             cardType.addProperty("type", type);
+            cardType.addProperty("shortName", type);
             a.add("cardType", cardType);
             a.add("cardNumberPartial", card.get("cardNumberPartial"));
             int month = card.get("expirationMonth").getAsInt();
             int year = card.get("expirationYear").getAsInt();
+            // the app sends the year in two digits (28), others in four (2028)
+            int thisYear = year < 100 ? now.get(java.util.Calendar.YEAR) % 100 : now.get(java.util.Calendar.YEAR);
             a.addProperty("expirationMonth", month);
             a.addProperty("expirationYear", year);
-            a.addProperty("expired", year < now.get(java.util.Calendar.YEAR)
-                    || year == now.get(java.util.Calendar.YEAR) && month < now.get(java.util.Calendar.MONTH) + 1);
+            a.addProperty("expired", year < thisYear
+                    || year == thisYear && month < now.get(java.util.Calendar.MONTH) + 1);
             a.addProperty("cardHolderFirstName", str(u.getAsJsonObject("name"), "given_name"));
             a.addProperty("cardHolderLastName", str(u.getAsJsonObject("name"), "surname"));
             a.add("largeImage", obj("front", obj("url", "https://www.paypal.com/airtime/cards/" + type.toLowerCase() + ".png")));
@@ -836,18 +839,43 @@ final class Backend {
             a.addProperty("userOfflinePreferable", true);
             artifacts.add(a);
         }
+        for (JsonElement e : u.has("bank_accounts") ? u.getAsJsonArray("bank_accounts") : new JsonArray()) {
+            JsonObject account = e.getAsJsonObject();
+            JsonObject a = obj("objectType", "BankAccount");
+            a.add("uniqueId", account.get("uniqueId"));
+            a.add("bank", account.get("bank"));
+            JsonObject accountType = obj("uniqueId", account.get("accountType"));
+            accountType.add("name", account.get("accountType"));
+            accountType.add("type", account.get("accountType"));
+            a.add("accountType", accountType);
+            a.add("accountNumberPartial", account.get("accountNumberPartial"));
+            a.add("currencyCode", data.get("currency_code"));
+            a.add("confirmed", account.get("confirmed"));
+            a.addProperty("usable", true);
+            a.addProperty("userOnlinePreferred", false);
+            a.addProperty("userOnlinePreferable", true);
+            a.addProperty("userOfflinePreferred", false);
+            a.addProperty("userOfflinePreferable", true);
+            artifacts.add(a);
+        }
         JsonObject o = obj("availability", availability);
         o.add("artifacts", artifacts);
         return o;
     }
 
-    /** The PayPal balance: top-ups are paid through the billing agreement, so it stays at zero. */
-    private JsonObject accountBalance() {
+    private static long balanceOf(JsonObject u) {
+        return u.has("balance") ? u.get("balance").getAsLong() : 0;
+    }
+
+    /** The user's PayPal balance (start data "balance", in cents; top-ups are paid through the billing agreement). */
+    private JsonObject accountBalance(JsonObject u) {
         JsonObject zero = obj("value", 0);
         zero.add("currencyCode", data.get("currency_code"));
+        JsonObject own = obj("value", balanceOf(u));
+        own.add("currencyCode", data.get("currency_code"));
         JsonObject balance = obj("currencyCode", data.get("currency_code"));
         for (String k : new String[]{"total", "available", "pending"}) {
-            balance.add(k, zero);
+            balance.add(k, "pending".equals(k) ? zero : own);
         }
         JsonObject o = obj("convertedBalance", balance);
         o.add("currencyBalances", array(balance));
@@ -877,9 +905,9 @@ final class Backend {
             }
             card.addProperty("isPreferred", u.getAsJsonArray("cards").size() == 0);
             u.getAsJsonArray("cards").add(card);
-            // answered as the wallet lists it (a CredebitCard artifact)
+            // answered as the wallet lists it (a CredebitCard artifact; the cards come first)
             JsonArray artifacts = accountContents(u).getAsJsonArray("artifacts");
-            return ok(artifacts.get(artifacts.size() - 1).getAsJsonObject());
+            return ok(artifacts.get(u.getAsJsonArray("cards").size() - 1).getAsJsonObject());
         });
     }
 

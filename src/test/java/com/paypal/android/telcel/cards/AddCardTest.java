@@ -1,28 +1,41 @@
 package com.paypal.android.telcel.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.paypal.android.foundation.wallet.model.CredebitCard;
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.commonFromBase.AppHandles;
+import com.paypal.android.telcel.fi.activity.LinkCardEduActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendReplacement;
 
 import ui.AddCardActivity;
 
-/** Job 7: linking a card on ui.AddCardActivity: address (profile modify), then the card (payment-card). */
+/**
+ * Job 7: linking a card on ui.AddCardActivity: address (profile modify), then the card (payment-card); and from the
+ * wallet's "Agregar tarjeta" (LinkCardEduActivity, AddCardBaseActivity, NewAddCreditCard).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTest {
 
@@ -56,13 +69,40 @@ public class AddCardTest {
         return host.settle();
     }
 
+    /**
+     * A card linked on the form returns OK; then from the wallet: add, "Agregar tarjeta", the link screen, the
+     * brand, number, expiry and CVV, and the wallet lists that card, not expired.
+     */
     @Test
-    public void aValidCardIsLinkedAndTheFormReturnsOk() {
+    public void aValidCardIsLinkedOnTheFormAndFromTheWallet() {
         AppHost host = new AppHost(false);
         Activity form = openForm(host);
         assertEquals(AddCardActivity.class, form.getClass());
-        addCard(host);
+        Activity home = addCard(host);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
+        host.tap("wallet_home_add_fi_button");
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(wallet.getString(R.string.WalletHome_addCard), choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
+        assertEquals(LinkCardEduActivity.class, host.settle().getClass());
+        Activity brands = host.tap("btn_link_card_edu_link_card");
+        // the brands as the server's card metadata lists them: Visa first
+        ((RecyclerView) brands.findViewById(R.id.card_list)).getChildAt(0).performClick();
+        host.settle();
+        host.type("addcard_card_number_field", "4012888888881881");
+        host.tap("addcard_card_scan_icon");
+        host.type("add_card_expiry", "12/30");
+        host.type("add_card_cvv", "123");
+        assertEquals(wallet, host.tap("PPAddcard_submitCard"));
+        assertEquals(2, ((ViewGroup) wallet.findViewById(R.id.wallet_home_cards_list)).getChildCount());
+        CredebitCard added = null;
+        for (CredebitCard card : AppHandles.getAccountModel(wallet).getCredebitCards()) {
+            added = "1881".equals(card.getCardNumberPartial()) ? card : added;
+        }
+        assertEquals(30, added.getExpirationYear());
+        assertFalse(added.isExpired());
     }
 }

@@ -15,6 +15,7 @@ import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.fi.activity.BankDetailsActivity;
 import com.paypal.android.telcel.fi.activity.CardDetailsActivity;
 import com.paypal.android.telcel.fi.activity.WalletHomeActivity;
 
@@ -22,12 +23,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 import stubs.server.BackendReplacement;
 
-/** Job 16: the wallet lists the user's cards and balance; a card can be removed or made preferred. */
+/** Job 16: the wallet lists the user's cards, bank accounts and balance; a card can be removed or made preferred. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -59,8 +61,9 @@ public class WalletTest {
         throw new AssertionError("no card " + cardId);
     }
 
+    /** The wallet shows the user's own balance and bank account (start data), and a card linked elsewhere. */
     @Test
-    public void aCardLinkedElsewhereIsListedAndRemovingItDeletesIt() throws Exception {
+    public void theBalanceABankAccountAndACardLinkedElsewhereAreListedAndRemovingTheCardDeletesIt() throws Exception {
         AppHost host = new AppHost(false);
         Activity home = SignedIn.toHome(host);
         OtherPhone ana = OtherPhone.signedIn(backend, SignedIn.EMAIL, SignedIn.PASSWORD);
@@ -68,12 +71,23 @@ public class WalletTest {
 
         Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
         assertEquals(WalletHomeActivity.class, wallet.getClass());
+        assertEquals("$1,250.50", ((TextView) wallet.findViewById(R.id.wallet_home_paypal_balance)).getText().toString());
+        ViewGroup banks = wallet.findViewById(R.id.wallet_home_banks_list);
+        assertEquals(1, banks.getChildCount());
+        banks.getChildAt(0).performClick();
+        Activity bank = host.settle();
+        assertEquals(BankDetailsActivity.class, bank.getClass());
+        assertEquals("\u2022\u2022\u2022\u2022 7788", ((TextView) bank.findViewById(R.id.bank_details_partialnumber)).getText().toString());
+        assertEquals(wallet, host.back());
+
         cardRow(wallet, "1881").performClick();
         Activity details = host.settle();
         assertEquals(CardDetailsActivity.class, details.getClass());
         assertEquals("\u2022\u2022\u2022\u2022 1881", ((TextView) details.findViewById(R.id.cc_details_partialnumber)).getText().toString());
 
         host.tap("img_toolbar_right");
+        assertEquals(details.getString(R.string.WalletHome_removeDialog_areYouSureText, "VISA", "1881"),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.delete_cc_text_format_card)).getText().toString());
         assertEquals(wallet, SignedIn.tapInDialog(host, details.getString(R.string.WalletHome_removeDialog_removeButton)));
         assertEquals(null, cardRow(wallet, "1881"));
         for (JsonElement c : ana.cards()) {

@@ -10,8 +10,7 @@ import android.widget.Button;
 import com.paypal.android.foundation.paypalcore.trackers.UsageData;
 import com.paypal.android.foundation.paypalcore.trackers.UsageTracker;
 import com.paypal.android.telcel.R;
-import com.paypal.android.telcel.common.app.AbstractBaseActivity;
-import com.paypal.android.telcel.common.app.IBasePresenter;
+import com.paypal.android.telcel.common.app.GuiBaseActivity;
 import com.paypal.android.telcel.commonFromBase.CommonContracts;
 import com.paypal.android.telcel.home.activity.MainActivity;
 
@@ -19,7 +18,7 @@ import com.paypal.android.telcel.home.activity.MainActivity;
  * Education screen shown before a card is linked. Back is ignored, so the only ways out are the
  * link button and the toolbar home item.
  */
-public class LinkCardEduActivity extends AbstractBaseActivity {
+public class LinkCardEduActivity extends GuiBaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,12 +49,6 @@ public class LinkCardEduActivity extends AbstractBaseActivity {
                 }
             });
         }
-    }
-
-    @Override
-    protected IBasePresenter getPresenter() {
-        // This screen has no presenter.
-        return null;
     }
 
     @Override
