@@ -693,7 +693,11 @@ final class Backend {
         });
     }
 
-    /** Each entry replaces one field (status, start_date, recurrence, topup_amount, product_catalogue). */
+    /**
+     * Each entry replaces one field (status, start_date, recurrence, topup_amount, product_catalogue), or on a
+     * "field.member" path (topup_amount.value, topup_amount.currency_code) one member of that object. All
+     * entries are checked before any is applied: a patch is applied whole or not at all.
+     */
     private Resp patchSchedule(Req r) {
         return withUser(r, u -> {
             JsonObject s = schedules.get(r.m.group(1));
@@ -701,16 +705,21 @@ final class Backend {
                 return error(404, "VALIDATION_ERROR", "TRANSACTION_NOT_FOUND");
             }
             for (JsonElement e : r.arr()) {
-                JsonObject op = e.getAsJsonObject();
-                String field = str(op, "path").replaceAll("^/", "");
-                if (!s.has(field) && !"product_catalogue".equals(field)) {
+                String[] path = str(e.getAsJsonObject(), "path").replaceAll("^/", "").split("\\.", 2);
+                if (path.length == 1 ? !s.has(path[0]) && !"product_catalogue".equals(path[0])
+                        : !(s.get(path[0]) instanceof JsonObject && s.getAsJsonObject(path[0]).has(path[1]))) {
                     return error(400, "VALIDATION_ERROR", "INVALID_OPERATION");
                 }
+            }
+            for (JsonElement e : r.arr()) {
+                JsonObject op = e.getAsJsonObject();
+                String field = str(op, "path").replaceAll("^/", "");
                 JsonElement v = op.get("value");
                 if ("topup_amount".equals(field) && v.isJsonPrimitive()) {
                     v = amount(Integer.parseInt(v.getAsString()));
                 }
-                s.add(field, v);
+                JsonObject target = field.contains(".") ? s.getAsJsonObject(field.substring(0, field.indexOf('.'))) : s;
+                target.add(field.substring(field.indexOf('.') + 1), v);
             }
             s.addProperty("time_updated", now());
             return ok(s);

@@ -228,7 +228,12 @@ public class AppHost {
         }
         // a copy: building sets the screen's class on its intent, and the result goes back under the intent as started
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
-        stack.push(new Entry(controller, intent, requestCode));
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && previous != null) {
+            // the screen that starts it hands on its own request: the result goes where that screen's would
+            stack.push(new Entry(controller, previous.intent, previous.requestCode));
+        } else {
+            stack.push(new Entry(controller, intent, requestCode));
+        }
         controller.setup();
         if (previous != null && !previous.stopped) {
             previous.controller.stop();
