@@ -124,12 +124,15 @@ public class SharedPrefsUtils {
         putBoolean(context, OTP_VERIFICATION_DONE, otpVerificationDone);
     }
 
+    /**
+     * Kept in the app's own preferences, where its screens read it before MainActivity syncs.
+     */
     public static boolean isUnderAgeUser(Context context) {
-        return getSharedPreference(context).getBoolean(UNDER_AGE_USER, false);
+        return com.paypal.android.telcel.utils.SharedPrefsUtils.isUnderAgeUser(context);
     }
 
     public static void setUnderAgeUser(Context context, boolean underAge) {
-        putBoolean(context, UNDER_AGE_USER, underAge);
+        com.paypal.android.telcel.utils.SharedPrefsUtils.setUnderAgeUser(context, underAge);
     }
 
     public static void setAppServiceAgreementDone(Context context, boolean agreementDone) {

@@ -16,6 +16,7 @@ import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.cards.AddCardTest;
+import com.paypal.android.telcel.onboarding.activity.BillingAgreementActivity;
 import com.paypal.android.telcel.onboarding.activity.OnboardingSuccessActivity;
 
 import org.junit.BeforeClass;
@@ -102,7 +103,7 @@ public class SignUpTest {
         assertNotNull(find(opened, OnboardingSuccessActivity.class));
     }
 
-    /** Between the minimum age and 18: the top-up user and its code, then the success screen with no card. */
+    /** Between the minimum age and 18: the top-up user and its code, then the success screen with no card nor agreement. */
     @Test
     public void aMinorSignsUpWithThePhoneCodeAndNeedsNoCard() throws Exception {
         AppHost host = new AppHost(false);
@@ -114,6 +115,9 @@ public class SignUpTest {
         assertNotNull(success);
         assertEquals("signup", success.getIntent().getData().getQueryParameter("anim_data"));
         assertNull(find(opened, AddCardActivity.class));
+        assertNull(find(opened, BillingAgreementActivity.class));
+        assertEquals(success, host.current());
+        assertNotNull(success.findViewById(R.id.onboarding_success_home_button));
     }
 
     /** Under the minimum age: no account and no code; the sign-up ends on the "under 14" link. */
