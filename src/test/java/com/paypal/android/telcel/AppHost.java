@@ -226,15 +226,48 @@ public class AppHost {
                 entry.controller.get().finish();
             }
         }
-        // a copy: building sets the screen's class on its intent, and the result goes back under the intent as started
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
-        stack.push(new Entry(controller, intent, requestCode));
-        controller.setup();
-        if (previous != null && !previous.stopped) {
+        // as on a phone (no launchMode in the manifest): CLEAR_TOP clears the screens above an instance in the stack,
+        // and with SINGLE_TOP (or SINGLE_TOP alone on the screen in front) that instance gets the intent; else it
+        // is cleared too and a new one starts
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Entry existing = null;
+        for (Entry entry : stack) {
+            if ((clearTop || singleTop && entry == previous) && entry.controller.get().getClass() == type
+                    && !entry.controller.get().isFinishing()) {
+                existing = entry;
+                break;
+            }
+        }
+        Deque<Entry> cleared = new ArrayDeque<>();
+        while (existing != null && stack.peek() != existing) {
+            cleared.add(stack.pop());
+        }
+        if (existing != null && singleTop) {
+            existing.controller.newIntent(new Intent(intent));
+            if (existing.stopped) {
+                existing.controller.restart();
+            }
+            existing.controller.resume();
+            existing.stopped = false;
+        } else {
+            if (existing != null) {
+                cleared.add(stack.pop());
+            }
+            // a copy: building sets the screen's class on its intent, and the result goes back under the intent as started
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
+            stack.push(new Entry(controller, intent, requestCode));
+            controller.setup();
+        }
+        if (previous != null && previous != stack.peek() && !previous.stopped) {
             previous.controller.stop();
             previous.stopped = true;
         }
-        show(controller.get());
+        for (Entry entry : cleared) {
+            entry.controller.get().finish();
+            entry.controller.destroy();
+        }
+        show(current());
     }
 
     @SuppressWarnings("unchecked")

@@ -40,6 +40,11 @@ public final class DrawerMenu {
             row = (View) row.getParent();
         }
         row.performClick();
+        host.settle();
+        // on a screen that stays in front, the phone's next frame draws the drawer's slide to its end
+        if (drawer != null && host.current().findViewById(R.id.material_drawer_layout) == drawer) {
+            drawer.computeScroll();
+        }
         return host.settle();
     }
 

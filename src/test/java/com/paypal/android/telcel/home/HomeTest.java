@@ -1,6 +1,8 @@
 package com.paypal.android.telcel.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -10,9 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.paypal.android.telcel.AppHost;
+import com.paypal.android.telcel.DrawerMenu;
+import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.home.activity.MainActivity;
 import com.paypal.android.telcel.requestTopup.activities.RequestTopUpActivity;
 
 import org.junit.BeforeClass;
@@ -53,8 +58,12 @@ public class HomeTest {
         RecyclerView menu = home.findViewById(R.id.gridIcons);
         // the adult's five menu items, then one item per store category of the server
         assertEquals(5 + 2, menu.getAdapter().getItemCount());
-        // the user leaves the app (its home screen stops, as between two uses of the phone)
-        host.back();
+        // "Inicio" in the drawer, on the home screen and on another screen, comes back to this one home screen
+        assertSame(home, DrawerMenu.choose(host, home.getString(R.string.Navigation_home)));
+        HomeMenu.choose(host, home.getString(R.string.PPHome_activity));
+        assertSame(home, DrawerMenu.choose(host, home.getString(R.string.Navigation_home)));
+        // the user goes back from the one home screen (it stops, as between two uses of the phone): no other is behind
+        assertFalse(host.back() instanceof MainActivity);
     }
 
     @Test
