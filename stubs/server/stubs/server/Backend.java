@@ -41,6 +41,7 @@ final class Backend {
     private final Map<String, JsonObject> schedules = new LinkedHashMap<>();
     private final Map<String, JsonObject> deviceSettings = new LinkedHashMap<>();
     private final Map<String, String> pushTokens = new LinkedHashMap<>(); // device id -> push token
+    private final Map<String, String> fingerBindings = new LinkedHashMap<>(); // user bind token -> "user device"
     private final List<JsonElement> posted = new ArrayList<>();
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     private final Random random = new Random();
@@ -85,6 +86,7 @@ final class Backend {
         // foundation services (ServiceOperation subclasses over Volley)
         on("POST /v1/mfsauth/proxy-auth/token", this::login);
         on("POST /v1/mfsauth/proxy-auth/to_logout", this::logout);
+        on("POST /v1/mfsauth/proxy-auth/to_bind-user_for_token", this::bindFinger);
         on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
         on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
         on("GET /v1/mfsconsumer/wallet/financial-instrument-metadata", this::instrumentMetadata);
@@ -200,7 +202,9 @@ final class Backend {
                     && (str(b, "pin").equals(str(u, "pin")) || str(b, "password").equals(str(u, "password")));
             // a device the user signed in on (its id token) is known by the device grant
             boolean byDevice = grant.equals("unique_device_identifier") && str(b, "idToken").equals(id(u));
-            if (byEmail || byPhone || byDevice) {
+            // a finger linked on this device: the bind token it was given, sent from that device
+            boolean byFinger = grant.equals("biometric_fingerprint") && (id(u) + " " + device(b)).equals(fingerBindings.get(str(b, "userBindToken")));
+            if (byEmail || byPhone || byDevice || byFinger) {
                 String token = uid("A21");
                 tokens.put(token, id(u));
                 JsonObject o = obj("firstPartyUserAccessToken", token(token, "UserAccessToken_AuthenticatedState"));
@@ -228,6 +232,25 @@ final class Backend {
         iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         t.addProperty("expires", iso.format(new java.util.Date(System.currentTimeMillis() + 900_000L)));
         return t;
+    }
+
+    /** Links a finger on a device to the signed-in user (its id token): a new bind token, in place of that device's last one. */
+    private Resp bindFinger(Req r) {
+        JsonObject b = r.obj();
+        String user = str(b, "idToken");
+        if (!str(b, "bindType").equals("biometric_fingerprint") || !users.containsKey(user) || !tokens.containsValue(user) || device(b).isEmpty()) {
+            return error(401, "UNAUTHORIZED", "No signed-in user to bind a finger to on this device");
+        }
+        fingerBindings.values().remove(user + " " + device(b));
+        String token = uid("UBT");
+        fingerBindings.put(token, user + " " + device(b));
+        return ok(obj("userBindToken", token));
+    }
+
+    /** The device a sign-in service request names (its deviceInfo's identifier), or "". */
+    private static String device(JsonObject b) {
+        JsonElement info = new JsonParser().parse(str(b, "deviceInfo"));
+        return info.isJsonObject() ? str(info.getAsJsonObject(), "device_identifier") : "";
     }
 
     private Resp logout(Req r) {

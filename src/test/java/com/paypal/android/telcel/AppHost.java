@@ -2,6 +2,7 @@ package com.paypal.android.telcel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.host.AndroidKeyStoreProvider;
 import stubs.server.BackendReplacement;
 
 import java.time.Duration;
@@ -63,6 +65,9 @@ public class AppHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // the phone's key store, and its fingerprint sensor for the app (a permission granted at install)
+        AndroidKeyStoreProvider.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         // the phone's service manager: binding the app's bound service hands out that service's binder
         Application app = RuntimeEnvironment.getApplication();
         wallet = Robolectric.setupService(WalletService.class);

@@ -32,7 +32,7 @@ public class LogoutTest {
     }
 
     /** Chooses the drawer's log-out entry and answers the confirmation with the given button. */
-    static Activity logOut(AppHost host, Activity home, int button) {
+    public static Activity logOut(AppHost host, Activity home, int button) {
         DrawerMenu.choose(host, home.getString(R.string.Navigation_logout));
         LogoutDialogBoxFragment confirm = (LogoutDialogBoxFragment) ((FragmentActivity) home)
                 .getSupportFragmentManager().findFragmentByTag("otpCreateFailure");

@@ -2,6 +2,8 @@ package com.paypal.android.telcel.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.Switch;
 
+import com.paypal.android.foundation.auth.state.AccountState;
+import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.foundation.presentation.activity.FingerprintActivity;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.DrawerMenu;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
+import com.paypal.android.telcel.home.activity.MainActivity;
+import com.paypal.android.telcel.logout.LogoutTest;
 import com.paypal.android.telcel.settings.activity.LoginSecurityActivity;
 import com.paypal.android.telcel.utils.SharedPrefsUtils;
 
@@ -24,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.server.BackendReplacement;
@@ -42,7 +51,7 @@ public class FingerprintSettingTest {
     }
 
     @Test
-    public void turningItOnNeedsALockScreenAndThenOpensTheEnrollment() {
+    public void turningItOnNeedsALockScreenThenLinksAFingerThatSignsTheUserIn() {
         AppHost host = new AppHost(false);
         Application app = RuntimeEnvironment.getApplication();
         Activity home = SignedIn.toHome(host);
@@ -69,5 +78,27 @@ public class FingerprintSettingTest {
         // the user leaves the enrollment without a finger read: back on the setting, the switch is off again
         assertEquals(security, host.back());
         assertFalse(fingerprint.isChecked());
+
+        // on again, the user links the finger: taps "Activar" and touches the sensor; the server binds it
+        fingerprint.performClick();
+        host.settle();
+        host.tap("bind_button");
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.authenticationSucceeds();
+        host.settle();
+        assertEquals(security, host.tap("generic_success_okay"));
+        assertTrue(fingerprint.isChecked());
+
+        // after log-out, the app asks for the finger: a wrong one signs nobody in, the linked one signs the user in
+        host.back();
+        assertEquals(home, host.back());
+        LogoutTest.logOut(host, home, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(AccountCredentialsActivity.class, host.launch().getClass());
+        sensor.authenticationFails();
+        host.settle();
+        assertNull(AccountState.getInstance().getUserAccessToken());
+        sensor.authenticationSucceeds();
+        assertEquals(MainActivity.class, host.settle().getClass());
+        assertNotNull(AccountState.getInstance().getUserAccessToken());
     }
 }
