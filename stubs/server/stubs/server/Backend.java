@@ -109,7 +109,8 @@ final class Backend {
             d.addProperty("deviceConfirmed", false);
             return ok(d);
         });
-        on("(POST|PUT) .*", r -> {
+        // the app's tracking and log posts are taken; any other call without a route gets an error
+        on("POST /v1/(tracking/events|mfsconsumer/logs)", r -> {
             posted.add(r.body);
             return new Resp(200, new JsonObject());
         });
