@@ -87,6 +87,12 @@ final class Backend {
         on("POST /v1/mfsauth/proxy-auth/token", this::login);
         on("POST /v1/mfsauth/proxy-auth/to_logout", this::logout);
         on("POST /v1/mfsauth/proxy-auth/to_bind-user_for_token", this::bindFinger);
+        on("POST /v1/mfsauth/proxy-auth/token_to_unbind-user", r -> {
+            // a finger switched off: that device's bindings go
+            String device = device(r.obj());
+            fingerBindings.values().removeIf(v -> "biometric_fingerprint".equals(str(r.obj(), "unbindType")) && v.endsWith(" " + device));
+            return ok(new JsonObject());
+        });
         on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
         on("POST /v1/mfsconsumer/wallet/@me/payment-card/?", this::addCard);
         on("GET /v1/mfsconsumer/wallet/financial-instrument-metadata", this::instrumentMetadata);

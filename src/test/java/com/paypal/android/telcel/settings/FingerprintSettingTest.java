@@ -18,6 +18,7 @@ import android.widget.Switch;
 import com.paypal.android.foundation.auth.state.AccountState;
 import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.foundation.presentation.activity.FingerprintActivity;
+import com.paypal.android.foundation.presentation.state.AuthRememberedStateManager;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.DrawerMenu;
 import com.paypal.android.telcel.R;
@@ -98,7 +99,19 @@ public class FingerprintSettingTest {
         host.settle();
         assertNull(AccountState.getInstance().getUserAccessToken());
         sensor.authenticationSucceeds();
-        assertEquals(MainActivity.class, host.settle().getClass());
+        Activity main = host.settle();
+        assertEquals(MainActivity.class, main.getClass());
         assertNotNull(AccountState.getInstance().getUserAccessToken());
+
+        // off again: the user confirms, and the linked finger is forgotten
+        DrawerMenu.choose(host, main.getString(R.string.Navigation_settings));
+        security = host.tap(main.getString(R.string.PersonalInfo_Login_FingerPrint));
+        fingerprint = (Switch) security.findViewById(R.id.personal_information_fingerprint_switch);
+        assertTrue(fingerprint.isChecked());
+        fingerprint.performClick();
+        host.settle();
+        SignedIn.tapInDialog(host, security.getString(R.string.HelpFAQ_yesCaps));
+        assertFalse(fingerprint.isChecked());
+        assertFalse(AuthRememberedStateManager.getInstance().getBiometricUserState().hasEnrolled());
     }
 }
