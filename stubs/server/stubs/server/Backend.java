@@ -89,8 +89,11 @@ final class Backend {
         on("POST /v1/mfsauth/proxy-auth/to_bind-user_for_token", this::bindFinger);
         on("POST /v1/mfsauth/proxy-auth/token_to_unbind-user", r -> {
             // a finger switched off: that device's bindings go
-            String device = device(r.obj());
-            fingerBindings.values().removeIf(v -> "biometric_fingerprint".equals(str(r.obj(), "unbindType")) && v.endsWith(" " + device));
+            JsonObject b = r.obj();
+            if ("biometric_fingerprint".equals(str(b, "unbindType"))) {
+                String device = " " + device(b);
+                fingerBindings.values().removeIf(v -> v.endsWith(device));
+            }
             return ok(new JsonObject());
         });
         on("POST /v1/mfsonboardingserv/user/onboard", this::onboard);
@@ -248,9 +251,10 @@ final class Backend {
         if (!str(b, "bindType").equals("biometric_fingerprint") || !users.containsKey(user) || !tokens.containsValue(user) || device(b).isEmpty()) {
             return error(401, "UNAUTHORIZED", "No signed-in user to bind a finger to on this device");
         }
-        fingerBindings.values().remove(user + " " + device(b));
+        String binding = user + " " + device(b);
+        fingerBindings.values().remove(binding);
         String token = uid("UBT");
-        fingerBindings.put(token, user + " " + device(b));
+        fingerBindings.put(token, binding);
         return ok(obj("userBindToken", token));
     }
 
