@@ -311,6 +311,9 @@ public class Fido {
         List<String> strings = new ArrayList<String>();
         strings.add(gson.toJson(agentApi));
         ResultType status = ResultType.CANCELED;
+        synchronized (cancelLock) {
+            processInProgress = true;
+        }
         try {
             status = fido().sendXmlCommand(strings);
             // Index 1 is the reply written by the service.
@@ -613,7 +616,7 @@ public class Fido {
    * @return the current connection
    * @throws ServiceException if the service could not be connected
    */
-  private Connection fido() throws ServiceException {
+  private synchronized Connection fido() throws ServiceException {
     // A connection whose service is null or whose binder no longer answers a ping is dropped and
     // rebuilt.
     if (
@@ -629,7 +632,9 @@ public class Fido {
         // Binds with the reconnect handler, then blocks until onServiceConnected signals it. A
         // non-SUCCESS init is reported as not connected.
         if (mFido.init(mContext, mFidoReconnectedHandler).equals(ResultType.SUCCESS)) {
-          mLock.acquire();
+          do {
+            mLock.acquire();
+          } while (mFidoConnection != null && mFidoConnection.mFidoService == null);
         } else {
           throw new InterruptedException();
         }
