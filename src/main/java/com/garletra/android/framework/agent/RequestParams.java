@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.garletra.android.utils.Charsets;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -108,12 +109,16 @@ public class RequestParams {
             resId = context.getResources().getIdentifier(filename, "raw", context.getPackageName());
             ins = context.getResources().openRawResource(resId);
 
-            // Create a byte array to store the injected file contents
-            byte injectedFile[] = new byte[ins.available()];
+            // Create a buffer to store the injected file contents
+            ByteArrayOutputStream injectedFile = new ByteArrayOutputStream();
+            byte buffer[] = new byte[4096];
+            int count;
             // Read the file
-            ins.read(injectedFile);
+            while ((count = ins.read(buffer)) != -1) {
+                injectedFile.write(buffer, 0, count);
+            }
             // Convert the file contents to a String
-            fileContents = new String(injectedFile, Charsets.utf8Charset);
+            fileContents = new String(injectedFile.toByteArray(), Charsets.utf8Charset);
         } catch (Exception e) {
         } finally {
             try {
