@@ -104,10 +104,13 @@ public class TLVType
      */
     public byte[] getValueOfTag(byte tag)
     {
-        for(Segment s : segments)
+        synchronized (segments)
         {
-            if(tag == s.tag)
-                return s.value;
+            for(Segment s : segments)
+            {
+                if(tag == s.tag)
+                    return s.value;
+            }
         }
         return null;
     }
