@@ -137,14 +137,15 @@ public class AccountModel {
         details = oldModel.details;
         permissions = oldModel.permissions;
         balance = oldModel.balance;
+        accountProfile = oldModel.accountProfile;
+        accountStatus = oldModel.accountStatus;
+        artifactsResult = oldModel.artifactsResult;
 
         deviceProfile = oldModel.deviceProfile;
 
         // Each list is copied into a new ArrayList so an updater adding or replacing entries does
         // not change the list still reachable through the current singleton. The elements
-        // themselves stay shared, and a null list becomes empty. accountProfile, accountStatus and
-        // artifactsResult are not copied, so after an update that does not set them they read as
-        // null.
+        // themselves stay shared, and a null list becomes empty.
         emails = oldModel.emails != null ? new ArrayList<>(oldModel.emails) : new ArrayList<>();
         phones = oldModel.phones != null ? new ArrayList<>(oldModel.phones) : new ArrayList<>();
         addresses = oldModel.addresses != null ? new ArrayList<>(oldModel.addresses) : new ArrayList<>();
@@ -334,12 +335,15 @@ public class AccountModel {
 
                 // testOnly_createFrom reads both details and permissions from contents, so it
                 // expects both to be present.
-                model.accountProfile = AccountModel.testOnly_createFrom(contents);
+                if (contents.getDetails() != null && contents.getPermissions() != null) {
+                    model.accountProfile = AccountModel.testOnly_createFrom(contents);
+                }
                 if (contents.getDetails() != null) {
                     // Without details, accountStatus is not rebuilt and stays as the copy left it.
                     model.accountStatus = AccountStatus.testOnly_createFrom(contents.getPermissions(), contents.getDetails().isBmlEligible());
                 }
                 model.artifactsResult = ArtifactsResult.testOnly_createFrom(contents);
+                model.refreshed = System.currentTimeMillis();
             }
         });
     }
@@ -380,8 +384,8 @@ public class AccountModel {
 
 
                 //assumes that artifactsResult != null
-                CommonContracts.ensureNonNull(artifactsResult);
-                artifactsResult.updateArtifacts(artifact);
+                CommonContracts.ensureNonNull(model.artifactsResult);
+                model.artifactsResult.updateArtifacts(artifact);
 
             }
         });
