@@ -23,6 +23,7 @@ public class AccountModelGraphCollection extends DataObject {
      */
     public AccountModelGraphCollection(JSONObject json, ParsingContext context) {
         super(json, context);
+        accountModelGraphCollection = new HashMap<>();
     }
 
     /**
