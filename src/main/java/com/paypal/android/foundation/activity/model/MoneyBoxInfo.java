@@ -23,6 +23,10 @@ public class MoneyBoxInfo extends ModelObject {
 
     static class MoneyBoxInfoId extends UniqueId {
 
+        public MoneyBoxInfoId(String uniqueId) {
+            super(uniqueId);
+        }
+
         public MoneyBoxInfoId(Parcel in) {
             super(in);
         }
