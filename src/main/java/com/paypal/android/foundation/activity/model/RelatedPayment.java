@@ -62,7 +62,7 @@ public class RelatedPayment extends DataObject {
         return netAmount;
     }
 
-    public abstract static class RelatedPaymentPropertySet extends PropertySet {
+    public static class RelatedPaymentPropertySet extends PropertySet {
         /**
          * These values are the JSON field names. Changing one changes which field is read, not
          * just the name of the constant.
