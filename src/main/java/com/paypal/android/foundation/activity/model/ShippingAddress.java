@@ -69,7 +69,7 @@ public class ShippingAddress extends DataObject {
 
     /** @return true if address is confirmed, false otherwise */
     public boolean isConfirmed() {
-        return isConfirmed;
+        return Boolean.TRUE.equals(isConfirmed);
     }
     // End of public getters
 
