@@ -10,6 +10,8 @@ import com.paypal.android.foundation.core.CommonContracts;
 import com.paypal.android.foundation.core.log.DebugLogger;
 import com.paypal.android.foundation.core.model.PhoneNumberValidator;
 
+import java.util.Arrays;
+
 /**
  * Extensible object for encapsulating user authentication credentials.
  */
@@ -313,7 +315,7 @@ public class AccountCredentials implements Parcelable {
                 strBuilder.append("username: ").append(DebugLogger.redactValue(getUsername())).append(", password: ").append(DebugLogger.redactValue(getPassword()));
                 break;
             case PHONE_PASSWORD:
-                strBuilder.append("phoneNumber: ").append(DebugLogger.redactValue(getUsername())).append(", password: ").append(DebugLogger.redactValue(getPassword()));
+                strBuilder.append("phoneNumber: ").append(DebugLogger.redactValue(getPhone())).append(", password: ").append(DebugLogger.redactValue(getPassword()));
                 break;
             case PHONE_PIN:
                 strBuilder.append("country: ").append(getCountryCode()).append(", phone: ")
@@ -324,7 +326,7 @@ public class AccountCredentials implements Parcelable {
                 break;
             case PARTNER_PIN:
                 strBuilder.append("partnerName: ").append(getPartnerName()).append(", partnerCredential: ")
-                        .append(getPartnerCredential()).append(", otp: ")
+                        .append(DebugLogger.redactValue(getPartnerCredential())).append(", otp: ")
                         .append(DebugLogger.redactValue(getPartnerOtp()));
                 break;
             case NATIVE_BIOMETRIC:
@@ -497,6 +499,13 @@ public class AccountCredentials implements Parcelable {
         }
 
         return isEquals;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{type, username, password, countryCode, phone, pin,
+                mBiometricMessage, mBiometricProtocol, partnerCredential, partnerName, partnerOtp,
+                userBindToken});
     }
 
 }
