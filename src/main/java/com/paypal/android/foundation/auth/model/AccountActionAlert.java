@@ -209,7 +209,10 @@ public abstract class AccountActionAlert extends DataObject implements Parcelabl
         String[] pairs =  stringPayLoad.split("&");
         try {
             for (String pair : pairs) {
-                String[] keyVpair = pair.split("=");
+                String[] keyVpair = pair.split("=", 2);
+                if (keyVpair.length < 2) {
+                    continue;
+                }
                 // Only the merchant name (loc_key_1) is URL-decoded. All other values are stored
                 // exactly as received.
                 if ("loc_key_1".equals(keyVpair[0])) {
@@ -308,7 +311,7 @@ public abstract class AccountActionAlert extends DataObject implements Parcelabl
             addProperty(Property.stringProperty(KEY_AccountActionAlert_docId, PropertyTraits.traits().required(), null));
             addProperty(Property.translatorProperty(KEY_AccountActionAlert_expirationDate, new DatePropertyTranslator(), PropertyTraits.traits().required(), null));
             addProperty(Property.translatorProperty(KEY_AccountActionAlert_actionDate, new DatePropertyTranslator(), PropertyTraits.traits().required(), null));
-            addProperty(Property.translatorProperty(KEY_AccountActionAlert_deviceName, new DatePropertyTranslator(), PropertyTraits.traits().optional(), null));
+            addProperty(Property.stringProperty(KEY_AccountActionAlert_deviceName, PropertyTraits.traits().optional(), null));
             addProperty(Property.stringProperty(KEY_AccountActionAlert_payerId, PropertyTraits.traits().required(), null));
             addProperty(Property.stringProperty(KEY_AccountActionAlert_webFraudnetId, PropertyTraits.traits().optional(), null));
             addProperty(Property.stringProperty(KEY_AccountActionAlert_webDocId, PropertyTraits.traits().optional(), null));
