@@ -67,6 +67,9 @@ public class AccountTpdLoginAlert extends AccountActionAlert {
         }
         String whiteSpaceRemovedString = decodedStr.replaceAll("\\s+", "");
         decodedStr = whiteSpaceRemovedString.substring(1, whiteSpaceRemovedString.length() - 1).replace("\"", "");
+        if (decodedStr.isEmpty()) {
+            return Collections.<String>emptyList();
+        }
         // Arrays.asList gives a fixed-size list, so adding or removing elements throws.
         return Arrays.asList(decodedStr.split(","));
     }
