@@ -30,6 +30,18 @@ public class MerchantPolicyAgreement extends DataObject {
         this.userAgreementUrl = this.getString(MerchantPolicyAgreementPropertySet.KEY_MerchantPolicyAgreement_userAgreementUrl);
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    public String getUserAgreementUrl() {
+        return userAgreementUrl;
+    }
+
     @NonNull
     @Override
     protected Class propertySetClass() {
