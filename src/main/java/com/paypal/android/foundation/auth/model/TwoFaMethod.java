@@ -72,6 +72,10 @@ public abstract class TwoFaMethod extends DataObject implements Parcelable {
         }
     }
 
+    public int hashCode() {
+        return 31 * this.displayId.hashCode() + this.methodId.hashCode();
+    }
+
     public static class TwoFaMethodPropertySet extends PropertySet {
         public static final String KEY_TwoFaMethod_methodId = "methodId";
         public static final String KEY_TwoFaMethod_displayId = "displayId";
