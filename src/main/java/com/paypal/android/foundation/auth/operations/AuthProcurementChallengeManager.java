@@ -131,7 +131,7 @@ public class AuthProcurementChallengeManager extends AuthenticationChallengeMana
             tokenFields.put("tokenValue", userAccessTokenValue);
             tokenFields.put("tokenType", "Bearer");
             tokenFields.put("expires", expires);
-            tokenFields.put("expirationInSeconds", userAccessTokenExpiry * 1000);
+            tokenFields.put("expirationInSeconds", (userAccessTokenExpiry - System.currentTimeMillis()) / 1000);
             tokenFields.put("authenticationTier", AuthenticationTier.UserAccessToken_AuthenticatedState.name());
 
             JSONObject json = new JSONObject(tokenFields);
