@@ -112,15 +112,17 @@ class TrustedPrimaryDeviceAuthenticationOperation extends ServiceOperation<Accou
         CommonContracts.requireNonNull(formParams);
 
         String riskData;
+        Object deviceInfo;
         // Without a web fraudnet id, risk collection still runs, under the fixed id
         // "NoWebFraudnetId".
         if (!TextUtils.isEmpty(webFraudnetId)) {
-            riskData = MagnesSDK.getInstance().collectAndSubmit(FoundationPayPalCore.risk().getContext(),
-                    webFraudnetId, null).getDeviceInfo().toString();
+            deviceInfo = MagnesSDK.getInstance().collectAndSubmit(FoundationPayPalCore.risk().getContext(),
+                    webFraudnetId, null).getDeviceInfo();
         } else {
-            riskData = MagnesSDK.getInstance().collectAndSubmit(FoundationPayPalCore.risk().getContext(),
-                    "NoWebFraudnetId", null).getDeviceInfo().toString();
+            deviceInfo = MagnesSDK.getInstance().collectAndSubmit(FoundationPayPalCore.risk().getContext(),
+                    "NoWebFraudnetId", null).getDeviceInfo();
         }
+        riskData = deviceInfo != null ? deviceInfo.toString() : null;
 
         // Without risk data the request is still sent, just without the riskData key.
         if (riskData != null) {
