@@ -123,7 +123,7 @@ public class UserPreviewAuthChallengeManager extends ServiceOperationChallengeMa
                         SecureServiceOperation secureOperation = (SecureServiceOperation) op;
                         // Each queued operation goes back to the authentication manager at its own
                         // tier.
-                        authenticationManager.queueOperationForAuthenticationAtTier(secureOperation.getTier(), op, listener);
+                        authenticationManager.queueOperationForAuthenticationAtTier(secureOperation.getTier(), op, wrapper.listener);
                     } else {
                         CommonContracts.requireShouldNeverReachHere();
                     }
