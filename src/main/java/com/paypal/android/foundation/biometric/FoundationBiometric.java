@@ -37,6 +37,7 @@ public class FoundationBiometric {
      * Set only after a successful background init, so setup can be retried after a failure.
      */
     private static boolean isInitialized = false;
+    private static boolean isInitializing = false;
     public static final String FIDO_UAF_MANIFEST_SUFFIX = "uaf/facets";
     public static final String FIDO_MANIFEST_URL_LIVE = "https://www.paypal.com:443/sspaypal/";
     public static final String FIDO_MANIFEST_URL_STAGE = "https://stage.example/manifest/";
@@ -83,12 +84,13 @@ public class FoundationBiometric {
     public void setup(Context context, String fidoUrl,
                       boolean fidoOnly, boolean qualifier) {
         // After success, later calls return at once without checking their arguments.
-        if (!isInitialized) {
+        if (!isInitialized && !isInitializing) {
             CommonContracts.requireNonNull(context);
             CommonContracts.requireNonEmptyString(fidoUrl);
 
             //Method is part of other basic configuration, so we just need to call getter to force init
             BiometricCoreConfig.getInstance();
+            isInitializing = true;
             fidoContextInit(context, fidoUrl, fidoOnly, qualifier);
         }
 
@@ -158,6 +160,7 @@ public class FoundationBiometric {
                     } else {
                         L.debug("Fido initialization failure");
                     }
+                    isInitializing = false;
                     // Fires on both success and failure, so listeners must check
                     // isBiometricAvailable.
                     Events.trigger(BiometricEvents.EVENT_BiometricInitCompleted);
@@ -165,6 +168,7 @@ public class FoundationBiometric {
             });
 
         } catch (Exception e) {
+            isInitializing = false;
             L.debug("Fido initStatus=" + false + e.getStackTrace());
         }
 
@@ -266,7 +270,7 @@ public class FoundationBiometric {
                 try {
                     init(context, fidoOnly, qualifier);
                 } catch (Exception ex) {
-                    Task.forError(ex);
+                    L.logException(DebugLogger.LogLevel.ERROR, ex);
                     return result;
                 }
                 return result;
