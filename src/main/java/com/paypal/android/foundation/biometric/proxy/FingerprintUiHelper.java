@@ -57,10 +57,11 @@ public class FingerprintUiHelper extends FingerprintManager.AuthenticationCallba
     CommonContracts.requireNonNull(cryptoObject);
 
     //Without the USE_FINGERPRINT permission the attempt is reported as failed;
-    //authenticate is still called below and may throw a SecurityException.
+    //authenticate is then not called.
     if (ContextCompat.checkSelfPermission(FoundationCore.appContext(),
       Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
       onAuthenticationFailed();
+      return;
     }
     mCancellationSignal = new CancellationSignal();
     mSelfCancelled = false;
