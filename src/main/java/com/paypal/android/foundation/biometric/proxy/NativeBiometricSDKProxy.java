@@ -55,7 +55,7 @@ public class NativeBiometricSDKProxy implements IAppSDK {
       (Context.FINGERPRINT_SERVICE);
 
     try {
-      if (!fingerprintManager.isHardwareDetected()) {
+      if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
         status = (short) ResultType.FAILURE.ordinal();
       } else if (!fingerprintManager.hasEnrolledFingerprints()) {
         //Supported by the hardware but not enabled by user.
