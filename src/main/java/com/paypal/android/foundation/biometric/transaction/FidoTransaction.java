@@ -61,12 +61,12 @@ public class FidoTransaction implements BiometricTransaction {
         FidoOut fidoOut = sendFidoMessage(fidoIn);
         return fidoOut;
       }
-    }).onSuccess(new Continuation() {
+    }).continueWith(new Continuation() {
       @Override
       public Object then(Task task) throws Exception {
         FidoOut fidoOut = (FidoOut) task.getResult();
 
-        if (task.isCompleted()) {
+        if (!task.isFaulted() && fidoOut != null) {
           if (fidoOut.fidoStatus == ResultType.SUCCESS) {
             listener.onSuccess(preparePPFidoOut(fidoOut));
           } else if (fidoOut.fidoStatus == ResultType.WAIT_USER_ACTION) {
@@ -80,7 +80,7 @@ public class FidoTransaction implements BiometricTransaction {
             listener.onFailure(msg);
           }
         } else {
-          ClientMessage msg = ClientMessage.messageWithCode(ClientMessage.Code.BioMetric, new Exception(preparePPFidoOut(fidoOut).getTitle()));
+          ClientMessage msg = ClientMessage.messageWithCode(ClientMessage.Code.BioMetric, task.isFaulted() ? task.getError() : new Exception("Fido sdk returned no result"));
           listener.onFailure(msg);
         }
 
