@@ -46,9 +46,11 @@ public class DeviceCompatibilityAssessor {
     public void refreshAttestationData() {
         DeviceCompatibilityCheck check;
         ServiceNonce nonce;
+        BoundedAttestationData previous;
         synchronized (this) {
             check = deviceCompatibilityCheck;
             nonce = serviceNonce;
+            previous = attestationData;
             if (check == null || nonce == null) {
                 attestationData = new BoundedAttestationData(BoundedAttestationData.DEVICE_INFO_COMPAT_PENDING_REFRESH);
                 return;
@@ -74,7 +76,7 @@ public class DeviceCompatibilityAssessor {
         });
         if (started) {
             synchronized (this) {
-                if (!attestationData.isValid()) {
+                if (attestationData == previous && !attestationData.isValid()) {
                     attestationData = new BoundedAttestationData(BoundedAttestationData.DEVICE_INFO_COMPAT_EXECUTING);
                 }
             }
