@@ -145,10 +145,6 @@ public class Events {
         // Same lock as both removeObserver methods, so observersByEventName and objectMap change
         // together.
         synchronized (getInstance()) {
-            // first install the observer
-            BroadcastReceiver blockObserver = EventsImpl.getInstance().addObserverForEvent(broadcastReceiver, key);
-            CommonContracts.ensureNonNull(blockObserver);
-
             // add the observer to the list of observers for this event
             ArrayList<Object> observers = getInstance().observersByEventName.get(key);
             // A new list is stored in the map only when an observer is actually added below.
@@ -158,6 +154,9 @@ public class Events {
             CommonContracts.ensureNonNull(observers);
             // only add the observer if it is not already installed
             if (observers.indexOf(observer) == -1) {
+                // first install the observer
+                BroadcastReceiver blockObserver = EventsImpl.getInstance().addObserverForEvent(broadcastReceiver, key);
+                CommonContracts.ensureNonNull(blockObserver);
                 // add the new observer information
                 ArrayList blockObservers = blockObserversFromObject(observer, key);
                 CommonContracts.ensureNonNull(blockObservers);
@@ -294,10 +293,12 @@ public class Events {
     public static Set<Object> observersForEvent(String key) {
         CommonContracts.requireNonEmptyString(key);
 
-        ArrayList<Object> observers = getInstance().observersByEventName.get(key);
-        // Returns a copy, so callers cannot change the registry through it. Reads without the
-        // lock.
-        return (observers != null) ? new HashSet<Object>(observers) : new HashSet<Object>();
+        synchronized (getInstance()) {
+            ArrayList<Object> observers = getInstance().observersByEventName.get(key);
+            // Returns a copy, so callers cannot change the registry through it. Reads under the
+            // lock.
+            return (observers != null) ? new HashSet<Object>(observers) : new HashSet<Object>();
+        }
     }
 
 
