@@ -28,7 +28,7 @@ public class EventsImpl {
     private HashMap<String, ArrayList<BroadcastReceiver>>  eventMap;
     private HashMap<BroadcastReceiver, ArrayList<String>> receiverMap;
 
-    public static EventsImpl getInstance() {
+    public static synchronized EventsImpl getInstance() {
         // Created on first use from FoundationCore.appContext(). The constructor requires that
         // context to be non-null by then.
         if (EventsImpl.s_instance == null) {
@@ -136,6 +136,12 @@ public class EventsImpl {
 
                 // collect the remaining subscriptions of broadcastReceiver, if any
                 remainingEvents = removeEventForReceiver(eventName, broadcastReceiver);
+                if (remainingEvents != null) {
+                    remainingEvents = new ArrayList<>(remainingEvents);
+                }
+            } else {
+                // not subscribed to this event; its other registrations stay in place
+                return;
             }
         }
 
