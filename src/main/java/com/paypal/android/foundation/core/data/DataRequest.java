@@ -477,7 +477,7 @@ public class DataRequest {
         try {
             uri = new URI(getPath());
         } catch (URISyntaxException e) {
-            return null;
+            throw new IllegalArgumentException("Request path is not a valid URI", e);
         }
 
         String pathAndQuery = "";
