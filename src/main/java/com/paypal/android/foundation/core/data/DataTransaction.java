@@ -45,7 +45,7 @@ public class DataTransaction {
         CommonContracts.requireNonNull(request);
         CommonContracts.requireAny(listener);
 
-        synchronized (this) {
+        synchronized (DataTransaction.class) {
             this.txId = DataTransaction.s_txId++;
         }
         this.request = request;
