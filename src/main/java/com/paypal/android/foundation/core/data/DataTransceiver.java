@@ -385,7 +385,7 @@ public class DataTransceiver {
                 this.mQueue.stop();
             }
             if (!this.mInitialized) {
-                this.mPendingWork.pendingMockServerChange = this.mDeveloperUtil.getMockServer() != null;
+                this.mPendingWork.pendingMockServerChange = true;
                 this.mPendingWork.pendingMockServer = this.mDeveloperUtil.getMockServer();
             } else {
                 if (this.permissiveSsl) {
@@ -413,7 +413,7 @@ public class DataTransceiver {
         this.mDeveloperUtil.disableMockServerUse();
     }
 
-    public void didCompleteInitialization(@Nullable OnInitializeListener onInitializeListener) {
+    public synchronized void didCompleteInitialization(@Nullable OnInitializeListener onInitializeListener) {
         DesignByContract.ensureAlways(FoundationCore.appInfo().isDebuggable(), "!!! Invocation of this method is only allowed in debug mode !!!");
         if (this.mPendingWork == null) {
             if (onInitializeListener != null) {
