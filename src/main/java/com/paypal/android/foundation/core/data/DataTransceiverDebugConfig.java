@@ -20,6 +20,7 @@ import com.paypal.android.foundation.core.test.TransactionPlayer;
 import com.paypal.android.foundation.core.test.TransactionRecorder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.List;
@@ -389,12 +390,22 @@ class DataTransceiverDebugConfig implements DataTransceiverDeveloperConfig {
 
         Properties props = new Properties();
         boolean testConfigOverrideShouldUseMocks = false;
+        InputStream in = null;
         try {
-            props.load(ctx.getAssets().open("testConfig.properties"));
+            in = ctx.getAssets().open("testConfig.properties");
+            props.load(in);
             String propertyOverrideStr = props.getProperty(USE_MOCK_SERVER);
             testConfigOverrideShouldUseMocks = "true".equalsIgnoreCase(propertyOverrideStr);
         } catch (IOException e) {
             // ignore
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
 
         if (testConfigOverrideShouldUseMocks) {
