@@ -92,8 +92,8 @@ class LocalTransactionRecorder implements TransactionRecorder {
      */
     @Override
     public synchronized void stopRecording(@Nullable TransactionRecorder.OnSaveListener saveListener, boolean forceSave) {
-        // The background save reads this listener from the recorder when it runs, not when it is
-        // queued. A later stop call therefore decides which listener that save notifies.
+        // The background save takes this listener when it is queued, so a later stop call does not
+        // change which listener that save notifies.
         this.saveListener = saveListener;
 
         // Stopping when not recording reports false right away and queues no save.
@@ -174,6 +174,8 @@ class LocalTransactionRecorder implements TransactionRecorder {
         private LocalMockServer mockServer;
         private Map<String, String> transactionBodies;
         private boolean forceSave;
+        private final String fileName = LocalTransactionRecorder.this.fileName;
+        private final TransactionRecorder.OnSaveListener saveListener = LocalTransactionRecorder.this.saveListener;
 
         MockServerPersistence(@NonNull LocalMockServer mockServer, @NonNull Map<String, String> transactionBodies, boolean forceSave) {
             this.mockServer = mockServer;
@@ -187,8 +189,8 @@ class LocalTransactionRecorder implements TransactionRecorder {
             logger.debug("Persistence: Saving mock data");
             // File writes must not run on the main thread.
             CommonContracts.ensureNotMainThread();
-            // The file name is read from the recorder here, at run time, not copied when the save
-            // was queued.
+            // The file name is copied from the recorder when the save is queued, not read at run
+            // time.
             CommonContracts.ensureNonEmptyString(fileName);
 
             // When forceSave is false, an empty server writes nothing and reports false. When it
