@@ -63,6 +63,7 @@ class MockableHurlStack extends HurlStack {
                         Thread.sleep(delay);
                     } catch (InterruptedException e) {
                         logger.logException(DebugLogger.LogLevel.ERROR, e);
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
