@@ -123,7 +123,10 @@ public class SQLiteLogger {
      */
     @NonNull
     List<String> retrieveAllRecords() {
-        return retrieveAllRecords(mManager.getAllData(mTableName));
+        Cursor cursor = mManager.getAllData(mTableName);
+        List<String> recordList = retrieveAllRecords(cursor);
+        cursor.close();
+        return recordList;
     }
 
     /**
@@ -156,7 +159,7 @@ public class SQLiteLogger {
      * @return A {@link List} of all the persisted logs
      */
     @NonNull
-    List<String> deleteAllRecords() {
+    synchronized List<String> deleteAllRecords() {
         Cursor cursor = mManager.getAllData(mTableName);
         List<String> recordList = retrieveAllRecords(cursor);
         if (!recordList.isEmpty()) {
@@ -177,8 +180,8 @@ public class SQLiteLogger {
             mManager.deleteData(where, null, mTableName);
             // reset the record count
             mRecordCount = (int) mManager.getRecordCount(mTableName);
-            cursor.close();
         }
+        cursor.close();
         return recordList;
     }
 
@@ -246,29 +249,33 @@ public class SQLiteLogger {
                     break;
                 }
 
-                // if the current record count has met the max limit, delete the oldest record
-                int rowsDeleted = -1;
-                // At the limit, room is made before inserting. For example, with limit 100 and
-                // count 100: delete the oldest (99), then insert (100).
-                if (mRecordCount == mMaxRecordLimit) {
-                    rowsDeleted = deleteOldestRecord();
-                    // The count drops only if a row was removed. If nothing was deleted, the count
-                    // stays at the limit and the next check skips the insert.
-                    if (rowsDeleted > 0) {
-                        mRecordCount--;
+                synchronized (SQLiteLogger.this) {
+                    // if the current record count has met the max limit, delete the oldest record
+                    int rowsDeleted = -1;
+                    // At the limit, room is made before inserting. For example, with limit 100 and
+                    // count 100: delete the oldest (99), then insert (100).
+                    while (mRecordCount >= mMaxRecordLimit) {
+                        rowsDeleted = deleteOldestRecord();
+                        // The count drops only if a row was removed. If nothing was deleted, the count
+                        // stays at or above the limit and the next check skips the insert.
+                        if (rowsDeleted > 0) {
+                            mRecordCount--;
+                        } else {
+                            break;
+                        }
                     }
-                }
 
-                if (mRecordCount < mMaxRecordLimit) {
-                    long rowId = insert(data);
-                    if (rowId > -1) {
-                        mRecordCount++;
-                    }
-                    // rowsDeleted is -1 only when no delete was attempted. So the callback fires
-                    // when an insert first brings the count up to the limit, not on each later
-                    // rotation. It runs on the consumer thread.
-                    if (rowsDeleted == -1 && mRecordCount == mMaxRecordLimit && mCallback != null) {
-                        mCallback.onLimitReached();
+                    if (mRecordCount < mMaxRecordLimit) {
+                        long rowId = insert(data);
+                        if (rowId > -1) {
+                            mRecordCount++;
+                        }
+                        // rowsDeleted is -1 only when no delete was attempted. So the callback fires
+                        // when an insert first brings the count up to the limit, not on each later
+                        // rotation. It runs on the consumer thread.
+                        if (rowsDeleted == -1 && mRecordCount == mMaxRecordLimit && mCallback != null) {
+                            mCallback.onLimitReached();
+                        }
                     }
                 }
             }
