@@ -25,4 +25,7 @@ public class FirebaseJobDispatcher {
 
     public void cancelAll() {
     }
+
+    public void cancel(String tag) {
+    }
 }

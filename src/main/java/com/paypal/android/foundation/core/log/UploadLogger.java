@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -150,7 +151,7 @@ public class UploadLogger {
      * NOTE: If this method is not called, it will cause a {@link Thread} leak.
      */
     @TargetApi(21)
-    void dispose() {
+    synchronized void dispose() {
         // Set before the interrupt so the consumer returns instead of re-checking uploads.
         mConsumer.cancelled = true;
         mConsumerThread.interrupt();
@@ -196,7 +197,10 @@ public class UploadLogger {
 
     // Private methods
 
-    private void startWaitForReadyToUpload() {
+    private synchronized void startWaitForReadyToUpload() {
+        if (mConsumer.cancelled) {
+            return;
+        }
         GoogleApiAvailability gaa = GoogleApiAvailability.getInstance();
         int result = gaa.isGooglePlayServicesAvailable(mContext);
         // Order of preference: Play services, then JobScheduler on API 21+, then receivers. The
@@ -294,7 +298,7 @@ public class UploadLogger {
 
     private void cancelJobDispatcher() {
         if (mJobDispatcher != null) {
-            mJobDispatcher.cancelAll();
+            mJobDispatcher.cancel(JOB_TAG_READY_TO_UPLOAD);
             // Reset so the next wait schedules a fresh job.
             mJobDispatcher = null;
         }
@@ -303,13 +307,13 @@ public class UploadLogger {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void cancelJobScheduler() {
         if (mJobScheduler != null) {
-            mJobScheduler.cancelAll();
+            mJobScheduler.cancel(JOB_ID);
             mJobScheduler = null;
         }
     }
 
     @TargetApi(21)
-    private void stopWaitForReadyToUpload() {
+    private synchronized void stopWaitForReadyToUpload() {
         // Stops every mechanism, whichever one was started.
         stopWaitForBatteryStatus();
         stopWaitForNetworkStatus();
@@ -361,13 +365,19 @@ public class UploadLogger {
         // A metered network counts only if Wi-Fi is not required and background data is allowed.
         // An unmetered network counts only if it is Wi-Fi.
         if (isActiveNetworkMetered()) {
-            hasNetwork = !mRequireWifi && isBackgroundSyncAllowed();
+            hasNetwork = !mRequireWifi && isBackgroundSyncAllowed() && hasActiveNetwork();
         }
         else {
             hasNetwork = getActiveConnectionType() == Reachability.ConnectionType.Wifi;
         }
 
         return hasNetwork;
+    }
+
+    private boolean hasActiveNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /**
