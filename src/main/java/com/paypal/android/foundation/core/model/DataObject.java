@@ -289,7 +289,9 @@ public abstract class DataObject<MT extends IMutableDataObject> extends Property
                 stringBuilder.append(",");
             }
             // Remove trailing comma
-            stringBuilder.deleteCharAt(stringBuilder.length()-1);
+            if (stringBuilder.charAt(stringBuilder.length()-1) == ',') {
+                stringBuilder.deleteCharAt(stringBuilder.length()-1);
+            }
         } else {
             stringBuilder.append("Empty property set");
         }
