@@ -94,7 +94,10 @@ public class MoneyValue extends DataObject<MutableMoneyValue> implements Parcela
               BigDecimal scaler = new BigDecimal(scale);
               value = value.divide(scaler);
          }
-         String formatted = formatter.format(value);
+         String formatted;
+         synchronized (formatter) {
+              formatted = formatter.format(value);
+         }
          // An empty formatted string fails the contract instead of being shown.
          CommonContracts.ensureNonEmptyString(formatted);
          return formatted;
