@@ -347,7 +347,9 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
                 if (DataObject.class.isAssignableFrom(property.getType())) {
                     // A property typed as a DataObject expects its value to be a nested JSON
                     // object.
-                    IDataObject dataObject = DataObject.deserialize(property.getType(), (JSONObject) value, /*parsingContext*/null);
+                    IDataObject dataObject = (value instanceof JSONObject)
+                            ? DataObject.deserialize(property.getType(), (JSONObject) value, /*parsingContext*/null)
+                            : null;
                     property.setObject(dataObject);
                 } else if (MutableDataObject.class.isAssignableFrom(property.getType())) {
                     MutableDataObject mutableDataObject = null;
@@ -603,8 +605,10 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
             for (Property property : this.propertySet.getProperties()) {
                 sb.append("\"").append(property.getKey()).append("\": \"").append(property.getObject()).append("\",");
             }
-            // Drops the comma appended after the last property.
-            sb.deleteCharAt(sb.length() - 1);
+            // Drops the trailing comma, if any.
+            if (sb.charAt(sb.length() - 1) == ',') {
+                sb.deleteCharAt(sb.length() - 1);
+            }
         } else {
             sb.append("Empty property set");
         }
