@@ -123,7 +123,8 @@ public class MutablePhone extends MutableModelObject<Phone, MutablePhone> {
     }
 
     public boolean isPrimary() {
-        return (Boolean) getObject("primary");
+        Boolean primary = (Boolean) getObject("primary");
+        return primary != null && primary;
     }
 
     public String getCountryCallingCode() {
