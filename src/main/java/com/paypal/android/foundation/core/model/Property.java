@@ -225,7 +225,7 @@ public class Property {
                 context.logEmptyProperty(this);
             }
         }
-        if (isValid && object != null) {
+        if (isValid && object != null && !JSONObject.NULL.equals(object)) {
             return enumerate(object, new ValidationBlock() {
                 public boolean validate(Object object, ParsingContext context) {
                     boolean isValidObjectType = false;
@@ -330,7 +330,7 @@ public class Property {
         CommonContracts.requireNonNull(context);
         boolean isValid = isValidData(object, context);
         Object result;
-        if (isValid && object != null) {
+        if (isValid && object != null && !JSONObject.NULL.equals(object)) {
             result = enumerate(object, new ObjectBlock() {
                 public Object apply(Object object, ParsingContext context) {
                     Class type = Property.this.type;
@@ -377,7 +377,7 @@ public class Property {
                 }
             }, context);
         } else {
-            result = object;
+            result = JSONObject.NULL.equals(object) ? null : object;
         }
         if (isValid) {
             isValid = isValidObject(result, context);
