@@ -321,7 +321,9 @@ public abstract class PropertySet {
                 result.append("\"Actual\":\"").append(actual).append("\"}").append(",");
             }
             // Drops the trailing comma after the last entry.
-            result.deleteCharAt(result.length() - 1);
+            if (!propertyMap.isEmpty()) {
+                result.deleteCharAt(result.length() - 1);
+            }
             result.append('}');
             ret = result.toString();
         }
@@ -337,11 +339,11 @@ public abstract class PropertySet {
         for (Property property : getProperties()) {
             if (property.getTraits().isSensitive()) {
                 sanitizationKeys.add(property.getKey());
+            }
 
-                if (property.getObject() instanceof PropertySetContainer) {
-                    PropertySetContainer container = (PropertySetContainer) property.getObject();
-                    sanitizationKeys.addAll(container.getPropertySet().getSanitizationKeys());
-                }
+            if (property.getObject() instanceof PropertySetContainer) {
+                PropertySetContainer container = (PropertySetContainer) property.getObject();
+                sanitizationKeys.addAll(container.getPropertySet().getSanitizationKeys());
             }
         }
 
