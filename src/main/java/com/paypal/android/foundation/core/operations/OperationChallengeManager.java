@@ -153,9 +153,7 @@ public abstract class OperationChallengeManager implements ChallengeManager {
                                    ChallengePresenter presenter) {
         CommonContracts.requireNonNull(failureMessage);
         CommonContracts.requireNonNull(operation);
-        if (!doNotCompleteOperationOnContinueConversation) {
-            operation.completeWithMessage(failureMessage, listener);
-        }
+        operation.completeWithMessage(failureMessage, listener);
         dismiss(presenter);
         popAndHandleNextServiceOperationWrapperOrGoToIdleState();
     }
