@@ -62,6 +62,7 @@ public class SQLDatabaseManager {
             if (sInstance != null) {
                 // Versions are known only after onUpgrade or onDowngrade ran in this process; then
                 // only the change SQL runs, not onCreateSQL.
+                sInstance.mDatabaseHelper.getDb();
                 if (sInstance.mDatabaseHelper.isUpgrade()) {
                     sInstance.mDatabaseHelper.upgradeTableFor(delegate);
                 } else if (sInstance.mDatabaseHelper.isDowngrade()) {
@@ -198,6 +199,7 @@ public class SQLDatabaseManager {
         if (cursor.moveToFirst()) {
             pkString = String.valueOf(cursor.getLong(cursor.getColumnIndex("ID")));
         }
+        cursor.close();
         return pkString;
     }
 
@@ -366,7 +368,9 @@ public class SQLDatabaseManager {
          * After this, the next getDb call reopens the database.
          */
         private synchronized void closeDb() {
-            this.database.close();
+            if (this.database != null) {
+                this.database.close();
+            }
             this.database = null;
         }
 
