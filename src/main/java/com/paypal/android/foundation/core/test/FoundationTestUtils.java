@@ -16,6 +16,7 @@ import com.paypal.android.foundation.core.log.DebugLogger;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.NumberFormat;
@@ -111,17 +112,18 @@ public class FoundationTestUtils {
         } else if (o instanceof List) {
             s = jsonStringFromArray((List)o);
         } else if (o instanceof String) {
-            // The string is wrapped in quotes as is, without escaping. A quote or backslash inside
-            // it makes the result invalid JSON.
-            s = "\"" +o+ "\"";
+            // The string is wrapped in quotes, with quotes, backslashes and control characters
+            // escaped.
+            s = JSONObject.quote((String) o);
         } else if (o instanceof Number) {
             // no grouping separator, and Locale.US gives '.' as the fraction point
             NumberFormat formatter = NumberFormat.getInstance(Locale.US);
             formatter.setGroupingUsed(false);
+            formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
             s = formatter.format(o);
         } else {
-            // A null value throws NullPointerException here.
-            s = o.toString();
+            // A null value gives the JSON literal null.
+            s = String.valueOf(o);
         }
         return s;
     }
@@ -247,7 +249,12 @@ public class FoundationTestUtils {
         Properties properties = new Properties();
         try {
             // A missing asset throws IOException and leaves the flag disabled.
-            properties.load(context.getAssets().open(key));
+            InputStream in = context.getAssets().open(key);
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             String transactionPlayer = properties.getProperty(value);
             if (!TextUtils.isEmpty(transactionPlayer)) {
                 // Only "true", in any case, enables the flag. Any other text disables it.
