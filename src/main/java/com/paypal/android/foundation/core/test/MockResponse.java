@@ -128,7 +128,7 @@ public class MockResponse {
 
         JSONObject jsonMock = null;
         try {
-            jsonMock = new JSONObject(bodyString);
+            jsonMock = (bodyString != null) ? new JSONObject(bodyString) : null;
         } catch (JSONException e) {
             LOGGER.debug("Unable to convert raw string to JSON: %s", bodyString);
         }
