@@ -193,7 +193,7 @@ public class StoreSearchRequest {
          * @param pageIndex The page index for store search.
          */
         public Builder pageIndex(int pageIndex) {
-            CommonContracts.requireInRange(0, 0, Long.MAX_VALUE);
+            CommonContracts.requireInRange(pageIndex, 0, Long.MAX_VALUE);
 
             this.pageIndex = pageIndex;
             return this;
@@ -203,7 +203,7 @@ public class StoreSearchRequest {
          * @param pageSize The page size of stores you want for this search.
          */
         public Builder pageSize(int pageSize) {
-            CommonContracts.requireInRange(DEFAULT_ECISTORE_SEARCH_PAGE_SIZE, 1, Long.MAX_VALUE);
+            CommonContracts.requireInRange(pageSize, 1, Long.MAX_VALUE);
 
             this.pageSize = pageSize;
             return this;
