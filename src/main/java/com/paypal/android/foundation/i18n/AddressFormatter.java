@@ -120,6 +120,9 @@ public class AddressFormatter {
             // Lines are split on "\n" only. Arrays.asList gives a fixed-size list, so it is copied
             // into an ArrayList that callers can add to or remove from.
             String formattedAddress = format(address, addressStyle);
+            if (formattedAddress == null) {
+                return null;
+            }
             String[] formattedAddressLinesArray = formattedAddress.split("\n");
             formattedAddressLines = new ArrayList<String>(Arrays.asList(formattedAddressLinesArray));
         } else {
