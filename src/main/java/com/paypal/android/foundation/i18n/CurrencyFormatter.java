@@ -540,7 +540,8 @@ public class CurrencyFormatter {
             // Expects "language_COUNTRY", e.g. "fr_CA" gives Locale("fr", "CA"). Any parts after
             // the second are ignored.
             String[] localeDataStr = locale.split("_");
-            decimalFormat = ((DecimalFormat) NumberFormat.getInstance(new Locale(localeDataStr[0], localeDataStr[1])));
+            decimalFormat = ((DecimalFormat) NumberFormat.getInstance(localeDataStr.length > 1
+                    ? new Locale(localeDataStr[0], localeDataStr[1]) : new Locale(localeDataStr[0])));
         } else {
             decimalFormat = ((DecimalFormat) NumberFormat.getInstance(LocaleResolver.getInstance().getFormatLocale()));
         }
