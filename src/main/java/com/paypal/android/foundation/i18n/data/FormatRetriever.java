@@ -184,22 +184,30 @@ public class FormatRetriever {
         };
         Events.addObserver(FormatRetriever.class, "EVENT_FORMATTER_SETUP_FROM_SERVER_FAILURE", localJSONLoadFallback);
 
-        // With the server disabled, success is signalled here, before the local files below have
-        // been tried.
+        // With the server disabled, success is signalled here only when local loading is also
+        // disabled; otherwise the outcome of the local files below is signalled.
         if (FormatterConfig.getInstance().isServerSupported()) {
             formatterServerConfigure.configureFormatters(context);
-        } else {
+        } else if (!FormatterConfig.getInstance().isLocalSupported()) {
             Events.trigger("EVENT_FORMATTER_SETUP_SUCCESSFUL");
         }
 
-        // Local files load whatever the server outcome. A failure here is only logged; the failure
-        // event comes from the fallback receiver.
+        // Local files load whatever the server outcome. With the server enabled, a failure here is
+        // only logged; the failure event comes from the fallback receiver.
         if (FormatterConfig.getInstance().isLocalSupported()) {
             try {
                 formatterFileConfigure.configureFormatters(context);
                 logger.info("G11n Formatters set up properly from LOCALJSON for " + localeString + ":" + country);
+                if (!FormatterConfig.getInstance().isServerSupported()) {
+                    Events.trigger("EVENT_FORMATTER_SETUP_SUCCESSFUL");
+                }
             } catch (IOException | JSONException e) {
                 logger.warning("Load from local files failed-%s,%s -- need to investigate", localeString, country);
+                if (!FormatterConfig.getInstance().isServerSupported()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("FORMATTER_SETUP_FAILURE_MSG", "Unable to load JSON from local-" + localeString + "," + country);
+                    Events.trigger("EVENT_FORMATTER_SETUP_FAILURE", bundle);
+                }
             }
         }
     }
