@@ -60,6 +60,7 @@ public class FormatterCache extends BasePreferences {
         // afresh.
         if (isCacheExpired()) {
             clearCache();
+            setLong(ESTABLISHED_DATETIMESTAMP, System.currentTimeMillis());
             return null;
         }
 
