@@ -31,7 +31,7 @@ public class PersonNameBuilder {
     private final static DebugLogger L = DebugLogger.getLogger(PersonNameBuilder.class);
     /**
      * Shared by all callers. It holds the last separator value other than a single space that
-     * mapField has seen, and fillInIfNonEmpty uses it when removing empty placeholders.
+     * mapField has seen.
      */
     private static String separator;
 
@@ -299,16 +299,17 @@ public class PersonNameBuilder {
 
     /**
      * Non-empty replacement: every occurrence of the placeholder is replaced. Empty or null
-     * replacement: the placeholder is removed together with separator plus space if that follows
-     * it, else with the separator alone, else on its own. Example with separator ",": "(PREFIX),
+     * replacement: the placeholder is removed together with the separator text that follows it,
+     * up to the next placeholder or filled-in name. Example with separator ",": "(PREFIX),
      * (SURNAME)" with no prefix becomes "(SURNAME)".
      */
     private static String fillInIfNonEmpty(String from, String templateNeedle, String replacement) {
         CommonContracts.requireNonNull(from);
         CommonContracts.requireNonNull(templateNeedle);
 
-        String pattern1 = templateNeedle + separator + " ";
-        String pattern2 = templateNeedle + separator;
+        String following = textAfter(from, templateNeedle);
+        String pattern1 = templateNeedle + following + " ";
+        String pattern2 = templateNeedle + following;
         String result;
 
         // TextUtils.isEmpty is true for both null and "".
@@ -325,5 +326,18 @@ public class PersonNameBuilder {
         }
 
         return result;
+    }
+
+    private static String textAfter(String from, String templateNeedle) {
+        int start = from.indexOf(templateNeedle);
+        if (start < 0) {
+            return "";
+        }
+        start += templateNeedle.length();
+        int end = start;
+        while (end < from.length() && from.charAt(end) != '(' && !Character.isLetterOrDigit(from.charAt(end))) {
+            end++;
+        }
+        return from.substring(start, end);
     }
 }
