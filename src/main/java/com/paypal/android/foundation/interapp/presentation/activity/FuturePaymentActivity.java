@@ -46,7 +46,23 @@ public class FuturePaymentActivity extends InterAppPaymentActivity {
 
     public static final String CONSENT_CHALLENGE_RESULT_DATA = "consent_challenge_result_data";
 
+    private static final String KEY_OUT_BUNDLE = "future_payment_out_bundle";
+
     private Bundle outBundle;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBundle(KEY_OUT_BUNDLE, outBundle);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (outBundle == null) {
+            outBundle = savedInstanceState.getBundle(KEY_OUT_BUNDLE);
+        }
+    }
 
     @Override
     protected boolean isValidBundle(final Bundle bundle) {
