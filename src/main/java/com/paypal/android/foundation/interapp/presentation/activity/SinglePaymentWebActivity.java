@@ -1,5 +1,6 @@
 package com.paypal.android.foundation.interapp.presentation.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -209,6 +210,9 @@ public class SinglePaymentWebActivity extends FragmentActivity {
             startActivity(intent);
         } catch (SecurityException er) {
             // the browser could not be started with this intent
+            result = false;
+        } catch (ActivityNotFoundException er) {
+            // no activity could handle this intent
             result = false;
         }
         return result;
