@@ -28,10 +28,10 @@ public abstract class BaseNotificationPreference<MT extends MutableDataObject> e
          return status;
      }
      public String getName() {    	 
-         return type.getType();
+         return type == null ? null : type.getType();
      }
      public String getDisplayName() {
-    	 return type.getDisplayText();
+    	 return type == null ? null : type.getDisplayText();
      }
 
     /**
