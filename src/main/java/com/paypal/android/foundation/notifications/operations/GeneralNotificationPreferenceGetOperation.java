@@ -67,7 +67,7 @@ class GeneralNotificationPreferenceGetOperation extends SecureServiceOperation<G
             for (String target : targets) {
                 targetsBuilder.append(target).append(",");
             }
-            params.put("targets", targetsBuilder.toString());
+            params.put("targets", targetsBuilder.substring(0, targetsBuilder.length() - 1));
         }
     }
 
