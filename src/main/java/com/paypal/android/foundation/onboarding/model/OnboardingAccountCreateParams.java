@@ -114,6 +114,11 @@ public class OnboardingAccountCreateParams {
             return this;
         }
 
+        public OnboardingAccountCreateParamsBuilder setPhoneConfirmationStatus(@Nullable String phoneConfirmationStatus) {
+            this.phoneConfirmationStatus = phoneConfirmationStatus;
+            return this;
+        }
+
         public OnboardingAccountCreateParamsBuilder setTags(@Nullable String[] tags) {
             this.tags = tags;
             return this;
