@@ -385,14 +385,21 @@ public class FoundationPayPalCore {
             this.inProgress = inProgress;
         }
 
+        private synchronized boolean tryStart() {
+            if (inProgress) {
+                return false;
+            }
+            inProgress = true;
+            return true;
+        }
+
         @Override
         public boolean executeCompatibilityCheck(@NonNull ServiceNonce nonce, @NonNull final DeviceCompatibilityAssessor.DeviceCompatibilityCheckerListener listener) {
             boolean performed;
-            if (getInProgress()) {
+            if (!tryStart()) {
                 // Already in a compatibility check operation.
                 performed = false;
             } else {
-                setInProgress(true);
                 performed = true;
 
                 DeviceCompatibilityCheckOperation op = new DeviceCompatibilityCheckOperation(FoundationCore.appContext(), nonce);
