@@ -43,7 +43,7 @@ public class UsageTrackingSession {
         return value.toString();
     }
 
-    public String getRefreshUsageTrackingSessionId() {
+    public synchronized String getRefreshUsageTrackingSessionId() {
         // Zero means no impression time has been recorded yet.
         if (mLastImpressionTimeInEpochMilliSeconds > 0) {
             long now = System.currentTimeMillis();
