@@ -1,6 +1,7 @@
 package com.paypal.android.foundation.paypalcore.experiments.model;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
@@ -197,7 +198,7 @@ public final class ExperimentsCache {
             // not found as item is obsolete
             LOGGER.debug("Experiment is obsolete, returning null");
             // Obsolescence of found item is detected on search so might need to purge other expired items
-            new Handler().post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     purgeObsolete(ALLOWED_CACHE_DURATION_IN_MILLI_SECONDS);
