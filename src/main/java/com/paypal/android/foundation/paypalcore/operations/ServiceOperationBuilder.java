@@ -362,6 +362,9 @@ public class ServiceOperationBuilder<TResult extends IDataObject> {
                                     JsonArrayRequestMethod.Patch(), finalPath, headers, jsonArrayBody);
                             break;
                         }
+                        request = DataRequest.createJsonObjectRequest(
+                                JsonObjectRequestMethod.Patch(), finalPath, headers, body);
+                        break;
                     case DELETE:
                         // For DELETE, non-empty params take precedence over a JSON body.
                         if (params != null && !params.isEmpty()) {
