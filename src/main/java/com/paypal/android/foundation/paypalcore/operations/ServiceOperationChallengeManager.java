@@ -27,10 +27,12 @@ public abstract class ServiceOperationChallengeManager<T extends DataObject>
      */
     @Override
     protected void debug_UpdateOperationIfNecessary(final Operation operation) {
-        if (FoundationCore.appInfo().isDebuggable() && operation instanceof ServiceOperation) {
+        if (FoundationCore.appInfo().isDebuggable() && operation instanceof ServiceOperation
+                && operationWrapper instanceof ServiceOperationChallengeManager.ServiceOperationWrapper
+                && operationWrapper.operation instanceof ServiceOperation) {
             ((ServiceOperation) operation).debug_setEndpointTailProvider(
-                    ((ServiceOperation) operationWrapper.operation)
-                            .debug_getEndpointTailProvider());
+                    ((ServiceOperationChallengeManager.ServiceOperationWrapper) operationWrapper)
+                            .endpointTailProvider);
         }
     }
 
