@@ -39,8 +39,11 @@ public class LocalFileTracker {
                         FileOutputStream outputStream = FoundationCore.appContext().openFileOutput(filename, Context.MODE_PRIVATE);
                         // getBytes uses the platform default charset.
                         byte[] outMsg = stringBuilder.toString().getBytes();
-                        outputStream.write(outMsg);
-                        outputStream.close();
+                        try {
+                            outputStream.write(outMsg);
+                        } finally {
+                            outputStream.close();
+                        }
                         CommonContracts.requireNonNull(outputStream);
                     } catch (IOException e) {
                         CommonContracts.requireShouldNeverReachHere();
