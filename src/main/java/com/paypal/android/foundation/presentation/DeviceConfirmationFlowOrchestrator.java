@@ -77,8 +77,8 @@ public class DeviceConfirmationFlowOrchestrator implements DeviceConfirmChalleng
             // No DeviceConfirmCodeActivity started,
             // Let's start one
             L.debug("Starting DeviceConfirmCodeActivity");
-            // Set before the activity is started and cleared only on cancel. After completion or
-            // resend it stays true, so the next challenge goes out as an event.
+            // Set before the activity is started and cleared on cancel or dismiss. Until then it
+            // stays true, so a repeat challenge goes out as an event.
             hasPresentedDeviceConfirmCodeChallenge = true;
             startActivity(DeviceConfirmCodeActivity.class, deviceConfirmCodeChallenge);
         }
@@ -103,6 +103,7 @@ public class DeviceConfirmationFlowOrchestrator implements DeviceConfirmChalleng
     public void dismissChallenge() {
         // Both subscribers are removed before the dismiss event is posted.
         unregisterAllObservers();
+        hasPresentedDeviceConfirmCodeChallenge = false;
         // Dismiss the presentation
         new DismissPresentationEvent().post();
     }
@@ -173,7 +174,7 @@ public class DeviceConfirmationFlowOrchestrator implements DeviceConfirmChalleng
             CommonContracts.requireNonNull(cancelChallengeEvent);
             L.debug("CancelChallengeEvent");
             unregister();
-            // Only cancel clears the flag, so the next challenge starts a fresh activity.
+            // Cancel clears the flag, so the next challenge starts a fresh activity.
             hasPresentedDeviceConfirmCodeChallenge = false;
             onChallengeCancelled();
         }
