@@ -226,6 +226,7 @@ public class LoginFlowOrchestrator implements
     public void presentAccountUriChallenge(UriChallenge challenge, Token scopedToken) {
         L.debug("presentAccountUriChallenge");
         twoLaSubscriber.register();
+        moveToIdleState();
         updateStateAndStartActivity(
                 TwoLAActivity.class,
                 new TwoLaChallengeParams(challenge),
@@ -500,6 +501,8 @@ public class LoginFlowOrchestrator implements
     private void reset() {
         L.debug("Resetting LoginFlowOrchestrator: %s", this);
         twoFaSubscriber.unregister();
+        cancelChallengeSubscriber.unregister();
+        twoLaSubscriber.unregister();
         post(new DismissPresentationEvent());
         post(new AuthenticationSuccessEvent());
         removeAllObservedEvents();
