@@ -156,7 +156,9 @@ public class NativeBiometricLoginTransaction {
             mTransactionListener.onComplete(message, signature);
         }
         unRegisterEventListeners();
-        mNativeBiometricScanFragment.dismiss();
+        if (mNativeBiometricScanFragment != null) {
+            mNativeBiometricScanFragment.dismiss();
+        }
     }
 
     /**
