@@ -167,12 +167,18 @@ public class MiscUtils {
                 if (uri.getScheme() != null && "file".equals(uri.getScheme())) {
                     return url;
                 }
+                String fragment = "";
+                int fragmentIndex = url.indexOf('#');
+                if (fragmentIndex >= 0) {
+                    fragment = url.substring(fragmentIndex);
+                    url = url.substring(0, fragmentIndex);
+                }
                 if (url.endsWith("/")) {
                     url = url.substring(0, url.length() - 1);
                 }
                 // The separator depends on the query of the url as parsed before the slash was
                 // removed: "?" when it has none, "&" otherwise.
-                addedQueryStringUrl = TextUtils.isEmpty(uri.getQuery()) ? url.trim() + "?" + queryString : url.trim() + "&" + queryString;
+                addedQueryStringUrl = (TextUtils.isEmpty(uri.getQuery()) ? url.trim() + "?" + queryString : url.trim() + "&" + queryString) + fragment;
             }
         }
         return addedQueryStringUrl;
