@@ -165,8 +165,8 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
         final Operation<AccountActionDecisionResult> accountActionDecisionOperation = AuthenticationOperationsFactory.newAccountActionDecisionOperation(docId, isAuthorized,
                 AuthChallengePresenterFactory.createDefaultAuthChallenge(AccountAlertActivity.this));
 
-        // On failure only the indicator is hidden and no message is shown, so the current fragment
-        // stays.
+        // On failure the indicator is hidden and a generic error built from the failure message is
+        // shown.
         mOperationsProxy.executeOperation(accountActionDecisionOperation, new OperationListener<AccountActionDecisionResult>() {
 
             @Override
@@ -182,6 +182,7 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
             @Override
             public void onFailure(FailureMessage failureMessage) {
                 hideProgressIndicator();
+                showAccountAlertMessageFragment(ATOMessageAttributesFactory.createGenericErrorMessageAttributes(AccountAlertActivity.this, failureMessage));
             }
         });
     }
