@@ -169,14 +169,15 @@ public class AccountCredentialsActivity extends FoundationPresentationActivity<A
     }
 
     /**
-     * This runs on every resume, so the fragment is picked again from the current remembered-user
-     * state. A fingerprint screen that is already showing is left in place rather than replaced
-     * with a new instance.
+     * This runs on every resume, but the fragment is picked from the current remembered-user
+     * state only when the container holds no fragment yet. A screen that is already showing is
+     * left in place rather than replaced with a new instance.
      */
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (getCurrentFragmentByTag("remembered.fingerprint.login.fragment") == null) {
+        if (getCurrentFragmentByTag("remembered.fingerprint.login.fragment") == null
+                && getSupportFragmentManager().findFragmentById(R.id.credentials_container) == null) {
             // Present the fragment once the fragment lifecycle state is safe to change the UI
             showFragmentByAccountState();
         }
@@ -670,6 +671,7 @@ public class AccountCredentialsActivity extends FoundationPresentationActivity<A
                     L.debug("posting onBoard completed event");
                     post(new CompletedOnboardingEvent());
                 }
+                break;
 
             case PASSWORD_RECOVERY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
