@@ -42,6 +42,12 @@ public class AdsUriChallengeActivity extends UriWebViewActivity {
         loadView();
     }
 
+    @Override
+    public void onDestroy() {
+        subscriber.unregister();
+        super.onDestroy();
+    }
+
     private void loadView() {
 
         L.debug("Loading Web View");
