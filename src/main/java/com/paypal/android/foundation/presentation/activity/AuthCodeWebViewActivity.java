@@ -144,6 +144,9 @@ public abstract class AuthCodeWebViewActivity extends FoundationBaseActivity {
                     result = true;
                 }
             }
+            else {
+                result = true;
+            }
             return result;
         }
 
