@@ -239,9 +239,8 @@ public class DeveloperConfigRcsFlagsActivity extends FoundationBaseActivity {
 			input.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 		}
 		if (isNumber) {
-			// The default DigitsKeyListener accepts only the digits 0-9, with no sign or decimal
-			// point.
-			input.setKeyListener(DigitsKeyListener.getInstance());
+			// The DigitsKeyListener accepts the digits 0-9, a leading sign and a decimal point.
+			input.setKeyListener(DigitsKeyListener.getInstance(true, true));
 		}
 		builder.setView(input);
 
