@@ -236,7 +236,9 @@ public class FingerprintActivity extends FoundationBaseActivity
                     }
                 }
                 trackFingerprintBindFailure(failureMessage);
-                showFailureDialog();
+                if (isSafeToCommitFragmentTransaction()) {
+                    showFailureDialog();
+                }
             }
 
             private void handleBindSuccess(@NonNull BiometricOrchestrationOperationResult result) {
