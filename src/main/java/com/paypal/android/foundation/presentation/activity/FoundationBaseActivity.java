@@ -372,12 +372,12 @@ public abstract class FoundationBaseActivity extends AppCompatActivity {
         Button button = (Button) mSuccessDialog.findViewById(R.id.generic_success_okay);
         msgView.setText(message);
 
-        //Handles case when success message 2 is being used or not. If it is not being used, handles case when it is empty, and removes it if needed
+        //Handles case when success message 2 is being used or not. If it is not being used, handles case when it is empty, and hides it if needed
         TextView msgView2 = (TextView) mSuccessDialog.findViewById(R.id.success_message_2);
-        // The removal is permanent for this activity instance. Later lookups return null, and the
-        // check skips them.
+        // The view is hidden rather than removed, so a later call with secondary text can show it
+        // again.
         if (msgView2 != null && TextUtils.isEmpty(msgView2.getText())) {
-            ((ViewGroup) msgView2.getParent()).removeView(msgView2);
+            msgView2.setVisibility(View.GONE);
         }
 
         mSuccessDialog.setVisibility(View.VISIBLE);
@@ -413,8 +413,9 @@ public abstract class FoundationBaseActivity extends AppCompatActivity {
         image.setImageResource(resId);
         TextView msgView2 = (TextView) mSuccessDialog.findViewById(R.id.success_message_2);
         // The secondary text is set before delegating, so the empty check there keeps this view
-        // instead of removing it.
+        // instead of hiding it.
         msgView2.setText(successMsg);
+        msgView2.setVisibility(View.VISIBLE);
         showSuccessDialog(message, listener);
     }
 
