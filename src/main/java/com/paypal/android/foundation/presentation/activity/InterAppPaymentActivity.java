@@ -82,8 +82,8 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
                 L.debug("handleFuturePayment returned true. THis should start a new activity.");
             } else {
                 L.warning("invalid input bundle received, failing %s", getClass().getSimpleName());
-                // onCancel requires a non-null bundle, which a null extras bundle does not meet.
-                onCancel(bundle);
+                // onCancel requires a non-null bundle, so null extras are replaced by an empty bundle.
+                onCancel(bundle != null ? bundle : new Bundle());
             }
         }
     }
@@ -168,9 +168,9 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
         if (data != null) {
             if (isExpectedRequestCode(requestCode)) {
                 if (resultCode == Activity.RESULT_OK) {
-                    onSuccess(data.getExtras());
+                    onSuccess(data.getExtras() != null ? data.getExtras() : new Bundle());
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    onCancel(data.getExtras());
+                    onCancel(data.getExtras() != null ? data.getExtras() : new Bundle());
                 } else {
                     // Result codes other than OK and CANCELED, such as RESULT_FIRST_USER, break
                     // the contract.
