@@ -196,7 +196,7 @@ public class NativeWebViewOnboardingActivity
                     String errorCode = TextUtils.isEmpty(failureMessage.getErrorCode()) ? "DEFAULT_ERROR" : failureMessage.getErrorCode();
                     String errorMsg = TextUtils.isEmpty(failureMessage.getMessage()) ? "DEFAULT_MSG" : failureMessage.getMessage();
                     TrackerUtil.trackFailure(UsageTrackerKeys.NATIVE_WEB_VIEW_ONBOARDING_AUTH_CODE_AT_FAILURE, errorCode, errorMsg);
-                    postEventAndCloseView(LOGIN_FAILED, true);
+                    postEventAndCloseView(LOGIN_FAILED, false);
                 }
             });
         } else {
