@@ -41,7 +41,8 @@ public class RedirectUriChallengeActivity
         super.onCreate(savedInstanceState);
         // always show the progress indicator
         showProgressIndicator();
-        showActionBar();
+        if (challengeParams != null)
+            showActionBar();
 
         // CAUTION::
         // URI validation is extremely critical in Production code. We should ensure that Challenge
