@@ -215,7 +215,7 @@ public class TrustedPrimaryDeviceActionActivity extends AccountAlertActivity {
                 if(rememberDecision){
                     showLoginCancelledActionAlertFragment();
                 } else {
-                    showATOActionApprovalFragment();
+                    showTPDActionApprovalFragment();
                 }
                 break;
             case Prevent:
