@@ -53,6 +53,7 @@ public class TrustedPrimaryDeviceEnrollmentActivity extends FoundationBaseActivi
     private View.OnClickListener mBtnActivateListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            v.setEnabled(false);
             trackActivateClick();
             startTpdServiceBind();
         }
