@@ -111,7 +111,7 @@ public class TwoLAActivity extends FoundationPresentationActivity<TwoLaChallenge
                 }
             } else {
                 view.loadUrl(url);
-                result = false;
+                result = true;
             }
             return result;
         }
