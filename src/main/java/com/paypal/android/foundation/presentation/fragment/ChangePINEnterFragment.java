@@ -68,6 +68,9 @@ public class ChangePINEnterFragment extends BasePINFragment {
         mSwitchDigitLink = root.findViewById(R.id.change_pin_switch_digit);
         mSwitchDigitLink.setOnClickListener(safeClickListener);
 
+        if (mEventSubscriber != null) {
+            mEventSubscriber.unregister();
+        }
         mEventSubscriber = new EventSubscriber() {
             public void onEvent(ChangePINFailureEvent event) {
                 mInputPin.setText("");
