@@ -64,6 +64,9 @@ public class ChangePINReEnterFragment extends BasePINFragment {
         mSubmitButton.setEnabled(false);
         mSubmitButton.setOnClickListener(new SafeClickListener(this));
 
+        if (mEventSubscriber != null) {
+            mEventSubscriber.unregister();
+        }
         mEventSubscriber = new EventSubscriber() {
             public void onEvent(ChangePINFailureEvent event) {
                 mReenterInputPin.setText("");
