@@ -96,6 +96,9 @@ public class CreatePINReEnterFragment extends BasePINFragment {
 
         // On a create-PIN failure the re-entered text is cleared. The text watcher then runs, and
         // the submit button is disabled again.
+        if (mEventSubscriber != null) {
+            mEventSubscriber.unregister();
+        }
         mEventSubscriber = new EventSubscriber() {
             public void onEvent(final CreatePINFailureEvent event) {
                 clearPINText();
