@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.InputType;
@@ -87,6 +89,7 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
     private EditText mInputEmailOrPhone;
     private EditText mInputPasswordOrPin;
     private Button mLoginButton;
+    private Drawable mLoginButtonBackground;
     private ProgressBar mProgressIndicator;
     private CredentialsFragmentListener mListener;
     private TextView mloginTypeOption;
@@ -118,6 +121,7 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
         mInputEmailOrPhone = (EditText) root.findViewById(R.id.email_or_phone_input);
         mInputPasswordOrPin = (EditText) root.findViewById(R.id.password_or_pin_input);
         mLoginButton = (Button) root.findViewById(R.id.login_button);
+        mLoginButtonBackground = mLoginButton.getBackground();
         mProgressIndicator = (ProgressBar) root.findViewById(R.id.credentials_progress_indicator);
         TextView forgotLink = (TextView) root.findViewById(R.id.auth_forgot_link);
         TextView signupLink = (TextView) root.findViewById(R.id.signup_link_text);
@@ -285,6 +289,9 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
             String loginName = mInputEmailOrPhone.getText().toString().trim();
 
             AccountCredentials accountCredentials = null;
+            if (isLoginMethodPhone && !TextUtils.isEmpty(loginName)) {
+                phoneNumber = PhoneUtils.composePhone(loginName);
+            }
             // Phone credentials need both a phone-like login name and a parsed phoneNumber.
             // Otherwise the input goes as an email/name login, even in phone mode.
             if (AccountCredentials.isUsernameAPhoneNumber(loginName) && phoneNumber != null) {
@@ -380,12 +387,13 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
         announceAccessibilityForProgressIndicator();
         mProgressIndicator.setVisibility(View.VISIBLE);
         mLoginButton.setText(getResources().getString(R.string.login_in_progress_placeholder));
-        mLoginButton.setBackgroundColor(getResources().getColor(R.color.button_light_primary_background));
+        mLoginButton.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.button_light_primary_background)));
     }
 
     @Override
     public void hideProgressIndicator() {
         mProgressIndicator.setVisibility(View.GONE);
         mLoginButton.setText(getResources().getString(R.string.login_button_text));
+        mLoginButton.setBackgroundDrawable(mLoginButtonBackground);
     }
 }
