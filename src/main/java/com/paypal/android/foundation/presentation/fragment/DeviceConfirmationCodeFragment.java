@@ -108,7 +108,9 @@ public class DeviceConfirmationCodeFragment extends FoundationBaseFragment imple
     private TextChangedListener mTextChangedListener = new TextChangedListener() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            validateFields();
+            if (mProgressIndicator.getVisibility() != View.VISIBLE) {
+                validateFields();
+            }
         }
     };
 
