@@ -54,8 +54,7 @@ public class FoundationBaseFragment extends Fragment {
         // Measured with the label's own paint, so the width matches its font and size.
         paint.getTextBounds(forgotPasswordText, 0, forgotPasswordText.length(), bounds);
         float dpValue = getResources().getDimension(R.dimen.margin_xsmall);
-        float d = getResources().getDisplayMetrics().density;
-        int padding = (int) (dpValue * d);
+        int padding = (int) dpValue;
         FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The input's padding on the label's side equals the label text width plus the margin, so
         // typed text doesn't run under the label. In RTL the label sits left and the input text
