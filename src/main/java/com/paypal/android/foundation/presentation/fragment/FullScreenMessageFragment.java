@@ -202,6 +202,7 @@ public class FullScreenMessageFragment extends FoundationBaseFragment {
             //Set the weight of each button equal.
             buttonContainer.setWeightSum(buttonList.size());
             buttonContainer.setVisibility(View.VISIBLE);
+            buttonContainer.removeAllViews();
 
             // Dividers go only between buttons. For example, three buttons give a weight sum of 3
             // and two dividers.
