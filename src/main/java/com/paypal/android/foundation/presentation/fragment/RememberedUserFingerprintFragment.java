@@ -74,9 +74,15 @@ public class RememberedUserFingerprintFragment extends RememberedUserFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerEventListeners();
-        // Only a new fragment starts a scan; a recreated one keeps the retained scan dialog.
+        // A new fragment starts a scan; a recreated one takes over the restored scan dialog and restarts its transaction.
         if (savedInstanceState == null) {
             startFingerprintScan();
+        } else {
+            mScanFragment = (NativeBiometricScanFragment) getFragmentManager().findFragmentByTag(NativeBiometricScanFragment.class.getSimpleName());
+            if (mScanFragment != null) {
+                mTransactionProvider = new NativeBiometricLoginTransactionProvider(BiometricProtocol.NATIVE_BIOMETRIC.getMfsAuthValue());
+                mTransactionProvider.performBiometricTransaction();
+            }
         }
     }
 
@@ -92,6 +98,9 @@ public class RememberedUserFingerprintFragment extends RememberedUserFragment {
     @Override
     public void onDestroy() {
         unRegisterEventListeners();
+        if (mScanFragment != null && mTransactionProvider != null) {
+            mTransactionProvider.cancelBiometricTransaction();
+        }
         super.onDestroy();
     }
 
