@@ -131,6 +131,9 @@ public class TwoFaSecurityCodeSubmitFragment extends TwoFaBaseFragment implement
         mTryAgainText.setOnClickListener(safeClickListener);
 
         // A PresentTwoFaFailureEvent clears the entered code.
+        if (eventSubscriber != null) {
+            eventSubscriber.unregister();
+        }
         eventSubscriber = new EventSubscriber() {
 
             @SuppressWarnings("UnusedDeclaration")
