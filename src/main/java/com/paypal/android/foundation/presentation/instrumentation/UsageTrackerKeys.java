@@ -122,7 +122,7 @@ public enum UsageTrackerKeys {
     ONETOUCH_KMLI_RELOGIN_PWD_CHECKBOX_CHECKED("onetouchkmli:relogin:pwd:kmli_checkbox|checked"),
     ONETOUCH_KMLI_RELOGIN_PWD_CHECKBOX_UNCHECKED("onetouchkmli:relogin:pwd:kmli_checkbox|unchecked"),
     ONETOUCH_KMLI_RELOGIN_PIN_CHECKBOX_CHECKED("onetouchkmli:relogin:pin:kmli_checkbox|checked"),
-    ONETOUCH_KMLI_RELOGIN_PIN_CHECKBOX_UNCHECKED("onetouchkmli:relogin:pwd:kmli_checkbox|unchecked"),
+    ONETOUCH_KMLI_RELOGIN_PIN_CHECKBOX_UNCHECKED("onetouchkmli:relogin:pin:kmli_checkbox|unchecked"),
     FUTURE_PAYMENT_CONSENT("futurepayment:consent"),
     FUTURE_PAYMENT_CONSENT_AGREE("futurepayment:consent|agree"),
     FUTURE_PAYMENT_CONSENT_DISAGREE("futurepayment:consent|disagree"),
