@@ -302,9 +302,12 @@ public class BiometricDeregistrationOrchestrationOperation extends Operation<Bio
         @Override
         public void performDeregistrationOnDeviceForEachRegistrationPair(List<Authenticators> authenticatorsList) {
             // A null list throws. An empty list starts nothing, so the listener is never called.
-            // With N pairs, mListener may receive up to N onSuccess calls. Pair failures are
-            // swallowed below, so if every pair fails, the listener hears nothing.
+            // With N pairs, mListener receives onSuccess once, on the first pair that succeeds.
+            // If every pair fails, it receives the last pair's failure.
             CommonContracts.requireNonNull(authenticatorsList);
+            final int pairCount = authenticatorsList.size();
+            final boolean[] successReported = {false};
+            final int[] failedPairs = {0};
             for (Authenticators authenticators : authenticatorsList) {
                 obtainBiometricTransactionMessageFromTheDevice(authenticators.getAaId(), authenticators.getKeyId(),
                         new OperationListener<BiometricOrchestrationOperationResult>() {
@@ -316,11 +319,17 @@ public class BiometricDeregistrationOrchestrationOperation extends Operation<Bio
                             public void handleLocalPairResult(BiometricOrchestrationOperationResult result) {
                                 L.debug("Local Dereg SUCCESS for one pair");
 
-                                mListener.onSuccess(result);
+                                if (!successReported[0]) {
+                                    successReported[0] = true;
+                                    mListener.onSuccess(result);
+                                }
                             }
 
                             @Override
                             public void onFailure(FailureMessage failureMessage) {
+                                if (++failedPairs[0] == pairCount) {
+                                    mListener.onFailure(failureMessage);
+                                }
                             }
                         });
             }
