@@ -89,8 +89,8 @@ public class CreatePinConsentPolicy implements AuthenticationSuccessPolicy {
     public void execute(PolicyExecuteListener policyHandler) {
         CommonContracts.requireNonNull(policyHandler);
         this.policyHandler = policyHandler;
-        // Registered before the applicability check, so the subscriber also stays registered on
-        // the not-applicable path until a completion event arrives.
+        // Registered before the applicability check. On the not-applicable path the subscriber
+        // is unregistered again before the policy completes.
         pinConsentSubscriber.register();
 
         if (isApplicable()) {
@@ -101,6 +101,7 @@ public class CreatePinConsentPolicy implements AuthenticationSuccessPolicy {
                     LoginFlowStateManager.LoginFlowState.LoginFlowStateAccountConsentChallengePresented);
         } else {
             L.debug("Create Phone-Pin consent not applicable, done with policy");
+            pinConsentSubscriber.unregister();
             policyHandler.onPolicyComplete();
         }
     }
