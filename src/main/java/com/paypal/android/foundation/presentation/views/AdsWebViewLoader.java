@@ -70,7 +70,7 @@ public class AdsWebViewLoader {
         // If WebView construction throws, the loader has no WebView. loadWebView then loads
         // nothing and the status stays NOT_STARTED.
         try {
-            mWebView = new WebView(activity);
+            mWebView = new WebView(activity.getApplicationContext());
         } catch (Exception e) {
             return;
         }
@@ -202,8 +202,10 @@ public class AdsWebViewLoader {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            // Each call records SUCCESS with the time since the mark and resets the timer.
-            completeAdsPageFetchOnSuccess();
+            // While the load is in progress, records SUCCESS with the time since the mark and resets the timer.
+            if (LoadStatus.IN_PROGRESS.name().equals(mLoadStatus)) {
+                completeAdsPageFetchOnSuccess();
+            }
         }
 
 
