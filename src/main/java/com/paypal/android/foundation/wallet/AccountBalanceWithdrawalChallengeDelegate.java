@@ -53,6 +53,6 @@ public class AccountBalanceWithdrawalChallengeDelegate extends BaseChallengeDele
         CommonContracts.requireNonNull(artifact);
         CommonContracts.requireNonNull(presenter);
         DesignByContract.require(this.equals(presenter.getDelegate()), "");
-        challengeManager.continueConversation(new BalanceWithdrawalOptionsChallengeResult(presenter, challenge, transactionAmount, artifact, bankDisbursementDetails));
+        challengeManager.continueConversation(currentOperation, new BalanceWithdrawalOptionsChallengeResult(presenter, challenge, transactionAmount, artifact, bankDisbursementDetails));
     }
 }
