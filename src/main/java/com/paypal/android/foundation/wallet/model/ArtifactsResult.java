@@ -194,7 +194,7 @@ public class ArtifactsResult extends DataObject {
 			JSONObject json = new JSONObject();
 			json.put("objectType", ArtifactsResult.class.getSimpleName());
 			// Without artifacts the key is left out of the JSON, and since the property is
-			// optional the result has no list.
+			// optional the result has an empty list.
 			if (accountContents.getArtifacts() != null) {
 				JSONArray artifacts = new JSONArray();
 				for (Artifact artifact : accountContents.getArtifacts()){
@@ -219,8 +219,8 @@ public class ArtifactsResult extends DataObject {
 		// get the list from the json
 		List<Artifact> listFromJson = (List<Artifact>) getObject(ArtifactsResultPropertySet.KEY_artifactsResult_artifacts);
 
-		// May be null when the optional "artifacts" key is absent from the input.
-		this.artifacts = listFromJson;
+		// Empty when the optional "artifacts" key is absent from the input.
+		this.artifacts = (listFromJson != null) ? listFromJson : new ArrayList<Artifact>();
 	}
 
 	// override
