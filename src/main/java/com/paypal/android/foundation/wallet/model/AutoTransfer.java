@@ -102,7 +102,7 @@ public class AutoTransfer extends ModelObject {
 
                     @Override
                     public Object createFromParcel(Parcel in) {
-                        return parseFromParcel(in);
+                        return new Id(in);
                     }
 
                     @Override
