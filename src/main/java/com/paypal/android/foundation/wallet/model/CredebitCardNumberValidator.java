@@ -36,6 +36,9 @@ public class CredebitCardNumberValidator implements PropertyValidator {
 
             for (int i = 1; i <= len; i++) {
                 int digit = Character.digit(ccNumberReversed.charAt(i - 1), 10);
+                if (digit < 0) {
+                    return false;
+                }
                 if (i % 2 == 0) {
                     int digitX2 = digit * 2;
                     if (digitX2 > 9) {
