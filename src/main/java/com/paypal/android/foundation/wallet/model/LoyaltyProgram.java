@@ -174,7 +174,7 @@ public class LoyaltyProgram extends ModelObject implements Named, Comparable<Loy
         boolean result = obj != null;
         result = result && this == obj ||
                  result && getClass().equals(obj.getClass()) &&
-                 getUniqueId() == ((LoyaltyProgram) obj).getUniqueId();
+                 getUniqueId().equals(((LoyaltyProgram) obj).getUniqueId());
         return result;
     }
 
