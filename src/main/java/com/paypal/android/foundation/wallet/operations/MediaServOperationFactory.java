@@ -105,7 +105,7 @@ public class MediaServOperationFactory {
         try {
             requestBody.writeTo(buffer);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Unable to read image content", e);
         }
 
         // The raw content type includes the multipart boundary generated for this body. It must
