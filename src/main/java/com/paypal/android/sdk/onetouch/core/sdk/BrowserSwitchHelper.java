@@ -2,6 +2,7 @@ package com.paypal.android.sdk.onetouch.core.sdk;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.paypal.android.sdk.onetouch.core.Request;
 import com.paypal.android.sdk.onetouch.core.Result;
@@ -55,8 +56,7 @@ public class BrowserSwitchHelper {
         } catch (CertificateException | UnsupportedEncodingException | NoSuchPaddingException | NoSuchAlgorithmException
                 | IllegalBlockSizeException | JSONException | BadPaddingException | InvalidEncryptionDataException
                 | InvalidKeyException e) {
-
-
+            Log.e("BrowserSwitchHelper", "Unable to build browser switch intent", e);
         }
 
        // Still null unless a target matched above.
