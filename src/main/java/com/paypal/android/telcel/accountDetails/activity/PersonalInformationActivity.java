@@ -178,6 +178,7 @@ public class PersonalInformationActivity extends BaseActivity
         // stays.
         if(returnedFromImagePicker && getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
+            returnedFromImagePicker = false;
         }
     }
 
@@ -270,6 +271,7 @@ public class PersonalInformationActivity extends BaseActivity
             startActivityForResult(captureIntent, REQUEST_PICK_FROM_CAMERA);
 
         } catch (IOException e) {
+            Log.e(logTag, "Could not create profile image file", e);
         }
     }
 
