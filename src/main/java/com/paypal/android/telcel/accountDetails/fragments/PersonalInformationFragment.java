@@ -99,7 +99,6 @@ public class PersonalInformationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        UsageTracker.getUsageTracker().trackWithKey("personalinfo:mainpage", new UsageData());
         return inflater.inflate(R.layout.fragment_personal_information, container, false);
     }
 
