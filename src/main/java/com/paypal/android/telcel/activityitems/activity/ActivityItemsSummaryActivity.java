@@ -81,6 +81,11 @@ public class ActivityItemsSummaryActivity extends AbstractBaseActivity implement
             return fragmentList.size();
         }
 
+        @Override
+        public long getItemId(final int position) {
+            return System.identityHashCode(fragmentList.get(position));
+        }
+
         private void addFragment(final Fragment fragment, final String title) {
             fragmentList.add(fragment);
             titleList.add(title);
