@@ -81,8 +81,9 @@ public class ActivityItemSummaryHolderTabFragment extends Fragment implements Ac
 		UsageTracker.getUsageTracker().trackWithKey("activityitemfragment:mainpage", new UsageData());
 		RecyclerView recyclerView = (RecyclerView)fragmentView.findViewById(R.id.activitiyitemsrecyclerview);
 		recyclerView.setHasFixedSize(true);
-        // Clearing the token makes each new view start from the first page.
+        // Clearing the token and adapter makes each new view start from the first page.
         nextPageToken = null;
+        adapter = null;
 		listener.getPaypalActivites(buildFilter());
 		return fragmentView;
 	}
