@@ -716,6 +716,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 
         activityVisible = true;
         activityResumed = true;
+        activityAvailable = true;
 
         getPresenter().viewResumed();
     }
