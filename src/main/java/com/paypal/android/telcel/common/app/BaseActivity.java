@@ -648,10 +648,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
-                    // getErrorCode() must name a ClientMessage.Code constant. valueOf throws
-                    // IllegalArgumentException for any other string and NullPointerException for
-                    // null.
-                    ClientMessage.Code code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                    // A null code, or one that names no ClientMessage.Code constant, is passed to
+                    // the listener.
+                    ClientMessage.Code code;
+                    try {
+                        code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        listener.onFailure(failureMessage);
+                        return;
+                    }
                     switch (code) {
                         // A cancelled challenge closes every activity in the task. The caller's
                         // listener is not called for this code or for UserSwitched.
@@ -700,7 +705,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
-                ClientMessage.Code code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                ClientMessage.Code code;
+                try {
+                    code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    listener.onFailure(failureMessage);
+                    return;
+                }
                 switch (code) {
                     case AuthenticationChallengeCanceled:
                         finishAffinity();
@@ -727,7 +738,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
                     @Override
                     public void onFailure(FailureMessage failureMessage) {
-                        ClientMessage.Code code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                        ClientMessage.Code code;
+                        try {
+                            code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                        } catch (IllegalArgumentException | NullPointerException e) {
+                            listener.onFailure(failureMessage);
+                            return;
+                        }
                         switch (code) {
                             case AuthenticationChallengeCanceled:
                                 finishAffinity();
