@@ -684,8 +684,10 @@ public abstract class BasePresenter implements IBasePresenter
 
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
-                    // On this path only a log line is written, and callBack is never invoked.
+                    // On this path a log line is written and the error is shown through
+                    // handleError; callBack is never invoked.
                     Log.e(ActivityItemsSummaryActivity.class.getName(), "doWithValidClientAccessToken failed");
+                    handleError(failureMessage);
                 }
             });
         }
