@@ -20,7 +20,7 @@ import java.util.Calendar;
  */
 public class FileLogger extends Thread {
 	private static FileLogger instance;
-	private boolean running;
+	private volatile boolean running;
 	
 	private File logFile;
 	
