@@ -89,6 +89,7 @@ public class AlertDialogBoxFragment extends DialogFragment {
             }
         });
 
+        setCancelable(false);
         return logDialog;
     }
 
