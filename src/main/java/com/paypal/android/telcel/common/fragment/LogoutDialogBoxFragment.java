@@ -41,6 +41,7 @@ public class LogoutDialogBoxFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
         dialog = new AlertDialog.Builder(getActivity(),R.style.LogoutDialogBox)
                 .setTitle(title)
                 .setMessage(message)
