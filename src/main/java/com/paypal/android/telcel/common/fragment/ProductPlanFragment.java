@@ -213,7 +213,11 @@ public class ProductPlanFragment extends Fragment {
                 buttons[5].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UsageTracker.getUsageTracker().trackWithKey("topupchooseeplan:mainpage|sixthplan", new UsageData());
+                        if(source.equals("REQUEST_TOPUP")) {
+                            UsageTracker.getUsageTracker().trackWithKey(requestTrackingKey(5), new UsageData());
+                        }else{
+                            UsageTracker.getUsageTracker().trackWithKey(topupTrackingKey(5), new UsageData());
+                        }
                         // Built on each click from product 5 onward; e.g. 8 products give 3
                         // entries.
                         CharSequence[] others = new CharSequence[products.size() - 5];
