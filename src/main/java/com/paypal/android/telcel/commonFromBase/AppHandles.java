@@ -38,6 +38,7 @@ public class AppHandles {
     private Endpoint endpoint;
     public static boolean enableMock = false;
     private ITopupServiceInterface apiClient;
+    private ITopupServiceInterface basicApiClient;
     private ITopupServiceInterface apiClientWithEndpoint;
     private Environment environment;
     private BraintreeFragment braintreeFragment;
@@ -230,11 +231,11 @@ public class AppHandles {
     public static ITopupServiceInterface getBasicApiClient(Context context) {
         AppHandles appHandles = getInstance(context);
         synchronized (ApiClient.class) {
-            if (appHandles.apiClient == null) {
-                appHandles.apiClient = ApiClient.createClient(context, false);
+            if (appHandles.basicApiClient == null) {
+                appHandles.basicApiClient = ApiClient.createClient(context, false);
             }
         }
-        return appHandles.apiClient;
+        return appHandles.basicApiClient;
     }
 
     /**
