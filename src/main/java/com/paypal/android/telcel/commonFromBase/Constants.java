@@ -287,7 +287,7 @@ public class Constants  implements IConstants {
 
     public static final String TOPUP_TOKEN = "v1/wallet/topups/@me/topup-token";
 
-    public static final String VERIFY_BA = " v1/wallet/topups/verify-ba";
+    public static final String VERIFY_BA = "v1/wallet/topups/verify-ba";
 
     public static final String FETCH_BRAINTREE_CLIENT_TOKEN = "v1/wallet/topups/fetch-token";
 
