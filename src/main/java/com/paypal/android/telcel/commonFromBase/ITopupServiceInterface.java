@@ -46,7 +46,7 @@ import com.paypal.android.telcel.commonFromBase.valueobject.TopupTransactionsLis
 import com.paypal.android.telcel.commonFromBase.valueobject.UserDetailsVO;
 import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBA;
 import com.paypal.android.telcel.commonFromBase.valueobject.VerifyBAResponseVO;
-import com.squareup.okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
