@@ -131,6 +131,7 @@ public final class Utils {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 imageLoadListener.onImageLoadComplete(bitmap);
             }
 
@@ -138,6 +139,7 @@ public final class Utils {
             // and failure.
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
                 imageLoadListener.onImageLoadComplete(placeholder);
             }
 
@@ -147,7 +149,7 @@ public final class Utils {
             }
         };
         // Picasso holds targets only weakly; without this set the anonymous target could be
-        // collected before a callback runs. Targets are not removed here.
+        // collected before a callback runs. Each target removes itself when its callback runs.
         pendingTargets.add(target);
 
         Picasso.with(context)
