@@ -217,6 +217,7 @@ public class WalletService extends Service implements IWalletService {
      * before onCreate.
      */
     private RequestTracker requestTracker;
+    private HandlerThread handlerThread;
 
     /**
      * Ids of activity detail requests currently running. A second request for an id already in
@@ -281,8 +282,10 @@ public class WalletService extends Service implements IWalletService {
     public static TopupApiServError getTopApiServError(Response response) {
         Gson gson = new Gson();
         TopupApiServError error;
+        String body = null;
         try {
-            error = gson.fromJson(response.errorBody().string(), TopupApiServError.class);
+            body = response.errorBody().string();
+            error = gson.fromJson(body, TopupApiServError.class);
             Timber.e("Found TopupApiServError: " + error.getDetails());
         } catch (Exception e) {
             e.printStackTrace();
@@ -291,7 +294,7 @@ public class WalletService extends Service implements IWalletService {
             try {
                 if (response != null && response.errorBody() != null) {
                     error = new TopupApiServError();
-                    error.setMessage(response.errorBody().string());
+                    error.setMessage(body != null ? body : response.errorBody().string());
                 } else {
                     error = null;
                 }
@@ -372,9 +375,9 @@ public class WalletService extends Service implements IWalletService {
         // Must exist before any tagged request is made; see requestTracker.
         requestTracker = new RequestTracker();
 
-        HandlerThread thread = new HandlerThread("WalletService",
+        handlerThread = new HandlerThread("WalletService",
                 Process.THREAD_PRIORITY_BACKGROUND);
-        thread.start();
+        handlerThread.start();
 
     }
 
@@ -382,6 +385,9 @@ public class WalletService extends Service implements IWalletService {
     public void onDestroy(){
         super.onDestroy();
         Timber.i("Destroying the WalletService");
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
@@ -1205,7 +1211,7 @@ public class WalletService extends Service implements IWalletService {
             @Override
             public void onFailure(FailureMessage failureMessage) {
                 Timber.e("Retrieve Financial Instument Metadata Collection failure");
-                listener.onFailure(null);
+                listener.onFailure(failureMessage);
             }
         });
     }
@@ -1276,6 +1282,7 @@ public class WalletService extends Service implements IWalletService {
                                 listener.onSuccess(response.body().getAccessToken());
                             } else {
                                 reportDebugId(response);
+                                listener.onFailure(null);
                             }
                         }
 
@@ -1459,8 +1466,8 @@ public class WalletService extends Service implements IWalletService {
                         // The HTTP status is copied into the error so callers can tell cases apart
                         // when the body does not.
                         error.setRetrofitResponseCode(response.code());
-                        callBack.onError(error);
                     }
+                    callBack.onError(error);
                     reportDebugId(response);
                 }
             }
@@ -1662,6 +1669,8 @@ public class WalletService extends Service implements IWalletService {
                         } catch (Exception e) {
                             EventBus.getDefault().post(new CreateTopupEvent(true, appToken));
                         }
+                    } else {
+                        EventBus.getDefault().post(new CreateTopupEvent(true, appToken));
                     }
                 }
 
@@ -1736,12 +1745,13 @@ public class WalletService extends Service implements IWalletService {
                 } else {
                     try {
                         Log.e("wallet error", "wallet error");
-                        Timber.e("getAllScheduleTopups onFailure: " + response.errorBody().string() + "CorrelationID:" +
+                        String errorBody = response.errorBody().string();
+                        Timber.e("getAllScheduleTopups onFailure: " + errorBody + "CorrelationID:" +
                                 response.headers().get("CORRELATION-ID"));
                         reportDebugId(response);
                         // Routes the error body into onFailure, so HTTP errors and network
                         // failures post the same ScheduleTopupListEvent(true, message).
-                        onFailure(new Throwable(response.errorBody().string()));
+                        onFailure(new Throwable(errorBody));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1782,7 +1792,7 @@ public class WalletService extends Service implements IWalletService {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        EventBus.getDefault().post(new TopupDetailsEvent(true, null, t.getMessage()));
+                        EventBus.getDefault().post(new ScheduleTopupDetailsEvent(true, null, t.getMessage()));
                     }
                 });
     }
@@ -1799,7 +1809,7 @@ public class WalletService extends Service implements IWalletService {
                             EventBus.getDefault().post(new PatchScheduleTopupEvent(false));
                         } else {
                             try {
-                                Timber.e("patchScheduleTopup onFailure: " + response.errorBody().string() + "CorrelationID:" +
+                                Timber.e("patchScheduleTopup onFailure: " + response.code() + "CorrelationID:" +
                                         response.headers().get("CORRELATION-ID"));
                                 // A null error is posted as the plain error event; any exception
                                 // while reading the body is posted the same way.
@@ -1964,11 +1974,12 @@ public class WalletService extends Service implements IWalletService {
                     EventBus.getDefault().post(new TopupListEvent(false, response.body()));
                 } else {
                     try {
-                        Timber.e("getAllRecentTopupRequest onFailure: " + response.errorBody().string() + "CorrelationID:" +
+                        String errorBody = response.errorBody().string();
+                        Timber.e("getAllRecentTopupRequest onFailure: " + errorBody + "CorrelationID:" +
                                 response.headers().get("CORRELATION-ID"));
                         // HTTP errors go through onFailure with the body text, so they post the
                         // same TopupListEvent as network failures.
-                        onFailure(new Throwable(response.errorBody().string()));
+                        onFailure(new Throwable(errorBody));
                         reportDebugId(response);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -2530,6 +2541,7 @@ public class WalletService extends Service implements IWalletService {
                                 EventBus.getDefault().post(new BraintreeClientTokenResponseEvent(false, response.body(), appToken));
                             } catch (InvalidArgumentException e) {
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new BraintreeClientTokenResponseEvent(true, appToken));
                             }
                         } else {
                             try {
@@ -2571,6 +2583,7 @@ public class WalletService extends Service implements IWalletService {
                                 reportDebugId(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new CarrierDetailsEvent(true));
                             }
                         }
                     }
@@ -2633,12 +2646,14 @@ public class WalletService extends Service implements IWalletService {
                         }else {
                             Timber.e(response.message());
                             reportDebugId(response);
+                            callback.onError(getTopApiServError(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         Crashlytics.logException(t);
+                        callback.onError(null);
                     }
                 });
     }
