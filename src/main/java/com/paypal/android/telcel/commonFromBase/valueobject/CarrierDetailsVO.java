@@ -11,4 +11,8 @@ public class CarrierDetailsVO {
     @Expose
     @SerializedName("phone_number")
     private PhoneNumber phoneNumber;
+
+    public void setPhoneNumber(PhoneNumber phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
 }
