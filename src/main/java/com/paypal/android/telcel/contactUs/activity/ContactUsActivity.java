@@ -25,6 +25,10 @@ public class ContactUsActivity extends BaseActivity {
     private void callWithPermission(String phoneNumber, int permitCode) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 == PackageManager.PERMISSION_GRANTED) {
+            UsageData inAppUsageData = new UsageData();
+            inAppUsageData.put("Number", phoneNumber);
+            UsageTracker.getUsageTracker().trackWithKey(permitCode == 201 ? ContactUsTrackerPlugin.CONTACTUS_CALL_OPERATOR
+                    : ContactUsTrackerPlugin.CONTACTUS_CALL_PAYPAL, inAppUsageData);
             dialNumber(phoneNumber);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, permitCode);
