@@ -58,7 +58,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Timber.v("Override Loading url: " + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -91,7 +91,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
                 String[] resources = null;
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     resources = request.getResources();
                 }
                 if (resources != null) {
@@ -107,7 +107,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
                                                 new String[]{Manifest.permission.CAMERA},
                                                 11);
                                     } else {
-                                        if (Build.VERSION.SDK_INT > 21) {
+                                        if (Build.VERSION.SDK_INT >= 21) {
                                             request.grant(new String[]{resource});
                                         }
                                     }
@@ -252,13 +252,13 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
             for (final int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     Timber.e("Permission not granted for: " + PermissionRequest.RESOURCE_VIDEO_CAPTURE);
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT >= 21) {
                         pendingPermissionRequest.deny();
                     }
                     return;
                 }
             }
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 pendingPermissionRequest.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
             }
         } else if (requestCode == 12) {
