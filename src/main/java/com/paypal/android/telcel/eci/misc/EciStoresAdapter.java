@@ -55,9 +55,12 @@ public class EciStoresAdapter extends RecyclerView.Adapter<EciStoresAdapter.Recy
         holder.titleView.setText(itemPair.first);
 
         // The logo is loaded only when both the image and its URL are present. Otherwise the logo
-        // view is left as it was.
+        // view is cleared.
         if (null != itemPair.second && null != itemPair.second.getUrl()) {
             ImageLoader.getsInstance(context).loadImage(itemPair.second.getUrl(), holder.logoView);
+        } else {
+            ImageLoader.getsInstance(context).cancelImage(holder.logoView);
+            holder.logoView.setImageDrawable(null);
         }
 
         // Rebinding sets this again when a holder is reused, so onClick reports the row it shows
