@@ -205,7 +205,7 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
         // the shared instance overwrites both.
         locationId = storeExperience.getLocationId();
         ChallengePresenter challengePresenter = AuthChallengePresenterFactory.createDefaultAuthChallenge(view2.getActivity());
-        view2.showInProgressDialog(false);
+        view2.showInProgressDialog(true);
 
         getWalletService().getPaymentAgreement(locationId, mutableGeoLocation, challengePresenter, new GetPaymentAgreementCallBack() {
 
@@ -220,11 +220,13 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
 
             @Override
             public void onError(TopupApiServError error) {
+                view2.showInProgressDialog(false);
                 handleError(error);
             }
 
             @Override
             public void onError(FailureMessage failureMessage) {
+                view2.showInProgressDialog(false);
                 handleError(failureMessage);
             }
         });
