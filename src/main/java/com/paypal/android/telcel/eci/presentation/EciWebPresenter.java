@@ -2,13 +2,15 @@ package com.paypal.android.telcel.eci.presentation;
 
 import com.paypal.android.telcel.common.app.BasePresenter;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Keeps no state beyond the view, and does nothing when the service connects.
  */
 public class EciWebPresenter extends BasePresenter implements IEciWebView.IEciWebPresenter {
 
     private static EciWebPresenter instance;
-    private IEciWebView view;
+    private WeakReference<IEciWebView> viewRef;
 
     @Override
     protected void onServiceConnected() {
@@ -21,12 +23,12 @@ public class EciWebPresenter extends BasePresenter implements IEciWebView.IEciWe
         if (instance == null) {
             instance = new EciWebPresenter();
         }
-        instance.view = view;
+        instance.viewRef = new WeakReference<>(view);
         return instance;
     }
 
     @Override
     protected IEciWebView getView() {
-        return view;
+        return viewRef != null ? viewRef.get() : null;
     }
 }
