@@ -97,7 +97,9 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 	public void onEvent(CreateCredebitAccountEvent event) {
 		if (event.isError) {
 			Log.e(logTag, "Retrieved the FI failed");
-			dialog.dismiss();			
+			if (dialog != null) {
+				dialog.dismiss();
+			}
 		} else {
 			Log.e(logTag, "Create worked!!");
 			setResult(Activity.RESULT_OK);
@@ -136,12 +138,12 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 
 		String resultDisplayStr;
 		if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
-			// metadataCollection must be loaded before a scan result arrives, because the lookup
-			// below dereferences it.
+			// metadataCollection may not be loaded yet when a scan result arrives; then no
+			// definition is selected.
 			CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
 
 			// Look up the metadata for the scanned card.
-			selectedDefinition = metadataCollection.getMetadataForCard(FinancialInstrumentActionType.Type.ADD,
+			selectedDefinition = metadataCollection == null ? null : metadataCollection.getMetadataForCard(FinancialInstrumentActionType.Type.ADD,
 					scanResult.getFormattedCardNumber());
 			updateFieldVisibility(selectedDefinition);
 
@@ -231,11 +233,14 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 
 		issuerNumberInput.setVisibility(View.GONE);
 		dobInput.setVisibility(View.GONE);
+		issuerNumberRequired = false;
+		startYearRequired = false;
+		dobRequired = false;
 
 		// Update visibility of the non-essential fields
 		if (metadata != null) {
-			// Each required flag is updated only when the definition carries that field. Otherwise
-			// the value from an earlier definition stays.
+			// Each required flag is reset above and set only when the definition carries that
+			// field.
 			if (metadata.getIssuerNumber() != null) {
 				issuerNumberRequired = metadata.getIssuerNumber().isRequired();
 			}
