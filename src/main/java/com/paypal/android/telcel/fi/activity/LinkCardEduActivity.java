@@ -32,7 +32,7 @@ public class LinkCardEduActivity extends GuiBaseActivity {
         CommonContracts.requireNonNull(getSupportActionBar());
         this.getSupportActionBar().show();
         this.getSupportActionBar().setTitle(getResources().getString(R.string.Education_LinkCardActTitle));
-        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Button linkCardButton = (Button) findViewById(R.id.btn_link_card_edu_link_card);
         if (linkCardButton != null) {
             linkCardButton.setOnClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class LinkCardEduActivity extends GuiBaseActivity {
                     UsageTracker.getUsageTracker().trackWithKey("cardlinkactivity:mainpage:addcard", new UsageData());
                     Intent intent = new Intent(LinkCardEduActivity.this, AddCardBaseActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     // Finishes after starting the add-card flow, so leaving that flow does not
                     // return to this screen.
