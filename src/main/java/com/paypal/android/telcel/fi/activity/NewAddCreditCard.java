@@ -261,10 +261,11 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
           creditCard.setBillingAddress(address);
 
           if (this.issuerNumberRequired) {
-                if (this.issuerNumberField.getText() != null) {
+                if (this.issuerNumberField.getText().length() > 0) {
                     creditCard.setIssueNumber(this.issuerNumberField.getText().toString());
                 } else {
                     issuerNumberHolder.setError(getResources().getString(R.string.Error_invalidNumber));
+                    return;
                 }
           }
 
@@ -277,6 +278,7 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
               // A start date later than the current moment shows the issuer-date error.
               if (theDate.compareTo(Calendar.getInstance()) > 0) {
                   startYearHolder.setError(getString(R.string.Error_invalidIssuerDate));
+                  return;
 
               }
               creditCard.setIssueDate(theDate.getTime());
@@ -290,6 +292,7 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
 
               } else {
                  dobHolder.setError(getResources().getString(R.string.Error_futureDate));
+                 return;
               }
           }
           // Kept in the field so onEvent can dismiss it on both the error and the success path.
@@ -416,7 +419,7 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
             monthText += String.valueOf(scannedCard.expiryMonth);
             yearText = String.valueOf(fullYear);
 
-            args.putString(AddCardCVVFragment.EXPIRY, monthText + "/" + yearText);
+            args.putString(AddCardCVVFragment.EXPIRY, scannedCard.expiryMonth > 0 ? monthText + "/" + yearText : "");
             args.putString(AddCardCVVFragment.CVV, scannedCard.cvv);
 
             showCvvFragment(args);
@@ -554,6 +557,10 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
     public void onBackPressed() {
         // The name of the top back-stack entry decides the outcome. From the CVV step it returns
         // to number entry by pushing a new entry, and from number entry it closes the activity.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            super.onBackPressed();
+            return;
+        }
         String lastFragment = this.getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
 
         if (lastFragment.equalsIgnoreCase(AddCardCVVFragment.class.getName())) {
@@ -605,6 +612,7 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
+                NewAddCreditCard.this.onError();
             }
         });
 
