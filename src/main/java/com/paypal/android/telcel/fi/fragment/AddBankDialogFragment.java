@@ -70,6 +70,7 @@ public class AddBankDialogFragment extends DialogFragment {
                         }
                     }).create();
         }
+        setCancelable(false);
         return alertDialog;
     }
 
