@@ -233,6 +233,7 @@ public class AddCardCVVFragment extends Fragment {
         cvv = expiry = lastFourDigits = "";
         lastFourDigitsView.setText("");
         expiryField.setText("");
+        slashInserted = false;
         cvvField.setText("");
     }
 
