@@ -128,6 +128,16 @@ public class AddCardFragment extends Fragment {
                             else{
                                 // Shown only for lengths within the range that fail the regex.
                                 cardNumberField.setError(getString(R.string.AddCard_cardNumberError));
+                                if (repeatMode) {
+                                    repeatMode = false;
+                                    scanButton.setImageResource(R.drawable.icon_scancard);
+                                    scanButton.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            listener.OnCameraRequested();
+                                        }
+                                    });
+                                }
                             }
                         }
                     } else {
