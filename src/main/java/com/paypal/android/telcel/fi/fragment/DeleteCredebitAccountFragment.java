@@ -24,6 +24,7 @@ import com.paypal.android.telcel.fi.activity.CardDetailsActivity;
 public class DeleteCredebitAccountFragment extends DialogFragment {
 
     private CredebitCard card;
+    private Bundle restoredState;
     public interface DeleteConfirmListener {
         void onDeleteCardConfirmed();
     }
@@ -39,7 +40,13 @@ public class DeleteCredebitAccountFragment extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Stores the shown values because the card field is not restored when the fragment is
-        // recreated. The card must still be set when this runs.
+        // recreated. Without a card, the values restored earlier are stored again.
+        if (card == null && restoredState != null) {
+            for (String key : new String[] {"larimgurl", "partialname", "shortName", "partialnum"}) {
+                outState.putString(key, restoredState.getString(key));
+            }
+            return;
+        }
         outState.putString("larimgurl", card.getLargeImage().getFront().getUrl());
         outState.putString("partialname", card.getCardNumberPartial());
         outState.putString("shortName", card.getCardType().getShortName());
@@ -59,6 +66,7 @@ public class DeleteCredebitAccountFragment extends DialogFragment {
         String largeImageUrl, partialName, shortName,partialNum;
         // Recreated fragment: the values come from saved state, since the card field is null.
         if (savedInstanceState != null) {
+            restoredState = savedInstanceState;
             largeImageUrl = savedInstanceState.getString("larimgurl");
             partialName = savedInstanceState.getString("partialname");
             shortName = savedInstanceState.getString("shortName");
