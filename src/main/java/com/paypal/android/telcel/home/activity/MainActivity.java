@@ -300,8 +300,8 @@ public class MainActivity extends AbstractBaseActivity implements IMainView {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 3008 with RESULT_OK refreshes user details. Other results are ignored.
-        if (requestCode == 3008 && resultCode == RESULT_OK) {
+        // Only request code 12 or 3008 with RESULT_OK refreshes user details. Other results are ignored.
+        if ((requestCode == 12 || requestCode == 3008) && resultCode == RESULT_OK) {
             presenter.refreshUserDetails();
         }
     }
