@@ -84,8 +84,8 @@ public class HelpAndLegalActivity extends GuiBaseActivity {
                 dummyView3.setVisibility(View.GONE);
         }
 
-        // show legal notice only for the carrier build
-        if("CARRIER".equals("CARRIER")) {
+        // show legal notice only for the carrier build, and not to under age users
+        if("CARRIER".equals("CARRIER") && !SharedPrefsUtils.isUnderAgeUser(this)) {
             legalNotice.setVisibility(View.VISIBLE);
             dummyView3.setVisibility(View.VISIBLE);
 
