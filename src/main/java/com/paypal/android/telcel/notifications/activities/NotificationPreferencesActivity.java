@@ -133,8 +133,8 @@ public class NotificationPreferencesActivity extends BaseActivity implements Not
         }
         Log.d("NotifcationPRefs", "settingChanged request"+new Gson().toJson(requestVO));
 
-        // The set call runs only in onSuccess. On failure nothing is sent and the failure is only
-        // logged.
+        // The set call runs only in onSuccess. On failure nothing is sent, the progress dialog is
+        // removed and the generic error is shown.
         doWithValidPayPalAccessToken(new OperationListener() {
             @Override
             public void onSuccess(Object o) {
@@ -147,6 +147,8 @@ public class NotificationPreferencesActivity extends BaseActivity implements Not
             @Override
             public void onFailure(FailureMessage failureMessage) {
                 Log.e(NotificationPreferencesActivity.class.getName(), "doWithValidPayPalAccessToken failed");
+                TransitionProgressDialog.removeSimpleProgressDialog();
+                showGenericError();
             }
         });
     }
