@@ -61,7 +61,7 @@ public class NotificationPreferencesAdapter extends ArrayAdapter<String> {
 
 					// The CheckBox has already toggled itself when onClick runs, so isChecked is
 					// the new state.
-					settingsListener.settingChanged(position, checkBox.isChecked());
+					settingsListener.settingChanged((Integer) checkBox.getTag(), checkBox.isChecked());
 					
 				}
 			});
@@ -71,6 +71,8 @@ public class NotificationPreferencesAdapter extends ArrayAdapter<String> {
 			checkBox = (CheckBox)holder.getCheckBox();
 			textView = holder.getTextView();
 		}
+
+		checkBox.setTag(position);
 
 		try{
 			// Items are matched to a NotificationType by value, ignoring case. An item matching no
