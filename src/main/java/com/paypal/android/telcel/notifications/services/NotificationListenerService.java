@@ -32,7 +32,13 @@ public class NotificationListenerService extends GcmListenerService {
 
         // valueOf throws for a missing or unknown "ST" value, so such a message produces no
         // notification.
-        NotificationCategory category = NotificationCategory.valueOf(data.getString("ST"));
+        NotificationCategory category;
+        try {
+            category = NotificationCategory.valueOf(data.getString("ST"));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            Log.e("NotificationListener", "ST missing or not a known category");
+            return;
+        }
         title = getResources().getString(R.string.app_name);
         Intent intent = new Intent(this, MainActivity.class);
 
@@ -115,10 +121,10 @@ public class NotificationListenerService extends GcmListenerService {
         // If the target activity is already in the task, it is brought forward and the activities
         // above it are finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code is always 0, and extras are not part of PendingIntent matching.
-        // Notifications for the same activity therefore share one PendingIntent, whose extras
-        // FLAG_UPDATE_CURRENT replaces with the newest.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // Request code is the notification id, since extras are not part of PendingIntent
+        // matching. Notifications with different ids therefore get separate PendingIntents, and
+        // FLAG_UPDATE_CURRENT only replaces the extras of one that has the same id.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Apply alarm sound
