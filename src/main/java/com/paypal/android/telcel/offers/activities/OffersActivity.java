@@ -197,8 +197,12 @@ public class OffersActivity extends AbstractBaseActivity implements IOffersView,
 
                     // Held before the load starts, because the callback may fire as soon as into()
                     // is called.
-                    pendingTargets.add(target);
-                    Picasso.with(this).load(thumbUrl).into(target);
+                    if (thumbUrl == null || thumbUrl.length() == 0) {
+                        target.onBitmapFailed(null);
+                    } else {
+                        pendingTargets.add(target);
+                        Picasso.with(this).load(thumbUrl).into(target);
+                    }
                     break;
 
                 default:
