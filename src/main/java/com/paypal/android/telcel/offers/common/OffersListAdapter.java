@@ -117,7 +117,7 @@ public class OffersListAdapter extends RecyclerView.Adapter<OffersListAdapter.Of
                 @Override
                 public void onClick(View v) {
                     UsageData d = new UsageData();
-                    d.put("Position", offers.get(position));
+                    d.put("Position", String.valueOf(position));
                     d.put("Offer_URL", offers.get(position).clickUrl);
                     d.put("offer_name", offers.get(position).offerText);
                     UsageTracker.getUsageTracker().trackWithKey("offersactivity:itemclick", d);
