@@ -68,14 +68,14 @@ public class OnboardingFormActivity extends AbstractBaseActivity implements Onbo
         Intent intent = getIntent();
         // The comparisons are case-sensitive and expect the intent to have both an action and
         // data. Anything else is reported and the activity closes.
-        if (intent.getAction().equals(Intent.ACTION_VIEW) && intent.getData().getHost().equals("onboarding") && intent.getData().getScheme().equals("PayPal")) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && "onboarding".equals(intent.getData().getHost()) && "PayPal".equals(intent.getData().getScheme())) {
             // The extra defaults to true, so the model is cleared unless the sender passes false.
             if (intent.getBooleanExtra("ONBOARDING_HIT_FROM_INSIDE_APP", true))
                 AppHandles.getAppOnboardingModel(getApplicationContext()).clearModel();
             getStatusBarHeight();
         } else {
             // On this path no layout is set and activityListener stays null.
-            Crashlytics.logException(new RuntimeException("Illegal Action/Host/Scheme:" + intent.getAction() + "/" + intent.getData().getHost() + "/" + intent.getData().getScheme()));
+            Crashlytics.logException(new RuntimeException("Illegal Action/Host/Scheme:" + intent.getAction() + "/" + (intent.getData() == null ? null : intent.getData().getHost()) + "/" + (intent.getData() == null ? null : intent.getData().getScheme())));
             finish();
         }
     }
