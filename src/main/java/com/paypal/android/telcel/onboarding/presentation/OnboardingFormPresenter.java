@@ -68,8 +68,10 @@ public class OnboardingFormPresenter extends BasePresenter implements IOnboardin
             @Override
             public void onError(TopupApiServError topupApiServError) {
                 /*
-                 * Intentionally empty
+                 * Hides the progress dialog so the form can be used again, and shows the error
                  */
+                view.showInProgressDialog(false);
+                handleError(topupApiServError);
             }
         });
     }
