@@ -86,6 +86,8 @@ public class OnboardingSuccessPresenter extends BasePresenter implements IOnboar
                             handleError(error);
                         }
                     });
+                    view.showInProgressDialog(false);
+                    proceedToNextStep();
                 }
 
                 @Override
@@ -94,10 +96,9 @@ public class OnboardingSuccessPresenter extends BasePresenter implements IOnboar
                     view.close();
                 }
             });
-            view.showInProgressDialog(false);
+        } else {
+            proceedToNextStep();
         }
-
-        proceedToNextStep();
     }
 
     private void proceedToNextStep() {
