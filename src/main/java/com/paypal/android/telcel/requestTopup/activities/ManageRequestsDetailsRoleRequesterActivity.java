@@ -25,8 +25,8 @@ import com.paypal.android.telcel.requestTopup.presentation.ManageRequestDetailsR
 public class ManageRequestsDetailsRoleRequesterActivity extends AbstractBaseActivity implements IManageRequestsDetailsRoleRequesterView {
 
     /**
-     * Tells a reminder success apart from a cancel success. Only the remind button sets it; cancel
-     * leaves it unchanged.
+     * Tells a reminder success apart from a cancel success. The remind button sets it; cancel
+     * clears it.
      */
     private boolean reminderRequested = false;
     private IManageRequestsDetailsRoleRequesterPresenter presenter;
@@ -67,6 +67,7 @@ public class ManageRequestsDetailsRoleRequesterActivity extends AbstractBaseActi
                 TopupRequestStatusVO[] topupPathBody = {topupRequestStatusVO};
                 cancel.setEnabled(false);
                 remind.setEnabled(false);
+                reminderRequested = false;
                 presenter.presentPatchTopupRequest(topupPathBody);
             }
         });
@@ -75,7 +76,6 @@ public class ManageRequestsDetailsRoleRequesterActivity extends AbstractBaseActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UsageTracker.getUsageTracker().trackWithKey("managerequestrequesterfragment:mainpage", new UsageData());
         initViews();
     }
 
