@@ -123,9 +123,9 @@ public class RequestChoosePlanActivity extends BaseActivity implements AlertDial
     }
 
     private void createTopupRequest(String phoneNumber, final Product product, CharSequence description) {
-        // The amount is sent in minor units, truncated to an int. For example "50.00" becomes
+        // The amount is sent in minor units, rounded to an int. For example "50.00" becomes
         // 5000.
-        String value = Integer.toString((int) (Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100.0));
+        String value = Integer.toString((int) Math.round(Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100.0));
         // create topupAmount
         TopupAmount topupAmount = new TopupAmount(product.getPrice().getAmount().getCurrencyCode(), value);
 
@@ -153,6 +153,8 @@ public class RequestChoosePlanActivity extends BaseActivity implements AlertDial
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
                     Log.e(RequestTopUpActivity.class.getName(), "doWithValidClientAccessToken failed");
+                    handleError(failureMessage);
+                    findViewById(R.id.reqtopup_choose_topup_final).setEnabled(true);
                 }
             });
         } else {
@@ -169,6 +171,8 @@ public class RequestChoosePlanActivity extends BaseActivity implements AlertDial
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
                     Log.e(RequestTopUpActivity.class.getName(), "doWithValidPayPalAccessToken failed");
+                    handleError(failureMessage);
+                    findViewById(R.id.reqtopup_choose_topup_final).setEnabled(true);
                 }
             });
         }
@@ -246,7 +250,7 @@ public class RequestChoosePlanActivity extends BaseActivity implements AlertDial
                     MutableMoneyValue mutableMoneyValue = new MutableMoneyValue();
                     // Converts the price to minor units for the formatter. For example "100"
                     // becomes 10000.
-                    mutableMoneyValue.setValue(Long.valueOf(selectedProduct.getPrice().getAmount().getAmount()) * 100);
+                    mutableMoneyValue.setValue(Math.round(Double.parseDouble(selectedProduct.getPrice().getAmount().getAmount()) * 100.0));
                     mutableMoneyValue.setCurrencyCode(selectedProduct.getPrice().getAmount().getCurrencyCode());
                     description = getString(R.string.Default_requestMessage, CurrencyFormatter.getInstance().format(mutableMoneyValue, CurrencyFormatter.CurrencyStyleEnum.SYMBOL_STYLE));
                 }
