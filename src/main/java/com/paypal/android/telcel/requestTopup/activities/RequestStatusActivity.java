@@ -29,6 +29,7 @@ public class RequestStatusActivity extends FragmentActivity {
     Button topUpAnotherButton;
     private boolean feedbackShown = false;
     private boolean showFeedbackDialog = false;
+    private final Handler feedbackHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class RequestStatusActivity extends FragmentActivity {
                     && (SharedPrefsUtils.getSuccessfulTopupCount(this) % 3) == 0)) {
                 // The feedback screen opens 1000 ms after resume, on the thread that called
                 // onResume.
-                new Handler().postDelayed(new Runnable() {
+                feedbackHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Set before launching, so the onResume that follows the feedback screen's
@@ -164,6 +165,12 @@ public class RequestStatusActivity extends FragmentActivity {
             topUpAnotherButton.setEnabled(true);
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        feedbackHandler.removeCallbacksAndMessages(null);
     }
 
 }
