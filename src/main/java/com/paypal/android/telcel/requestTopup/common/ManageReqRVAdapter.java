@@ -173,6 +173,14 @@ public class ManageReqRVAdapter extends RecyclerView.Adapter<ManageReqRVAdapter.
             //Sent Status Image
             holder.arrowIcon.setImageResource(R.drawable.icon_sent);
 
+            //Clear the alignment set for approver rows
+            RelativeLayout.LayoutParams contactRelLayout = (RelativeLayout.LayoutParams) holder.contactName.getLayoutParams();
+            contactRelLayout.addRule(RelativeLayout.ALIGN_TOP, 0);
+            holder.contactName.setLayoutParams(contactRelLayout);
+            RelativeLayout.LayoutParams fromToRelLayout = (RelativeLayout.LayoutParams) holder.fromToText.getLayoutParams();
+            fromToRelLayout.addRule(RelativeLayout.ALIGN_TOP, 0);
+            holder.fromToText.setLayoutParams(fromToRelLayout);
+
             //Role
             holder.role = RoleEnum.REQUESTER;
 
