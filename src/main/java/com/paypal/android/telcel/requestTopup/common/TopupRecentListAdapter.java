@@ -43,10 +43,9 @@ public class TopupRecentListAdapter extends RecyclerView.Adapter<TopupRecentList
     private Context context;
     private List<RecentTopupItem> items;
     /**
-     * This is static, so every instance shares one listener. Constructing another adapter replaces
-     * the listener for all existing ones.
+     * Each instance keeps its own listener, set in the constructor.
      */
-    private static RecentItemClickListener itemClickListener;
+    private RecentItemClickListener itemClickListener;
 
     public class ReqTopupActivitySummaryViewHolder extends RecyclerView.ViewHolder {
 
