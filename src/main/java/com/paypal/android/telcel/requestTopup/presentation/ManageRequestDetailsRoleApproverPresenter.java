@@ -115,14 +115,15 @@ public class ManageRequestDetailsRoleApproverPresenter extends TopupPresenter im
             @Override
             public void onTopupTokenReceived(TopupTokenVO topupTokenVO) {
                 view.showInProgressDialog(false);
-                // On error this field is left unchanged, so it keeps its previous value, or null
-                // on first use.
+                // On error this field is cleared, so no earlier token is reused.
                 topupToken = topupTokenVO.getTopupToken();
             }
 
             @Override
             public void onError(TopupApiServError error) {
                 view.showInProgressDialog(false);
+                topupToken = null;
+                handleError(error);
             }
         });
     }
@@ -175,6 +176,7 @@ public class ManageRequestDetailsRoleApproverPresenter extends TopupPresenter im
         // becomes selectedProduct. The loop has no break, so the last match wins.
         String productCatalogueid = topupRequestsGetReq.getProduct_catalogue();
         productList = productCatalogue.getProductLines().getProducts();
+        selectedProduct = null;
 
         if (productList != null) {
             for (int i = 0; i < productList.size(); i++) {
