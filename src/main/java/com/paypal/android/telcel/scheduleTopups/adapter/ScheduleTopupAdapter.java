@@ -37,10 +37,9 @@ public class ScheduleTopupAdapter extends RecyclerView.Adapter<ScheduleTopupAdap
 
     private List<TopupSchedulesList> schedules;
     /**
-     * Static, so every holder routes clicks to the listener from the most recently constructed
-     * adapter.
+     * Listener for this adapter. Each holder it creates routes clicks to this listener.
      */
-    private static ScheduleTopupAdapter.ScheduleTopupAdapterListener listener = null;
+    private ScheduleTopupAdapter.ScheduleTopupAdapterListener listener = null;
     private final boolean useContacts;
 
     /**
@@ -73,7 +72,9 @@ public class ScheduleTopupAdapter extends RecyclerView.Adapter<ScheduleTopupAdap
     public ScheduleTopupAdapter.ScheduleTopupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.schedule_topup_card, parent, false);
-        return new ScheduleTopupAdapter.ScheduleTopupViewHolder(view);
+        ScheduleTopupAdapter.ScheduleTopupViewHolder holder = new ScheduleTopupAdapter.ScheduleTopupViewHolder(view);
+        holder.listener = listener;
+        return holder;
     }
 
     @Override
@@ -127,8 +128,8 @@ public class ScheduleTopupAdapter extends RecyclerView.Adapter<ScheduleTopupAdap
         amountValue.setValue(Long.valueOf(amount.getValue()));
         amountValue.setCurrencyCode(amount.getCurrencyCode());
         holder.mTxtAmount.setText(CurrencyFormatter.getInstance().format(amountValue, CurrencyFormatter.CurrencyStyleEnum.SYMBOL_STYLE));
-        // If the start date fails to parse, the exception is only printed. The holder's date and
-        // date text then keep whatever an earlier binding left there.
+        // If the start date fails to parse, the exception is printed and the holder's date and
+        // date text are cleared.
         try {
             Date topupDate = Constants.SCHEDULE_TOP_DATE_FORMAT.parse(listItem.getStartDate());
             holder.mScheduleDate = topupDate.getTime();
@@ -137,6 +138,8 @@ public class ScheduleTopupAdapter extends RecyclerView.Adapter<ScheduleTopupAdap
                     DateFormatter.getInstance().format(topupDate, DateFormatter.DateStyleEnum.DATE_MMMd_STYLE)));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.mScheduleDate = 0;
+            holder.mTxtScheduleDate.setText("");
         }
     }
 
@@ -166,6 +169,7 @@ public class ScheduleTopupAdapter extends RecyclerView.Adapter<ScheduleTopupAdap
         public long mScheduleDate;
         private String scheduleId;
         private final ImageView profileImage;
+        private ScheduleTopupAdapter.ScheduleTopupAdapterListener listener;
 
         /**
          * Click and long-press on the whole card are handled here. The data fields are filled
