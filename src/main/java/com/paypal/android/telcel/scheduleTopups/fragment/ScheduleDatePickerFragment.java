@@ -60,7 +60,9 @@ public class ScheduleDatePickerFragment extends DialogFragment
             @Override
             public void cancel() {
                 super.cancel();
-                listener.dateSelectCancelled();
+                if (listener != null) {
+                    listener.dateSelectCancelled();
+                }
                 dismiss();
             }
         };
