@@ -132,7 +132,9 @@ public class ScheduleFrequencyFragment extends DialogFragment {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 UsageTracker.getUsageTracker().trackWithKey("schedulefrequencyfragment:mainpage:cancelbutton", new UsageData());
-                                listener.setFrequencyCancelled();
+                                if (listener != null) {
+                                    listener.setFrequencyCancelled();
+                                }
                                 dismiss();
                             }
                 });
@@ -147,7 +149,9 @@ public class ScheduleFrequencyFragment extends DialogFragment {
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     UsageTracker.getUsageTracker().trackWithKey("schedulefrequencyfragment:mainpage:cancelbutton", new UsageData());
-                    listener.setFrequencyCancelled();
+                    if (listener != null) {
+                        listener.setFrequencyCancelled();
+                    }
                     dismiss();
                 }
                 // Returns true for every key, so no key event reaching the dialog is passed on,
