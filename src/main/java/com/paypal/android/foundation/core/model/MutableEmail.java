@@ -73,8 +73,8 @@ public class MutableEmail extends MutableModelObject<Email, MutableEmail> {
     }
 
     public boolean isConfirmed() {
-        // Unboxing throws NullPointerException if "confirmed" was never set.
-        return (Boolean) this.getObject("confirmed");
+        Boolean confirmed = (Boolean) this.getObject("confirmed");
+        return confirmed != null && confirmed;
     }
 
     public void setConfirmed(boolean value) {
@@ -82,8 +82,8 @@ public class MutableEmail extends MutableModelObject<Email, MutableEmail> {
     }
 
     public boolean isPrimary() {
-        // Unboxing throws NullPointerException if "primary" was never set.
-        return (Boolean) this.getObject("primary");
+        Boolean primary = (Boolean) this.getObject("primary");
+        return primary != null && primary;
     }
 
     public void setPrimary(boolean value) {
