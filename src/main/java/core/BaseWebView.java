@@ -56,7 +56,7 @@ public abstract class BaseWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d(TAG, "Override Loading url: " + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
