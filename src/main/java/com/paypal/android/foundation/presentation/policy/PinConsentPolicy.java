@@ -59,8 +59,8 @@ public class PinConsentPolicy implements AuthenticationSuccessPolicy {
     public void execute(PolicyExecuteListener policyHandler) {
         CommonContracts.requireNonNull(policyHandler);
         this.policyHandler = policyHandler;
-        // Registered before the applicability check, so it stays registered on the not-applicable
-        // path until a completion event arrives.
+        // Registered before the applicability check. On the not-applicable path the subscriber
+        // is unregistered again before the policy completes.
         pinConsentSubscriber.register();
 
         if (isApplicable()) {
@@ -69,6 +69,7 @@ public class PinConsentPolicy implements AuthenticationSuccessPolicy {
                     LoginFlowStateManager.LoginFlowState.LoginFlowStateAccountConsentChallengePresented);
         } else {
             L.debug("Phone-Pin activation consent not applicable, done with policy");
+            pinConsentSubscriber.unregister();
             policyHandler.onPolicyComplete();
         }
     }
