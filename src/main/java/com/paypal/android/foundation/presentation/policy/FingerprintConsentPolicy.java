@@ -45,6 +45,7 @@ public class FingerprintConsentPolicy implements AuthenticationSuccessPolicy {
                     LoginFlowStateManager.LoginFlowState.LoginFlowStateAuthenticationSuccessChallengePresented);
         } else {
             L.debug("Fingerprint activation consent not applicable, done with policy");
+            fingerprintConsentSubscriber.unregister();
             policyHandler.onPolicyComplete();
         }
     }
