@@ -82,6 +82,7 @@ public class AlertDialogBoxFragment extends DialogFragment {
 					.create();
 		}
 
+		setCancelable(false);
 		return alertDialog;
 	}
 
