@@ -97,6 +97,7 @@ public class LoginServiceAgreementFragment extends DialogFragment {
             }
         });
 
+        setCancelable(false);
         return dialog;
     }
 
