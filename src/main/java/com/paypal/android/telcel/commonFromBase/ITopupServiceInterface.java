@@ -132,7 +132,7 @@ public interface ITopupServiceInterface {
   Call<TopupTokenVO> getTopupToken(@Header("Authorization") String X_PAYPAL_AUTH_BASIC,
       @Header("Content-Type") String content_type);
 
-  @POST(" v1/wallet/topups/verify-ba")
+  @POST("v1/wallet/topups/verify-ba")
   Call<VerifyBAResponseVO> verifyBA(@Body VerifyBA verifyBA,
       @Header("Authorization") String X_PAYPAL_AUTH_BASIC,
       @Header("X-PAYPAL-EPN") String X_PAYPAL_EPN,
