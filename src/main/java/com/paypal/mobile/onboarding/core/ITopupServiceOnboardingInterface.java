@@ -74,7 +74,7 @@ public interface ITopupServiceOnboardingInterface {
     /**
      * Sends X-PAYPAL-EPN but not X-PAYPAL-PEPN.
      */
-    @POST(" v1/wallet/topups/verify-ba")
+    @POST("v1/wallet/topups/verify-ba")
     Call<VerifyBAResponseVO> verifyBa(@Body VerifyBA verifyBaVo,
                                      @Header("Authorization") String authorization,
                                      @Header("X-PAYPAL-EPN") String epn,
