@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -21,6 +24,7 @@ import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.commonFromBase.AppHandles;
 import com.paypal.android.telcel.fi.activity.LinkCardEduActivity;
+import com.paypal.android.telcel.home.activity.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,5 +108,33 @@ public class AddCardTest {
         }
         assertEquals(30, added.getExpirationYear());
         assertFalse(added.isExpired());
+    }
+
+    /** The link screen ignores back, so its up button leads home. */
+    @Test
+    public void theLinkScreensUpButtonLeadsHome() {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
+        host.tap("wallet_home_add_fi_button");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Activity link = host.settle();
+        assertEquals(LinkCardEduActivity.class, link.getClass());
+        View up = upButton((Toolbar) link.findViewById(R.id.base_toolbar));
+        assertTrue("no up button on the link screen", up != null);
+        up.performClick();
+        assertEquals(MainActivity.class, host.settle().getClass());
+    }
+
+    private static View upButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (toolbar.getNavigationIcon() != null && child instanceof ImageButton
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()
+                    && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
     }
 }
