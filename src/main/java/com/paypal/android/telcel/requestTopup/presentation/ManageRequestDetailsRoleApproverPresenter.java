@@ -224,7 +224,7 @@ public class ManageRequestDetailsRoleApproverPresenter extends TopupPresenter im
 
             // The price is converted to minor units and sent as a string amount, e.g. "12.50"
             // gives 1250.
-            int amount = (int) (Double.parseDouble(selectedProduct.getPrice().getAmount().getAmount()) * 100);
+            int amount = (int) Math.round(Double.parseDouble(selectedProduct.getPrice().getAmount().getAmount()) * 100);
 
             Amount balance = new Amount(Integer.toString(amount), selectedProduct.getPrice().getAmount().getCurrencyCode());
             topupRequest.setTopupAmount(balance);
