@@ -203,8 +203,8 @@ public class TopupChoosePlanActivity extends BaseActivity
                     instrument.setType("PHONE");
                     createTopupVO.setInstrument(instrument);
                     // Converts the decimal price to minor units. "25.50" gives 2550.0, sent as
-                    // "2550". The cast drops any fraction left after multiplying by 100.
-                    String amountMinorUnits = Integer.toString((int)(Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100));
+                    // "2550". The product is rounded to the nearest minor unit.
+                    String amountMinorUnits = Integer.toString((int)Math.round(Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100));
                     Amount amount = new Amount(amountMinorUnits,product.getPrice().getAmount().getCurrencyCode());
                     createTopupVO.setTopupAmount(amount);
                     ProductDetails productDetails = new ProductDetails();
@@ -248,7 +248,7 @@ public class TopupChoosePlanActivity extends BaseActivity
                     instrument.setPhoneNumber(phoneNumber);
                     instrument.setType("PHONE");
                     topupScheduleCreateVO.setInstrument(instrument);
-                    String amountMinorUnits = Integer.toString((int)(Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100));
+                    String amountMinorUnits = Integer.toString((int)Math.round(Double.parseDouble(product.getPrice().getAmount().getAmount()) * 100));
                     TopupAmount topupAmount = new TopupAmount(product.getPrice().getAmount().getCurrencyCode(), amountMinorUnits);
                     topupScheduleCreateVO.setTopupAmount(topupAmount);
                     PhoneNumber schedulerPhoneNumber = new PhoneNumber();
