@@ -246,7 +246,7 @@ public class ScheduleTopupUpdateActivity extends BaseActivity implements Product
                         stat.setOp("replace");
                         stat.setPath("topup_amount.value");
                         // amount is sent in cents
-                        stat.setValue(Integer.toString((int) (Double.parseDouble(amount) * 100.0)));
+                        stat.setValue(Integer.toString((int) Math.round(Double.parseDouble(amount) * 100.0)));
                         stat.setFrom("");
                         status.add(stat);
                     }
