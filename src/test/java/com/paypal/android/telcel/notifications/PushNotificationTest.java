@@ -78,4 +78,14 @@ public class PushNotificationTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(promotion.contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void anEarlierNotificationStillOpensItsOwnTabAfterALaterOne() throws Exception {
+        deliver(message("ST", "ACCEPT", "SFN", "Luis", "TID", "41"));
+        deliver(message("ST", "REMIND", "RFN", "Ana", "RID", "42"));
+        Intent accepted = shadowOf(posted(41).contentIntent).getSavedIntent();
+        assertEquals(0, accepted.getIntExtra("INTENT_DATA_REQUEST_TOPUP_TAB_NO", -1));
+        Intent reminded = shadowOf(posted(42).contentIntent).getSavedIntent();
+        assertEquals(1, reminded.getIntExtra("INTENT_DATA_REQUEST_TOPUP_TAB_NO", -1));
+    }
 }
