@@ -1,6 +1,8 @@
 package com.paypal.android.telcel.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,5 +63,27 @@ public class HelpAndLegalTest {
         assertEquals(TutorialActivity.class, tutorial.getClass());
         host.tap(tutorial.getString(R.string.lbl_siguiente));
         assertEquals(help, host.tap(tutorial.getString(R.string.lbl_iniciar_sesion)));
+    }
+
+    /** A minor signed up through the app finds none of the adult legal pages (legal notice included) in help. */
+    @Test
+    public void aMinorIsShownNoneOfTheAdultLegalPages() throws Exception {
+        AppHost host = new AppHost(false);
+        Activity tutorial = host.launch();
+        host.tap(tutorial.getString(R.string.lbl_siguiente));
+        host.tap(tutorial.getString(R.string.lbl_crear_cuenta));
+        SignedIn.page(host).createAccount("{\"legalName.firstName\":\"Nina\",\"legalName.lastName\":\"Perez\","
+                + "\"credentials.email\":\"nina.perez@example.com\",\"credentials.password\":\"Clave-9876\","
+                + "\"dateOfBirth\":\"2011-03-01\",\"primaryPhone\":\"5533334444\",\"nationality\":\"MX\"}");
+        host.settle();
+        SignedIn.enterCode(host, SignedIn.code("5533334444"));
+        Activity home = host.tap("onboarding_success_home_button");
+        DrawerMenu.choose(host, home.getString(R.string.Navigation_more));
+        Activity help = host.tap("more_help_legal");
+        assertEquals(HelpAndLegalActivity.class, help.getClass());
+        assertTrue(help.findViewById(R.id.HelpAndLegal_FAQ).isShown());
+        assertFalse(help.findViewById(R.id.HelpAndLegal_userAgreement).isShown());
+        assertFalse(help.findViewById(R.id.HelpAndLegal_privacyPolicy).isShown());
+        assertFalse("legal notice shown to a minor", help.findViewById(R.id.HelpAndLegal_legalNotice).isShown());
     }
 }
