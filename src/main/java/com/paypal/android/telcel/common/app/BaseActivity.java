@@ -648,32 +648,38 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
-                    // A null code, or one that names no ClientMessage.Code constant, is passed to
-                    // the listener.
-                    ClientMessage.Code code;
-                    try {
-                        code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
-                    } catch (IllegalArgumentException | NullPointerException e) {
-                        listener.onFailure(failureMessage);
-                        return;
-                    }
-                    switch (code) {
-                        // A cancelled challenge closes every activity in the task. The caller's
-                        // listener is not called for this code or for UserSwitched.
-                        case AuthenticationChallengeCanceled:
-                            finishAffinity();
-                            break;
-                        case UserSwitched:
-                            // This is a plain intent without flags, so MainActivity is stacked on
-                            // top of the current task.
-                            Intent i = new Intent(BaseActivity.this, MainActivity.class);
-                            startActivity(i);
-                            break;
-                        default:
-                            listener.onFailure(failureMessage);
-                    }
+                    onAccountOperationFailure(failureMessage, listener);
                 }
             });
+        }
+    }
+
+    /**
+     * The failure mapping of the access-token and account-profile calls. A null code, or one
+     * that names no ClientMessage.Code constant, is passed to the listener.
+     */
+    private void onAccountOperationFailure(FailureMessage failureMessage, OperationListener<Object> listener) {
+        ClientMessage.Code code;
+        try {
+            code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+        } catch (IllegalArgumentException | NullPointerException e) {
+            listener.onFailure(failureMessage);
+            return;
+        }
+        switch (code) {
+            // A cancelled challenge closes every activity in the task. The caller's
+            // listener is not called for this code or for UserSwitched.
+            case AuthenticationChallengeCanceled:
+                finishAffinity();
+                break;
+            case UserSwitched:
+                // This is a plain intent without flags, so MainActivity is stacked on
+                // top of the current task.
+                Intent i = new Intent(BaseActivity.this, MainActivity.class);
+                startActivity(i);
+                break;
+            default:
+                listener.onFailure(failureMessage);
         }
     }
 
@@ -705,24 +711,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
-                ClientMessage.Code code;
-                try {
-                    code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
-                } catch (IllegalArgumentException | NullPointerException e) {
-                    listener.onFailure(failureMessage);
-                    return;
-                }
-                switch (code) {
-                    case AuthenticationChallengeCanceled:
-                        finishAffinity();
-                        break;
-                    case UserSwitched:
-                        Intent i = new Intent(BaseActivity.this, MainActivity.class);
-                        startActivity(i);
-                        break;
-                    default:
-                        listener.onFailure(failureMessage);
-                }
+                onAccountOperationFailure(failureMessage, listener);
             }
         }
         );
@@ -738,24 +727,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Drawer.O
 
                     @Override
                     public void onFailure(FailureMessage failureMessage) {
-                        ClientMessage.Code code;
-                        try {
-                            code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
-                        } catch (IllegalArgumentException | NullPointerException e) {
-                            listener.onFailure(failureMessage);
-                            return;
-                        }
-                        switch (code) {
-                            case AuthenticationChallengeCanceled:
-                                finishAffinity();
-                                break;
-                            case UserSwitched:
-                                Intent i = new Intent(BaseActivity.this, MainActivity.class);
-                                startActivity(i);
-                                break;
-                            default:
-                                listener.onFailure(failureMessage);
-                        }
+                        onAccountOperationFailure(failureMessage, listener);
                     }
                 }
         );

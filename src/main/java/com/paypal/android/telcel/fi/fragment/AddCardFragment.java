@@ -128,31 +128,13 @@ public class AddCardFragment extends Fragment {
                             else{
                                 // Shown only for lengths within the range that fail the regex.
                                 cardNumberField.setError(getString(R.string.AddCard_cardNumberError));
-                                if (repeatMode) {
-                                    repeatMode = false;
-                                    scanButton.setImageResource(R.drawable.icon_scancard);
-                                    scanButton.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View view) {
-                                            listener.OnCameraRequested();
-                                        }
-                                    });
-                                }
+                                leaveRepeatMode();
                             }
                         }
                     } else {
                         // Leaving the length range switches the repeat icon and click back to
                         // scanning.
-                        if (repeatMode) {
-                            repeatMode = false;
-                            scanButton.setImageResource(R.drawable.icon_scancard);
-                            scanButton.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    listener.OnCameraRequested();
-                                }
-                            });
-                        }
+                        leaveRepeatMode();
                     }
                 }
                 else{
@@ -177,6 +159,20 @@ public class AddCardFragment extends Fragment {
     /**
      * Accepts anything when there is no attribute or regex. Otherwise the whole string must match.
      */
+    /** Switches the repeat icon and click back to scanning. */
+    private void leaveRepeatMode() {
+        if (repeatMode) {
+            repeatMode = false;
+            scanButton.setImageResource(R.drawable.icon_scancard);
+            scanButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.OnCameraRequested();
+                }
+            });
+        }
+    }
+
     private boolean isCardNumberValid(String input){
         FinancialInstrumentMetadataAttribute attribute = definition.getAccountNumber();
         if (attribute == null) {
