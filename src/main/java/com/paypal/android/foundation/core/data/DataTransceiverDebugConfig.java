@@ -390,22 +390,17 @@ class DataTransceiverDebugConfig implements DataTransceiverDeveloperConfig {
 
         Properties props = new Properties();
         boolean testConfigOverrideShouldUseMocks = false;
-        InputStream in = null;
         try {
-            in = ctx.getAssets().open("testConfig.properties");
-            props.load(in);
+            InputStream in = ctx.getAssets().open("testConfig.properties");
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
             String propertyOverrideStr = props.getProperty(USE_MOCK_SERVER);
             testConfigOverrideShouldUseMocks = "true".equalsIgnoreCase(propertyOverrideStr);
         } catch (IOException e) {
             // ignore
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // ignore
-                }
-            }
         }
 
         if (testConfigOverrideShouldUseMocks) {

@@ -167,10 +167,14 @@ public abstract class InterAppPaymentActivity extends FragmentActivity {
         // With data present, unexpected request codes are ignored.
         if (data != null) {
             if (isExpectedRequestCode(requestCode)) {
+                Bundle extras = data.getExtras();
+                if (extras == null) {
+                    extras = new Bundle();
+                }
                 if (resultCode == Activity.RESULT_OK) {
-                    onSuccess(data.getExtras() != null ? data.getExtras() : new Bundle());
+                    onSuccess(extras);
                 } else if (resultCode == Activity.RESULT_CANCELED) {
-                    onCancel(data.getExtras() != null ? data.getExtras() : new Bundle());
+                    onCancel(extras);
                 } else {
                     // Result codes other than OK and CANCELED, such as RESULT_FIRST_USER, break
                     // the contract.

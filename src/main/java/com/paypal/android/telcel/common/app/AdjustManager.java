@@ -2,7 +2,6 @@ package com.paypal.android.telcel.common.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
 
 import com.adjust.sdk.LogLevel;
 import com.paypal.android.foundation.core.log.DebugLogger;
@@ -52,7 +51,7 @@ public class AdjustManager {
                     flushAdjustTrackerQueue(context);
                 }
             } catch (Exception e) {
-                Log.e(AdjustManager.class.getSimpleName(), "Failed to track Adjust event " + event, e);
+                logger.logException(DebugLogger.LogLevel.ERROR, e, "Failed to track Adjust event %s", event);
             }
         }
     }
