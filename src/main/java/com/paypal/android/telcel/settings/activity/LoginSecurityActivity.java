@@ -138,8 +138,7 @@ public class LoginSecurityActivity extends BaseActivity {
 
     /**
      * Starts biometric deregistration asynchronously, using the value from the biometric protocol.
-     * A failure leaves the enrolled state as it is, so the next onResume shows the switch on
-     * again.
+     * A failure leaves the enrolled state as it is and turns the switch and preference back on.
      */
     public void deregisterFingerprint(final Context context, final ChallengePresenter authChallengePresenter) {
 
@@ -161,7 +160,8 @@ public class LoginSecurityActivity extends BaseActivity {
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
-
+                fingerprintSwitch.setChecked(true);
+                SharedPrefsUtils.setFingerPrintStaus(LoginSecurityActivity.this, true);
             }
         });
     }
