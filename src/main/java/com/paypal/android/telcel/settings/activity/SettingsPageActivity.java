@@ -70,13 +70,8 @@ public class SettingsPageActivity extends BaseActivity {
 
 		LinearLayout lower_half_panel = (LinearLayout) findViewById(R.id.lower_half_screen);
 
-        if(FoundationBiometric.getInstance().isBiometricAvailable()){
-            // The array size matches the default option lists: four entries with fingerprint,
-            // three without.
-            optionLayouts = new LinearLayout[4];
-        }else {
-            optionLayouts = new LinearLayout[3];
-        }
+        // The array size matches the option list, whether default or passed by the caller.
+        optionLayouts = new LinearLayout[options.length];
 		// Starts at -1 so the pre-increment gives index 0 for the first option. The same index is
 		// also used as the view id of the row and its text.
 		int count = -1;
