@@ -40,6 +40,9 @@ public class SplashActivity extends AbstractBaseActivity implements ISplashView 
      */
     private static Target imageTarget;
 
+    /** The Picasso instance built for the current image request. */
+    private Picasso picasso;
+
     /**
      * Starts whichever activity the application picks next. The splash is then finished so Back
      * does not return to it.
@@ -68,12 +71,15 @@ public class SplashActivity extends AbstractBaseActivity implements ISplashView 
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     navigateToNextActivity(bitmap);
                     imageTarget = null; //release the static reference once the image is loaded
+                    picasso.shutdown();
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
                     // A failed download still moves on, just without a bitmap.
                     navigateToNextActivity(null);
+                    imageTarget = null;
+                    picasso.shutdown();
                 }
 
                 @Override
@@ -88,7 +94,7 @@ public class SplashActivity extends AbstractBaseActivity implements ISplashView 
 
             // A dedicated Picasso instance is built so that only this request uses the
             // custom-timeout client.
-            Picasso picasso = new Picasso.Builder(this)
+            picasso = new Picasso.Builder(this)
                     .downloader(new OkHttpDownloader(httpClient))
                     .build();
 
