@@ -110,19 +110,22 @@ public class SplashPresenter extends BasePresenter implements ISplashView.ISplas
 	private void showOfferImage(MORSOfferResponseVO responseVO) {
 		Result result = responseVO.getResult();
 		// A null result or an empty ad list still navigates on, just without an image. Otherwise
-		// each "imageurl" entry found in any ad's content is passed to the view.
+		// the first "imageurl" entry found in any ad's content is passed to the view, or null if none.
 		if (result != null && result.getAds().size() != 0) {
 			List<Ad> adList = result.getAds();
 			Iterator<Ad> adItrator = adList.iterator();
-			while (adItrator.hasNext()) {
+			String imageUrl = null;
+			while (imageUrl == null && adItrator.hasNext()) {
 				Ad ad = adItrator.next();
 				List<Nvp> nvpList = ad.getContent().getNvp();
 				for (Nvp nvp : nvpList) {
 					if (nvp.getName().equals("imageurl")) {
-						view.guiNavigateToNextScreen(nvp.getValue());
+						imageUrl = nvp.getValue();
+						break;
 					}
 				}
 			}
+			view.guiNavigateToNextScreen(imageUrl);
 		} else {
 			Timber.e("Result is null in MORSOfferResponseVO");
 			view.guiNavigateToNextScreen(null);
