@@ -476,6 +476,9 @@ public class TopupChoosePlanActivity extends BaseActivity
                     braintreeFragment = BraintreeFragment.newInstance(this, braintreeClientToken);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    TransitionProgressDialog.removeSimpleProgressDialog();
+                    showGenericError();
+                    return;
                 }
 
                 // Device data is gathered through the new fragment. The top-up is created only
@@ -589,6 +592,7 @@ public class TopupChoosePlanActivity extends BaseActivity
                 for (final Ad ad : event.getMorsOfferResponseVO().getResult().getAds()) {
                     if (ad.getCampaign().getAdunitId().equals(
                             "209041")) {
+                        thumbnailUrl = null;
                         for (Nvp nvp : ad.getContent().getNvp()) {
                             switch (nvp.getName()) {
                                 case "thumbnail":
