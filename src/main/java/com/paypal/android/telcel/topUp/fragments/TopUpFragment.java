@@ -327,7 +327,7 @@ public class TopUpFragment extends Fragment implements ITopupFragmentListener.IT
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!listener.isTopupRequestActivity()) {
+                if (listener.isTopupRequestActivity()) {
                     UsageTracker usageTracker  = UsageTracker.getUsageTracker();
                     usageTracker.trackWithKey("requesttopupframent:mainpage|continue", new UsageData());
                 } else {
