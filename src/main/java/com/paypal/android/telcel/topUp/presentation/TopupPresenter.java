@@ -94,10 +94,12 @@ public class TopupPresenter extends TopupAbstractBasePresenter implements ITopup
                     Timber.e("Result is null in MORSOfferResponseVO");
                 }else {
                     ads = response.getResult().getAds();
-                    // Each matching ad calls guiSetOffer; the two values are not reset between
-                    // ads, so a later ad missing "thumbnail" keeps the earlier ad's URL.
+                    // Each matching ad calls guiSetOffer; the two values are reset for each
+                    // ad, so a later ad missing "thumbnail" passes null as its URL.
                     for (Ad ad : ads) {
                         if (ad.getCampaign().getAdunitId().equals("209031")) {
+                            offertext = null;
+                            thumbnailurl = null;
                             for (Nvp nvp : ad.getContent().getNvp()) {
                                 // Names other than these two are ignored.
                                 switch (nvp.getName()) {
