@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.paypal.android.foundation.paypalcore.trackers.UsageData;
@@ -86,8 +87,8 @@ public class TutorialActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.tutorial_viewpager);
         TutorialPagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager());
 
-        // Kept in fields so the page listener can call loadPage on them directly. The order they
-        // are added below gives them page indexes 0, 1 and 2.
+        // Kept in fields so the page listener can call loadPage on them directly; instantiateItem
+        // swaps in any restored fragment. The order they are added below gives them page indexes 0, 1 and 2.
         firstPageFragment = new TutorialFirstPageFragment();
         secondPageFragment = new TutorialSecondPageFragment();
         thirdPageFragment = new TutorialThirdPageFragment();
@@ -203,6 +204,15 @@ public class TutorialActivity extends BaseActivity {
         @Override
         public Fragment getItem(final int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof TutorialFirstPageFragment) firstPageFragment = (TutorialFirstPageFragment) fragment;
+            else if (fragment instanceof TutorialSecondPageFragment) secondPageFragment = (TutorialSecondPageFragment) fragment;
+            else if (fragment instanceof TutorialThirdPageFragment) thirdPageFragment = (TutorialThirdPageFragment) fragment;
+            return fragment;
         }
 
         @Override
