@@ -85,7 +85,7 @@ public class TextUtils {
             return errorMessage.append(context.getResources().getString(R.string.Error_PasswordIsShort)).toString();
 
         // PASSWORD SPECIAL CHARACTERS CHECK
-        if (isAsciiPrintable(password))
+        if (!isAsciiPrintable(password))
             return errorMessage.append(context.getResources().getString(R.string.Error_WrongSpecialCharacters)).toString();
 
         // Password contains 4 or more letter sequences
@@ -108,7 +108,7 @@ public class TextUtils {
      */
     private static boolean hasRepeatedCharacters(String password) {
         // CHECK REPEATED CHARACTERS
-        return !password.matches("^((?!(.)\\\\2{3}).)*$");
+        return !password.matches("^((?!(.)\\2{3}).)*$");
     }
 
     /**
@@ -142,7 +142,7 @@ public class TextUtils {
      * Whether the whole password matches the character range pattern
      */
     private static boolean isAsciiPrintable(String password) {
-        return password.matches("^([\\\\u0020-\\\\u007E])+$");
+        return password.matches("^([\\u0020-\\u007E])+$");
     }
 
 
