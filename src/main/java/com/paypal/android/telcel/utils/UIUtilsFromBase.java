@@ -271,7 +271,7 @@ public class UIUtilsFromBase {
     }
 
     /**
-     * Get a new scaled bitmap from a bitmap. The source bitmap is recycled.
+     * Get a new scaled bitmap from a bitmap. The source bitmap is recycled unless returned as is.
      * @param bitmap bitmap to scale
      * @param width new width of the scaled bitmap
      * @param height new height of the scaled bitmap
@@ -289,8 +289,11 @@ public class UIUtilsFromBase {
         matrix.postScale(scaleX, scaleY);
         final Bitmap scaledBitmap =
                 Bitmap.createBitmap(bitmap, 0, 0, localWidth, localHeight, matrix, false);
-        // The source is recycled here, so callers must not use it after this call.
-        bitmap.recycle();
+        // The source is recycled here unless it was returned as is, so callers must not use it
+        // after this call.
+        if (scaledBitmap != bitmap) {
+            bitmap.recycle();
+        }
         return scaledBitmap;
     }
 
