@@ -420,9 +420,10 @@ public class BillingAgreementPresentation implements IBillingAgreementPresentati
                 }
             });
         } catch (IllegalAccessException ie) {
-            // On this exception the profile stays null, which means later nonces are ignored, but
-            // onboarding still begins.
+            // On this exception the profile stays null and the UI is told through onException,
+            // but onboarding still begins.
             ie.printStackTrace();
+            ui.onException(ie);
         }
 
         beginOnboarding();
