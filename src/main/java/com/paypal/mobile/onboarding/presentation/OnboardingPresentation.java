@@ -187,6 +187,8 @@ public class OnboardingPresentation implements IOnboardingPresentation {
 
         } catch (ParseException e1) {
             e1.printStackTrace();
+            ui.showGenericError();
+            return;
         }
 
 
@@ -387,6 +389,9 @@ public class OnboardingPresentation implements IOnboardingPresentation {
     private Phonenumber.PhoneNumber parsePhoneNumber(String phoneNumber) {
         // A leading + is removed too, so the input is always parsed as a national number of the
         // configured region. Example: "(555) 123-4567" becomes "5551234567".
+        if (phoneNumber == null) {
+            return null;
+        }
         phoneNumber = phoneNumber.replaceAll("[^\\d]", ""); // keep digits only
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
