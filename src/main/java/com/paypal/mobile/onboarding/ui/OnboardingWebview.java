@@ -58,7 +58,7 @@ public class OnboardingWebview extends BaseWebView {
         // arguments[0] selects the page. "otp-verification" appends returnUrl=enterOtp and
         // phoneNumber=arguments[1] to the base URL.
         if(arguments[0].equals("otp-verification")){
-            webUrl = String.format(getWebUrl().concat("&returnUrl=enterOtp&phoneNumber=%s"),arguments[1]);
+            webUrl = String.format(getWebUrl().concat("&returnUrl=enterOtp&phoneNumber=%s"),Uri.encode(String.valueOf(arguments[1])));
             Log.d("OTPURL "," "+webUrl);
         }else{
             webUrl = getWebUrl();
