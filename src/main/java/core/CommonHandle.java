@@ -15,6 +15,7 @@ import com.paypal.common.network.ITopupServiceInterface;
 import com.paypal.common.network.RetrofitUtils;
 import com.paypal.common.network.TopupServiceClient;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
@@ -82,7 +83,18 @@ public class CommonHandle {
 
         // Only the first call's property stream is read, because AssetsPropertyReader keeps its
         // first instance.
-        instance.commonProperties = new CommonProperties(AssetsPropertyReader.getInstance(propertyLookup.getPropertyFileInputStream()));
+        InputStream propertyStream = propertyLookup.getPropertyFileInputStream();
+        try {
+            instance.commonProperties = new CommonProperties(AssetsPropertyReader.getInstance(propertyStream));
+        } finally {
+            if (propertyStream != null) {
+                try {
+                    propertyStream.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "Unable to close property stream", e);
+                }
+            }
+        }
 
         // Initializing common tracker plugins
         UsageTracker.getUsageTracker().registerPlugin(new AddFiTrackerPlugin(propertyLookup.getContext()));
