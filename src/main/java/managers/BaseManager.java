@@ -134,6 +134,16 @@ public class BaseManager implements IBaseManager {
             operation.setChallengePresenter(AuthChallengePresenterFactory.createDefaultAuthChallenge());
         }
     }
+
+    private static ClientMessage.Code toClientCode(String errorCode) {
+        for (ClientMessage.Code code : ClientMessage.Code.values()) {
+            if (code.name().equals(errorCode)) {
+                return code;
+            }
+        }
+        return null;
+    }
+
     //region Server Error(400,500) Related to topup. These will not necessarily contain any error details
 
 
@@ -144,9 +154,9 @@ public class BaseManager implements IBaseManager {
      */
     private static void handleAuthorizationError(TopupApiServError topupApiServError) {
 
-        // getName() and getMessage() are dereferenced without checks. A null name or message
-        // throws here, and parseTopupError catches it and returns null.
-        if (topupApiServError.getName().equalsIgnoreCase("AUTHORIZATION_EXCEPTION")) {
+        // A null name or message is treated as not being an authorization exception.
+        if ("AUTHORIZATION_EXCEPTION".equalsIgnoreCase(topupApiServError.getName())
+                && null != topupApiServError.getMessage()) {
             //This is an Authorization exception thrown by topup's auth filters and needs to be handled
             switch (topupApiServError.getMessage()) {
                 // These authorization messages fall through to the break and cause no action. Only
@@ -350,10 +360,14 @@ public class BaseManager implements IBaseManager {
 
                 @Override
                 public void onFailure(FailureMessage failureMessage) {
-                    // Enum valueOf throws IllegalArgumentException when the error code is not a
-                    // constant name of ClientMessage.Code. A null code throws
-                    // NullPointerException.
-                    switch (ClientMessage.Code.valueOf(failureMessage.getErrorCode())) {
+                    // An error code that is null or not a constant name of ClientMessage.Code
+                    // is reported with the failure's title and message.
+                    ClientMessage.Code code = toClientCode(failureMessage.getErrorCode());
+                    if (code == null) {
+                        listener.onFailure(failureMessage.getTitle(), failureMessage.getMessage());
+                        return;
+                    }
+                    switch (code) {
                         case AuthenticationChallengeCanceled:
                             // Fixed codes let callers tell a user cancel or account switch apart
                             // from real errors. The title is null for these.
@@ -519,7 +533,13 @@ public class BaseManager implements IBaseManager {
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
-                switch (ClientMessage.Code.valueOf(failureMessage.getErrorCode())) {
+                ClientMessage.Code code = toClientCode(failureMessage.getErrorCode());
+                if (code == null) {
+                    listener.onFailure(failureMessage.getMessage(),
+                            failureMessage.getErrorCode() + "/" + failureMessage.getSuggestion());
+                    return;
+                }
+                switch (code) {
                     case AuthenticationChallengeCanceled:
                         listener.onFailure(null, "AUTHENTICATION_CANCELED");
                         break;
