@@ -110,11 +110,13 @@ public class AddCardPresentation extends BasePresentation implements IAddCardPre
 
                         @Override
                         public void onFailure(String errorID, String errorMessage) {
+                            ui.showProgress(false);
                             if (errorID != null) {
-                                ui.showProgress(false);
                                 ui.showError(errorID);
-                                Crashlytics.logException(new RuntimeException(errorMessage));
+                            } else {
+                                ui.showGenericError();
                             }
+                            Crashlytics.logException(new RuntimeException(errorMessage));
                         }
                     }
             );
@@ -137,7 +139,8 @@ public class AddCardPresentation extends BasePresentation implements IAddCardPre
         FinancialInstrumentMetadataDefinition rv = null;
 
         final int cardNumLen = cardNum.length();
-        // Requires metadataDefinitions to be loaded; a null list throws here.
+        // Until metadataDefinitions is loaded, no definition matches.
+        if (metadataDefinitions == null) return null;
         for (final FinancialInstrumentMetadataDefinition next : metadataDefinitions) {
             final String regex = next.getRegex();
             if (regex != null && !regex.isEmpty() && cardNum.matches(regex)) {
@@ -354,8 +357,8 @@ public class AddCardPresentation extends BasePresentation implements IAddCardPre
     @SuppressLint("SimpleDateFormat")
     @Override
     public boolean isExpDateValid(final String expDate) {
-        // Accepts only the form MM/YY with month 1 to 12. Only the year is compared with the
-        // current two-digit year, so any valid month of the current year passes.
+        // Accepts only the form MM/YY with month 1 to 12. The year is compared with the current
+        // two-digit year, and in the current year the month must not be earlier than today's.
         if (TextUtils.isEmpty(expDate)) return false;
         if (!expDate.matches("\\d\\d/\\d\\d")) return false;
 
@@ -365,7 +368,10 @@ public class AddCardPresentation extends BasePresentation implements IAddCardPre
 
         if (month < 1 || month > 12) return false;
         final SimpleDateFormat sdf = new SimpleDateFormat("yy");
-        return year >= Integer.valueOf(sdf.format(new Date()));
+        final Date now = new Date();
+        final int currentYear = Integer.valueOf(sdf.format(now));
+        if (year != currentYear) return year > currentYear;
+        return month >= Integer.valueOf(new SimpleDateFormat("MM").format(now));
     }
 
     @Override
