@@ -130,7 +130,7 @@ public class BaseActivity
 
 	@Override
 	public void showProgress(boolean show, int maxProgress) {
-		showProgress(getString(R.string.transition_dialog_message), true, maxProgress);
+		showProgress(getString(R.string.transition_dialog_message), show, maxProgress);
 	}
 
 	@Override
