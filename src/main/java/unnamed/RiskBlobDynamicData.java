@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
@@ -934,7 +933,7 @@ public final class RiskBlobDynamicData extends RiskBlobCollector implements Loca
             case 43:
                 try
                 {
-                    this.roaming = new ServiceState().getRoaming();
+                    this.roaming = this.telephonyManager != null && this.telephonyManager.isNetworkRoaming();
                 } catch (Exception ex1)
                 {
                     a.a(this.getClass(), 3, ex1);
