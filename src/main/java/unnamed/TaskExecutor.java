@@ -30,7 +30,7 @@ public class TaskExecutor {
     /**
      * Created on first use.
      */
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (instance == null) {
             instance = new TaskExecutor();
         }
