@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
@@ -15,8 +16,11 @@ import com.paypal.mobile.onboarding.ui.OnboardingActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import stubs.server.BackendReplacement;
 
@@ -55,5 +59,17 @@ public class TutorialTest {
         host.tap(tutorial.getString(R.string.lbl_iniciar_sesion));
         assertTrue(tutorial.isFinishing());
         assertEquals(null, host.current());
+    }
+
+    /** Turned (recreated) on the first page, the tutorial still pages on to the second. */
+    @Test
+    public void afterTurningThePhoneNextStillShowsTheSecondPage() {
+        new AppHost(false);
+        Activity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().recreate().get();
+        ArrayList<View> next = new ArrayList<>();
+        tutorial.getWindow().getDecorView().findViewsWithText(next, tutorial.getString(R.string.lbl_siguiente),
+                View.FIND_VIEWS_WITH_TEXT);
+        next.get(0).performClick();
+        assertEquals(1, ((ViewPager) tutorial.findViewById(R.id.tutorial_viewpager)).getCurrentItem());
     }
 }
