@@ -1,12 +1,14 @@
 package com.paypal.android.telcel.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
 
 import com.paypal.android.telcel.AppHost;
@@ -84,6 +86,17 @@ public class OnboardingScreensTest {
         Activity linked = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("PayPal://onboarding")));
         assertEquals(OnboardingFormActivity.class, linked.getClass());
         assertEquals("", email(linked));
+    }
+
+    /** A password of capitals and digits is taken when the user moves on from its field. */
+    @Test
+    public void aPasswordOfCapitalsAndDigitsIsTaken() {
+        AppHost host = new AppHost(false);
+        Activity form = host.open(new Intent(Intent.ACTION_VIEW, Uri.parse("PayPal://onboarding")));
+        host.type("PPOnboarding_password", "MEXICO2468");
+        form.findViewById(R.id.PPOnboarding_password).requestFocus();
+        form.findViewById(R.id.PPOnboarding_confirmPassword).requestFocus();
+        assertNull(((TextInputLayout) form.findViewById(R.id.AppOnboarding_password_holder)).getError());
     }
 
     private static String email(Activity form) {
