@@ -132,4 +132,14 @@ public class SignUpTest {
         OnboardingSuccessActivity next = find(opened, OnboardingSuccessActivity.class);
         assertEquals("under14", next.getIntent().getData().getQueryParameter("anim_data"));
     }
+
+    /** A birth date the app cannot read (day first): no account and no code, as no age could be checked. */
+    @Test
+    public void aBirthDateThatDoesNotParseGetsNoAccount() throws Exception {
+        AppHost host = new AppHost(false);
+        Activity signUp = toSignUpPage(host);
+        createAccount(host, "rosa.perez@example.com", "01/03/2011", "5577778888");
+        assertNull(SignedIn.code("5577778888"));
+        assertEquals(signUp, host.current());
+    }
 }
