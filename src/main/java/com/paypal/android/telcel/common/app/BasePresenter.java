@@ -83,23 +83,35 @@ public abstract class BasePresenter implements IBasePresenter
 
 			@Override
 			public void onFailure(FailureMessage failureMessage) {
-				// The error code must be the name of a ClientMessage.Code constant, because
-				// Enum.valueOf throws for any other string and for null. Only a cancelled
-				// challenge and a user switch are handled here; every other code goes to the
-				// caller's listener.
-				switch (ClientMessage.Code.valueOf(failureMessage.getErrorCode())) {
-					case AuthenticationChallengeCanceled:
-						getView().exitApp();
-						break;
-					case UserSwitched:
-						getView().startMainActivity();
-						break;
-					default:
-						listener.onFailure(failureMessage);
-						break;
-				}
+				onAccountOperationFailure(failureMessage, listener);
 			}
 		});
+	}
+
+	/**
+	 * The failure mapping of the access-token and account-profile calls. Only a cancelled
+	 * challenge and a user switch are handled here; every other code, also a null code or one
+	 * that names no ClientMessage.Code constant, goes to the caller's listener.
+	 */
+	private void onAccountOperationFailure(FailureMessage failureMessage, OperationListener<Object> listener) {
+		ClientMessage.Code code;
+		try {
+			code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+		} catch (IllegalArgumentException | NullPointerException e) {
+			listener.onFailure(failureMessage);
+			return;
+		}
+		switch (code) {
+			case AuthenticationChallengeCanceled:
+				getView().exitApp();
+				break;
+			case UserSwitched:
+				getView().startMainActivity();
+				break;
+			default:
+				listener.onFailure(failureMessage);
+				break;
+		}
 	}
 
 
@@ -302,18 +314,7 @@ public abstract class BasePresenter implements IBasePresenter
                     // The same Code mapping as in retrieveAccountProfileWithCallBack. A cancelled
                     // challenge exits the app and a user switch restarts the main activity, and in
                     // both cases the caller's listener is never called.
-                    switch (ClientMessage.Code.valueOf(failureMessage.getErrorCode())) {
-                        case AuthenticationChallengeCanceled:
-                            getView().exitApp();
-                            break;
-                        case UserSwitched:
-                            getView().startMainActivity();
-                            break;
-                        default:
-                            listener.onFailure(failureMessage);
-                            break;
-                    }
-
+                    onAccountOperationFailure(failureMessage, listener);
                 }
             });
         }
