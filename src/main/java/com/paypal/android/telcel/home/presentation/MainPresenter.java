@@ -738,9 +738,15 @@ public class MainPresenter extends BasePresenter implements IMainView.IMainPrese
                     public void onFailure(FailureMessage failureMessage) {
                         Timber.e("PayPal Access Token failed: ErrorCode:" + failureMessage.getErrorCode() + "Message:" + failureMessage.getMessage());
 
-                        // valueOf needs the error code to match a Code constant name exactly; any
-                        // other string throws.
-                        switch (ClientMessage.Code.valueOf(failureMessage.getErrorCode())) {
+                        // A null code, or one that names no Code constant, shows the generic error.
+                        ClientMessage.Code code;
+                        try {
+                            code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                        } catch (IllegalArgumentException | NullPointerException e) {
+                            getView().showGenericError();
+                            return;
+                        }
+                        switch (code) {
                             case AuthenticationChallengeCanceled:
                                 // Exits the app on a cancelled challenge only while the
                                 // valid-access flag is false; the flag is set first, so later
