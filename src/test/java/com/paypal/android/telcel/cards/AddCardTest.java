@@ -2,6 +2,8 @@ package com.paypal.android.telcel.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -31,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import stubs.server.BackendReplacement;
 
@@ -108,6 +113,20 @@ public class AddCardTest {
         }
         assertEquals(30, added.getExpirationYear());
         assertFalse(added.isExpired());
+    }
+
+    /** A card whose expiry month has ended (earlier this year) is marked on the form and not sent. */
+    @Test
+    public void aCardExpiredEarlierThisYearIsRefusedOnTheForm() {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1); // in January, December of last year
+        AppHost host = new AppHost(false);
+        Activity form = openForm(host);
+        fill(host, "4111111111111111");
+        host.type("edt_activity_add_card_exp_date",
+                String.format("%02d/%02d", lastMonth.get(Calendar.MONTH) + 1, lastMonth.get(Calendar.YEAR) % 100));
+        assertSame(form, host.tap("btn_activity_add_card_next"));
+        assertNotNull(((EditText) form.findViewById(R.id.edt_activity_add_card_exp_date)).getError());
     }
 
     /** The link screen ignores back, so its up button leads home. */
