@@ -114,11 +114,11 @@ public class ClientMessage extends DataObject implements FailureMessage {
         CommonContracts.requireAny(suggestion);
         JSONObject o = new JSONObject();
         try {
-            o.put(KEY_clientMessage_code, (Object) code.toString());
-            o.put(KEY_clientMessage_kind, (Object) kind.toString());
-            o.put(KEY_clientMessage_title, (Object) title);
-            o.put(KEY_clientMessage_message, (Object) message);
-            o.put(KEY_clientMessage_suggestion, (Object) suggestion);
+            o.put(KEY_clientMessage_code, code.toString());
+            o.put(KEY_clientMessage_kind, kind.toString());
+            o.put(KEY_clientMessage_title, title);
+            o.put(KEY_clientMessage_message, message);
+            o.put(KEY_clientMessage_suggestion, suggestion);
         } catch (JSONException e) {
             logger.error("Failed creating jsonObject for ClientMessage" + e.getLocalizedMessage());
         }
@@ -135,7 +135,7 @@ public class ClientMessage extends DataObject implements FailureMessage {
     public ErrorWrapper getFirstError() {
         ErrorWrapper rc = null;
         if (this.errors.size() > 0) {
-            rc = (ErrorWrapper) this.errors.get(0);
+            rc = this.errors.get(0);
         }
         return rc;
     }
@@ -293,7 +293,7 @@ public class ClientMessage extends DataObject implements FailureMessage {
         builder.append(", title: ").append(getTitle());
         builder.append(", message: ").append(getMessage());
         builder.append(", suggestion: ").append(getSuggestion());
-        builder.append(", error: ").append(getFirstError() != null ? (Object) getFirstError() : "(null)");
+        builder.append(", error: ").append(getFirstError() != null ? getFirstError() : "(null)");
         builder.append('}');
         return builder.toString();
     }
@@ -326,7 +326,7 @@ public class ClientMessage extends DataObject implements FailureMessage {
         if (jo != null) {
             dest.writeString(jo.toString());
         } else {
-            logger.debug("unable to serialize; will not parcel\n%s", (Object) this);
+            logger.debug("unable to serialize; will not parcel\n%s", this);
         }
     }
 
