@@ -281,7 +281,7 @@ public abstract class PropertySet {
     public Property getProperty(String key) {
         CommonContracts.requireNonEmptyString(key);
 
-        return (Property) propertyMap.get(key);
+        return propertyMap.get(key);
     }
 
     /**
