@@ -41,7 +41,7 @@ public class BulletTextView extends FrameLayout {
         tvText = (TextView) findViewById(R.id.item);
         // The pixel width is read from a dimension resource, so text wraps at the same width for
         // every bullet.
-        int stringConstraintWidth = (int) getContext().getResources().getDimensionPixelOffset(R.dimen.text_view_max_width);
+        int stringConstraintWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.text_view_max_width);
         tvText.setMaxWidth(stringConstraintWidth);
     }
 
