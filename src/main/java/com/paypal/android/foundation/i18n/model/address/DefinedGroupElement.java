@@ -41,11 +41,11 @@ public class DefinedGroupElement extends DataObject {
         CommonContracts.requireNonNull(jsonObject);
         CommonContracts.requireAny(parsingContext);
 
-        id = (String) getString(GroupElementPropertySet.KEY_groupId);
+        id = getString(GroupElementPropertySet.KEY_groupId);
         // Cast is sound only while KEY_groupGroup stays declared as a list of
         // DefinedCityStateElement.
         group = (List<DefinedCityStateElement>) getObject(GroupElementPropertySet.KEY_groupGroup);
-        label = (String) getString(GroupElementPropertySet.KEY_groupLabel);
+        label = getString(GroupElementPropertySet.KEY_groupLabel);
     }
 
     public String getLabel() { return label; }
