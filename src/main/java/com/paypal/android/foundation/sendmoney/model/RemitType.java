@@ -51,6 +51,6 @@ public abstract class RemitType extends DisplayableEnum<RemitType.Type> {
      * Casts the base value to Type, which the translator produces from the "type" key.
      */
     public Type getType() {
-        return (Type) getValue();
+        return getValue();
     }
 }
