@@ -357,8 +357,7 @@ public class Property {
                                 // exception is logged and yields null.
                                 Method method = dataObjectType.getMethod("deserialize", new Class[]{Class.class, JSONObject.class, ParsingContext.class});
                                 method.setAccessible(true);
-                                Object o = method.invoke(null, new Object[]{dataObjectType, jsonObject, context});
-                                return o;
+                                return method.invoke(null, new Object[]{dataObjectType, jsonObject, context});
                             } catch (Exception e) {
                                 context.logPropertyException(Property.this, e);
                             } finally {
