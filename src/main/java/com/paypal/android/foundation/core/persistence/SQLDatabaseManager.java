@@ -341,8 +341,7 @@ public class SQLDatabaseManager {
 
         private int deleteAllRows(@NonNull final String tableName) {
             // -1 means the table does not exist, as distinct from 0 rows deleted.
-            int i = (hasTable(tableName) ? getDb().delete(tableName, null, null) : -1);
-            return i;
+            return (hasTable(tableName) ? getDb().delete(tableName, null, null) : -1);
         }
 
         private long countRows(@NonNull final String tableName) {
