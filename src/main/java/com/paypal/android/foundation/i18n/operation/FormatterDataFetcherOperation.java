@@ -44,8 +44,7 @@ public class FormatterDataFetcherOperation extends ServiceOperation<FoundationGr
     protected String getEndpoint() {
         // Country comes first, then locale. For example, "US" and "en_US" give
         // "/v1/mfscontent/content/android/6.0/g11nformat/US/en_US".
-        String rtn = "/v1/mfscontent/content/android/6.0/g11nformat/" + countryCode + "/" + localeStr;
-        return rtn;
+        return "/v1/mfscontent/content/android/6.0/g11nformat/" + countryCode + "/" + localeStr;
     }
 
     /**
