@@ -45,8 +45,7 @@ public class BuilderUtil {
         public JSONObject build() {
             // The name and value fill the treatment_factor template in this order; swapping them
             // swaps the slots they fill.
-            JSONObject treatmentFactorJson = ResourceUtil.getJSONObjectFromRawResource(context, R.raw.treatment_factor, name, value);
-            return treatmentFactorJson;
+            return ResourceUtil.getJSONObjectFromRawResource(context, R.raw.treatment_factor, name, value);
         }
     }
 
@@ -86,8 +85,7 @@ public class BuilderUtil {
             }
             // The factors go in as JSON text, not as a JSONArray, so the template embeds them as a
             // string.
-            JSONObject treatmentJson = ResourceUtil.getJSONObjectFromRawResource(context, R.raw.treatment, id, name, treatmentFactorJsonArray.toString());
-            return treatmentJson;
+            return ResourceUtil.getJSONObjectFromRawResource(context, R.raw.treatment, id, name, treatmentFactorJsonArray.toString());
         }
     }
 
@@ -113,8 +111,7 @@ public class BuilderUtil {
 
         public JSONObject build() {
             // Without a treatment builder the template receives null instead of treatment JSON.
-            JSONObject experimentJson = ResourceUtil.getJSONObjectFromRawResource(context, R.raw.experiment, id, treatmentBuilder != null ? treatmentBuilder.build().toString() : null);
-            return experimentJson;
+            return ResourceUtil.getJSONObjectFromRawResource(context, R.raw.experiment, id, treatmentBuilder != null ? treatmentBuilder.build().toString() : null);
         }
     }
 
@@ -157,8 +154,7 @@ public class BuilderUtil {
 
             // Arguments fill the experiment_collection template in order: page name, guid, then
             // the experiments as JSON text.
-            JSONObject experimentCollectionJson = ResourceUtil.getJSONObjectFromRawResource(context, R.raw.experiment_collection, pageName, guid, experimentJsonArray.toString());
-            return experimentCollectionJson;
+            return ResourceUtil.getJSONObjectFromRawResource(context, R.raw.experiment_collection, pageName, guid, experimentJsonArray.toString());
         }
     }
 }
