@@ -262,10 +262,9 @@ public abstract class MutableDataObject<T extends IDataObject, MT extends IMutab
         }
         // editable=true limits the output to editable fields. false emits only what differs from
         // the baseline's property set.
-        JSONObject json = (editable)
+        return (editable)
                 ? this.propertySet.serializeEditable(baselinePropertySet, parsingContext)
                 : this.propertySet.serializeDifference(baselinePropertySet, parsingContext);
-        return json;
     }
 
 

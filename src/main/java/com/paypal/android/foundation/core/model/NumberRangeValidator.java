@@ -24,11 +24,9 @@ public class NumberRangeValidator<T extends Number & Comparable<T>> extends Rang
      */
     @Override
     public boolean isValidObject(Object value, ParsingContext pc) {
-        boolean result = value != null
+        return value != null
                 && ((Comparable) (Number) value).compareTo(maxRangeValue) <= 0
                 && ((Comparable) (Number) value).compareTo(minRangeValue) >= 0;
-
-        return result;
     }
 
     /**

@@ -225,10 +225,9 @@ public class AddressBuilder {
         CommonContracts.requireNonNull(address);
 
         // Only line1, line2 and city are checked. State and postal code do not affect the result.
-        boolean isinLatin = BuilderUtils.isLatin(address.getLine1())
+        return BuilderUtils.isLatin(address.getLine1())
                 && BuilderUtils.isLatin(address.getLine2())
                 && BuilderUtils.isLatin(address.getCity());
-        return isinLatin;
     }
 
     /**
