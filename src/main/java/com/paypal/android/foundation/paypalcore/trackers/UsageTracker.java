@@ -63,10 +63,9 @@ public class UsageTracker implements BaseFptiTracker.FptiTrackerListener {
 
     @VisibleForTesting
     BaseFptiTracker createFptiTracker() {
-        BaseFptiTracker tracker = PayPalCoreConfig.getInstance().fptiUseLogger()
+        return PayPalCoreConfig.getInstance().fptiUseLogger()
                 ? new FptiTracker2(FoundationCore.appContext())
                 : new FptiTracker();
-        return tracker;
     }
 
     public static UsageTracker getUsageTracker() {
