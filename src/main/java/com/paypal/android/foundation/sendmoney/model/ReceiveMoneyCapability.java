@@ -100,7 +100,7 @@ public class ReceiveMoneyCapability extends DataObject implements Parcelable {
      * This order defines the parcel layout that setMembersAndPropertySet reads back. A null list
      * is written as a null marker and comes back as null.
      */
-    @Override public void writeToParcel(Parcel parcel, int i) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringList(paymentTypes);
         parcel.writeStringList(currencies);
     }
@@ -110,8 +110,8 @@ public class ReceiveMoneyCapability extends DataObject implements Parcelable {
             return new ReceiveMoneyCapability(source);
         }
 
-        @Override public ReceiveMoneyCapability[] newArray(int i) {
-            return new ReceiveMoneyCapability[i];
+        @Override public ReceiveMoneyCapability[] newArray(int size) {
+            return new ReceiveMoneyCapability[size];
         }
     };
 }

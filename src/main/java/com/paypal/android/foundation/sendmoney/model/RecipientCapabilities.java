@@ -153,13 +153,13 @@ public class RecipientCapabilities extends DataObject implements Parcelable {
         return 0;
     }
 
-    @Override public void writeToParcel(Parcel parcel, int i) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(countryCode);
         parcel.writeString(currencyCode);
         // Stored as an ordinal, not a name. A null accountType throws NullPointerException here.
         parcel.writeInt(accountType.ordinal());
-        parcel.writeParcelable(receiveMoneyCapability, i);
-        parcel.writeParcelable(sendMoneyCapability, i);
+        parcel.writeParcelable(receiveMoneyCapability, flags);
+        parcel.writeParcelable(sendMoneyCapability, flags);
     }
 
     public static final Creator<RecipientCapabilities> CREATOR = new Creator<RecipientCapabilities>() {
@@ -167,8 +167,8 @@ public class RecipientCapabilities extends DataObject implements Parcelable {
             return new RecipientCapabilities(source);
         }
 
-        @Override public RecipientCapabilities[] newArray(int i) {
-            return new RecipientCapabilities[i];
+        @Override public RecipientCapabilities[] newArray(int size) {
+            return new RecipientCapabilities[size];
         }
     };
 }

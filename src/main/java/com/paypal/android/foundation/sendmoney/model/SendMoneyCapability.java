@@ -95,7 +95,7 @@ public class SendMoneyCapability extends DataObject implements Parcelable {
      * Fixes the parcel layout that setMembersAndPropertySet expects. Null lists pass through as
      * null.
      */
-    @Override public void writeToParcel(Parcel parcel, int i) {
+    @Override public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringList(paymentTypes);
         parcel.writeStringList(currencies);
     }
@@ -105,8 +105,8 @@ public class SendMoneyCapability extends DataObject implements Parcelable {
             return new SendMoneyCapability(source);
         }
 
-        @Override public SendMoneyCapability[] newArray(int i) {
-            return new SendMoneyCapability[i];
+        @Override public SendMoneyCapability[] newArray(int size) {
+            return new SendMoneyCapability[size];
         }
     };
 }
