@@ -682,10 +682,10 @@ public class ConfigNode {
         // walking the list.
         Iterator<ConfigNode.Config> iter = configList.iterator();
         while (iter.hasNext()) {
-            ConfigNode.Config str = iter.next();
+            ConfigNode.Config config = iter.next();
             // Uses contains, not startsWith, so any key with the core path anywhere in it is
             // dropped.
-            if (str != null && str.getConfigName().contains(CoreConfig.PATH)) {
+            if (config != null && config.getConfigName().contains(CoreConfig.PATH)) {
                 iter.remove();
             }
         }
