@@ -263,16 +263,16 @@ class LocalTransactionRecorder implements TransactionRecorder {
 
                 if (!saved) {
                     // try byte[] if all else fails
-                    ByteArrayOutputStream is = new ByteArrayOutputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try {
                         // A null body becomes a zero-byte file. Text is encoded with the platform
                         // default charset.
-                        is.write(data == null ? "".getBytes() : data.getBytes());
+                        out.write(data == null ? "".getBytes() : data.getBytes());
                     } catch (IOException e) {
                         logger.debug("Failed to get byte[] from string: %s", data);
                     } // not using logException
 
-                    saved = Storage.writeByteArrayToFile(entry.getKey(), is);
+                    saved = Storage.writeByteArrayToFile(entry.getKey(), out);
                 }
 
                 // Reaching here means neither the JSON write nor the byte write succeeded for this
