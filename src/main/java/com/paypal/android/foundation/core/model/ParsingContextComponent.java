@@ -74,7 +74,7 @@ class ParsingContextComponent {
 
         CommonContracts.requireNonNull(unsafe);
 
-        boolean c;
+        boolean isAllowed;
         StringBuilder sb = new StringBuilder();
         final char[] chars = unsafe.toCharArray();
         final int charsLength = chars.length;
@@ -82,8 +82,8 @@ class ParsingContextComponent {
 
         for (int i = 0; i < charsLength; i++) {
             // Max length is 256 (See "buildAllowedChars function")
-            c = (chars[i] < allowedCharsLength && allowedChars[chars[i]]); // Must check for allowedChars length (or face FC)
-            if (c) {
+            isAllowed = (chars[i] < allowedCharsLength && allowedChars[chars[i]]); // Must check for allowedChars length (or face FC)
+            if (isAllowed) {
                 sb.append(chars[i]);
             } else {
                 // Use replacement character...
