@@ -42,7 +42,7 @@ final class PayPalCoreConfigExtension implements ConfigExtension {
         // metadata step.
         if (additionalDataJsonObject != null && additionalDataJsonObject.length() > 0) {
             // if present, fetch new experiments
-            processExperimentDataIfPresent2(additionalDataJsonObject);
+            processExperimentDataIfPresent(additionalDataJsonObject);
 
             // if present, update service nonce
             extractServiceMetadata(additionalDataJsonObject);
@@ -60,7 +60,7 @@ final class PayPalCoreConfigExtension implements ConfigExtension {
      * JSON error or a failed deserialize all give false.
      */
     @VisibleForTesting
-    boolean processExperimentDataIfPresent2(@NonNull final JSONObject additionalDataJsonObject) {
+    boolean processExperimentDataIfPresent(@NonNull final JSONObject additionalDataJsonObject) {
         CommonContracts.requireNonNull(additionalDataJsonObject);
 
         logger.debug("entering processExperimentDataIfPresent(%s)", additionalDataJsonObject);
