@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * An {@link Operation} that runs work asynchronously.
  */
 public abstract class AsyncDataOperation<TResult> extends Operation<TResult> {
-    private static DebugLogger logger10 = DebugLogger.getLogger(AsyncDataOperation.class);
+    private static DebugLogger logger = DebugLogger.getLogger(AsyncDataOperation.class);
 
     private OperationListener mOperationListener;
 
@@ -35,7 +35,7 @@ public abstract class AsyncDataOperation<TResult> extends Operation<TResult> {
             @Override
             public Void call() throws Exception {
                 CommonContracts.ensureNotMainThread();
-                logger10.debug("executing action");
+                logger.debug("executing action");
                 action();
                 return null;
             }
