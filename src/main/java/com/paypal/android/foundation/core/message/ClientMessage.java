@@ -220,16 +220,16 @@ public class ClientMessage extends DataObject implements FailureMessage {
         CommonContracts.requireAny(clientMessage);
         CommonContracts.requireAny(code);
         CommonContracts.requireNonNull(error);
-        ClientMessage clientMessage2 = clientMessage;
-        if (clientMessage2 == null) {
+        ClientMessage result = clientMessage;
+        if (result == null) {
             if (code == null) {
                 code = Code.Unknown;
             }
-            clientMessage2 = messageWithCode(code, error);
+            result = messageWithCode(code, error);
         } else {
-            clientMessage2.addError(new ErrorWrapper(error));
+            result.addError(new ErrorWrapper(error));
         }
-        return clientMessage2;
+        return result;
     }
 
     public Code getCode() {
