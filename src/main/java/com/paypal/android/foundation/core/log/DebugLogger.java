@@ -44,14 +44,14 @@ public class DebugLogger {
     private DebugLogger() {
     }
 
-    public static void setUrlPathProvider(UrlPathProvider urlPathProvider1) {
-        CommonContracts.requireNonNull(urlPathProvider1);
-        urlPathProvider = urlPathProvider1;
+    public static void setUrlPathProvider(UrlPathProvider provider) {
+        CommonContracts.requireNonNull(provider);
+        urlPathProvider = provider;
     }
 
-    public static void setHeadersProvider(HeadersProvider headersProvider1) {
-        CommonContracts.requireNonNull(headersProvider1);
-        headersProvider = headersProvider1;
+    public static void setHeadersProvider(HeadersProvider provider) {
+        CommonContracts.requireNonNull(provider);
+        headersProvider = provider;
     }
 
     // Get the root logger
