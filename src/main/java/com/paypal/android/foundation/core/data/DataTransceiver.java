@@ -53,7 +53,7 @@ public class DataTransceiver {
     private boolean permissiveSsl;
     private PendingWork mPendingWork = new PendingWork();
     private static final DebugLogger logger = DebugLogger.getLogger(DataTransceiver.class);
-    private static int sThreadPoolSize = 4;
+    private static int sThreadPoolSize = DEFAULT_NETWORK_THREAD_POOL_SIZE;
 
     public interface OnInitializeListener {
         void onCompleted();
@@ -302,7 +302,7 @@ public class DataTransceiver {
         if (sTransceiver != null) {
             logger.warning("Instance of DataTransceiver already exists. This change might not take into effect.");
         }
-        if (threadPoolSize >= 4) {
+        if (threadPoolSize >= DEFAULT_NETWORK_THREAD_POOL_SIZE) {
             sThreadPoolSize = threadPoolSize;
         }
     }
@@ -310,7 +310,7 @@ public class DataTransceiver {
     private static SSLSocketFactory getSocketFactory(TrustManager[] trustManagers) throws NoSuchAlgorithmException, KeyManagementException {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(new KeyManager[0], trustManagers, new SecureRandom());
-        return Build.VERSION.SDK_INT >= 20 ? context.getSocketFactory() : new TLSSocketFactory(context.getSocketFactory());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? context.getSocketFactory() : new TLSSocketFactory(context.getSocketFactory());
     }
 
     private static SSLSocketFactory getSocketFactory(SocketFactoryType type) {
