@@ -150,7 +150,7 @@ public class UploadLogger {
      * Cancels the consumer thread.  The client should call this method as soon as it is done with this instance.
      * NOTE: If this method is not called, it will cause a {@link Thread} leak.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     synchronized void dispose() {
         // Set before the interrupt so the consumer returns instead of re-checking uploads.
         mConsumer.cancelled = true;
@@ -180,7 +180,7 @@ public class UploadLogger {
      *
      * @return true if the logger decides you can upload now, false otherwise
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     boolean canUpload() {
         // Both power and network must be satisfied.
         boolean ready = hasPower() && hasNetwork();
@@ -312,7 +312,7 @@ public class UploadLogger {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private synchronized void stopWaitForReadyToUpload() {
         // Stops every mechanism, whichever one was started.
         stopWaitForBatteryStatus();

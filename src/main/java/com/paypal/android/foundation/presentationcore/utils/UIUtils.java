@@ -27,20 +27,20 @@ public class UIUtils {
         return drawable;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setBackgroundDrawable(View view, Drawable drawable) {
         // setBackground exists only from API 16; older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColor(Window window, boolean showOnTop, int statusBarColor) {
         // Below API 21 nothing happens, because setStatusBarColor is unavailable there.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // For showOnTop the window is allowed to draw the system bar background so the color
             // shows. Otherwise the translucent status flag is cleared.
             if (!showOnTop) {
