@@ -39,7 +39,7 @@ public class RememberedUserPasswordLoginFragment extends RememberedUserFragment 
      */
     private TextChangedListener mTextChangedListener = new TextChangedListener() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             validateFields();
         }
     };

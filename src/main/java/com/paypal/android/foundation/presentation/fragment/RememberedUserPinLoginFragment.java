@@ -33,7 +33,7 @@ public class RememberedUserPinLoginFragment extends RememberedUserFragment imple
 
     private TextChangedListener mTextChangedListener = new TextChangedListener() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             mLoginButton.setEnabled(!TextUtils.isEmpty(mInputPin.getText()));
         }
     };
