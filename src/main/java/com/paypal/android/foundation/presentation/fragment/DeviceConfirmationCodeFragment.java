@@ -122,8 +122,8 @@ public class DeviceConfirmationCodeFragment extends FoundationBaseFragment imple
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.confirm_code_button) {
+        int id = v.getId();
+        if (id == R.id.confirm_code_button) {
             // The progress indicator is shown and submit disabled before the callback, so the code
             // is not sent twice. onFailureMessage and onResume restore the button.
             showProgressIndicator();
@@ -135,7 +135,7 @@ public class DeviceConfirmationCodeFragment extends FoundationBaseFragment imple
                 mListener.onCodeSubmit(confirmationCode);
             }
 
-        } else if (i == R.id.device_confirmation_resend_code) {
+        } else if (id == R.id.device_confirmation_resend_code) {
             UsageTrackerKeys.DEVICE_CONFIRM_ENTERCODE_RESENDCODE.publish();
             if (mListener != null) {
                 mListener.onResendConfirmationCode();
