@@ -186,18 +186,18 @@ public class TwoFaPhoneNumberSelectFragment extends TwoFaBaseFragment
 
         @Override
         public Object getItem(int position) {
-            Object obj = null;
+            Object item = null;
 
             if(twoFaMethods != null){
                 try {
                     // An out-of-range position returns null instead of throwing.
-                    obj = twoFaMethods.get(position);
+                    item = twoFaMethods.get(position);
                 } catch (IndexOutOfBoundsException e){
                     /* Eat exception. */
                 }
             }
 
-            return obj;
+            return item;
         }
 
         @Override
