@@ -59,13 +59,13 @@ public class SinglePaymentAriesCheckoutActivity extends AriesCheckoutActivity {
                 getText(R.string.aries_cancel_transaction_dialog).toString()).setNegativeButton(
                 getText(R.string.aries_button_no).toString(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         flowCancelDialogNo.publish();
                     }
                 }).setPositiveButton(getText(R.string.aries_button_yes).toString(),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         flowCancelDialogYes.publish();
                         onComplete(Activity.RESULT_CANCELED, null);
                     }
