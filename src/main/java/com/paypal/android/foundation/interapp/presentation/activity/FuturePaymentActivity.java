@@ -205,7 +205,7 @@ public class FuturePaymentActivity extends InterAppPaymentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The log labels this as the KMLI consent return. outBundle was set before that screen was
         // presented, and it is delivered whatever the resultCode.
-        if (requestCode == 102) {
+        if (requestCode == KMLI_DECISION_REQUEST_CODE) {
             L.debug("[onActivityResult] KMLI consent completed");
             CommonContracts.requireNonNull(outBundle);
             onSuccess(outBundle);
