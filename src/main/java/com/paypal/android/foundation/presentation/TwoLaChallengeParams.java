@@ -60,7 +60,7 @@ public class TwoLaChallengeParams
     public String getContextHeader() {
         // Read from the shared request headers on every call rather than stored or parcelled, so
         // it can differ after a restore.
-        return (String) FoundationServiceRequestHelper.headers()
+        return FoundationServiceRequestHelper.headers()
                 .getPayPalConsumerAppContextHeader()
                 .get("X-PayPal-ConsumerApp-Context");
     }
