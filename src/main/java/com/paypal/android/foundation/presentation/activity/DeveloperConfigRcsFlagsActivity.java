@@ -100,7 +100,7 @@ public class DeveloperConfigRcsFlagsActivity extends FoundationBaseActivity {
 		SearchManager searchManager = (SearchManager) getSystemService(
 				Context.SEARCH_SERVICE);
 		MenuItem searchMenuItem = menu.findItem(R.id.rcs_search);
-				SearchView searchView =  Build.VERSION.SDK_INT >= 11? (SearchView) searchMenuItem.getActionView():
+				SearchView searchView =  Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB? (SearchView) searchMenuItem.getActionView():
 			  (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
 		searchView.setSearchableInfo(
@@ -123,7 +123,7 @@ public class DeveloperConfigRcsFlagsActivity extends FoundationBaseActivity {
 				mRcsItemsAdapter.clear();
                 // ArrayAdapter.addAll exists only from API 11; older versions add one item at a
                 // time.
-                if ( Build.VERSION.SDK_INT >= 11) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     mRcsItemsAdapter.addAll(mRcsItemsInTableView);
                 } else {
                     for (String item : mRcsItemsInTableView) {
