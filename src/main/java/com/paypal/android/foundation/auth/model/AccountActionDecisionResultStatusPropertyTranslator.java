@@ -16,6 +16,6 @@ class AccountActionDecisionResultStatusPropertyTranslator extends EnumPropertyTr
      */
     @Override
     public Object getUnknown() {
-        return (Object) (AccountActionDecisionResult.AccountActionDecisionResultStatusEnum.Unknown);
+        return AccountActionDecisionResult.AccountActionDecisionResultStatusEnum.Unknown;
     }
 }
