@@ -66,7 +66,7 @@ public class DeviceConfirmChallengeManager extends ServiceOperationChallengeMana
 
             // Submitting a code leads to a new DeviceConfirmCodeOperation that carries the current
             // operation's presenter, phone, country code and driving operation.
-            ChallengeResult challengeResult = new DeviceConfirmCodeChallengeResult((DeviceConfirmBaseOperation) currentOperation, (DeviceConfirmCodeChallenge) challenge, challengerPresenter, confirmationCode);
+            ChallengeResult challengeResult = new DeviceConfirmCodeChallengeResult((DeviceConfirmBaseOperation) currentOperation, challenge, challengerPresenter, confirmationCode);
             challengeManager.continueConversation(currentOperation, challengeResult);
         }
 
@@ -79,7 +79,7 @@ public class DeviceConfirmChallengeManager extends ServiceOperationChallengeMana
 
             // A resend does not create a new request type. nextOperation of the result reruns the
             // initiating operation.
-            ChallengeResult challengeResult = new DeviceConfirmCodeResendChallengeResult((DeviceConfirmBaseOperation) currentOperation, (DeviceConfirmCodeChallenge) challenge);
+            ChallengeResult challengeResult = new DeviceConfirmCodeResendChallengeResult((DeviceConfirmBaseOperation) currentOperation, challenge);
             challengeManager.continueConversation(currentOperation, challengeResult);
         }
     }
@@ -129,7 +129,7 @@ public class DeviceConfirmChallengeManager extends ServiceOperationChallengeMana
                 return mDeviceConfirmOperation;
             }
             else if (mDeviceConfirmOperation.getClass().equals(DeviceConfirmCodeOperation.class)) {
-                return ((DeviceConfirmBaseOperation) mDeviceConfirmOperation).mDrivingOperation;
+                return mDeviceConfirmOperation.mDrivingOperation;
             }
             else {
                 CommonContracts.ensureShouldNeverReachHere();
