@@ -43,7 +43,7 @@ public class ThirdPartyFuturePaymentProxyOperation extends ThirdPartyProxyOperat
             final String secureIdToken = result.getSecureIdToken();
             CommonContracts.requireNonEmptyString(secureIdToken);
 
-            final ConsentUriChallenge consentChallenge = (ConsentUriChallenge) consentUriChallenge;
+            final ConsentUriChallenge consentChallenge = consentUriChallenge;
             FuturePaymentResult futurePaymentResult = new FuturePaymentResult(secureIdToken, consentChallenge);
 
             standardOperationListener.onSuccess(futurePaymentResult);
