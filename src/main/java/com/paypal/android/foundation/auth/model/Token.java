@@ -96,8 +96,7 @@ public class Token extends DataObject {
         // Stored by enum name, the form the tier translator reads back.
         jsonobjectMap.put(TokenPropertySet.KEY_Token_authenticationTier, AuthenticationTier.UserAccessToken_AuthenticatedState.name());
         JSONObject jsonObject = new JSONObject(jsonobjectMap);
-        Token token = deserialize(Token.class, jsonObject, null);
-        return token;
+        return deserialize(Token.class, jsonObject, null);
     }
 
     /**
