@@ -58,8 +58,7 @@ public class FidoTransaction implements BiometricTransaction {
     Task.callInBackground(new Callable<FidoOut>() {
       @Override
       public FidoOut call() throws Exception {
-        FidoOut fidoOut = sendFidoMessage(fidoIn);
-        return fidoOut;
+        return sendFidoMessage(fidoIn);
       }
     }).continueWith(new Continuation() {
       @Override
@@ -148,9 +147,7 @@ public class FidoTransaction implements BiometricTransaction {
     BiometricResult.Type status = BiometricResultMap.transformFidoResultToStackResult(fidoOut.fidoStatus);
     String message = BiometricResultMap.transformFidoResultToReadable(fidoOut.fidoStatus);
     String fidoMessage = fidoOut.fidoResponse;
-    FidoResult fidoResult = new FidoResult(status, message, fidoMessage);
-
-    return fidoResult;
+    return new FidoResult(status, message, fidoMessage);
   }
 
   //Fetches channel binding for the registration request
