@@ -264,9 +264,7 @@ public class OnboardingOperationFactory {
                             }
                         }
 
-                        PhoneConfirmationError error = new PhoneConfirmationError(httpStatusCode, name, message);
-
-                        return error;
+                        return new PhoneConfirmationError(httpStatusCode, name, message);
                     }
                 })
                 .body(content)
@@ -360,9 +358,7 @@ public class OnboardingOperationFactory {
                             }
                         }
 
-                        PhoneConfirmationError error = new PhoneConfirmationError(httpStatusCode, name, message);
-
-                        return error;
+                        return new PhoneConfirmationError(httpStatusCode, name, message);
                     }
                 })
                 .body(body)
