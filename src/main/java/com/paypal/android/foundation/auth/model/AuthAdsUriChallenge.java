@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * A challenge with an ADS URI.
  */
 public class AuthAdsUriChallenge extends AuthSecurityChallenge<AuthAdsUriChallengePresenter> {
-    private static final DebugLogger logger2 = DebugLogger.getLogger(AuthAdsUriChallenge.class);
+    private static final DebugLogger logger = DebugLogger.getLogger(AuthAdsUriChallenge.class);
     private final String mChallengeUri;
     private final String mReturnUri;
     private final String mReturnUriParam;
@@ -61,7 +61,7 @@ public class AuthAdsUriChallenge extends AuthSecurityChallenge<AuthAdsUriChallen
      */
     @Override
     protected void presentSecurityChallenge(AuthAdsUriChallengePresenter authAdsUriChallengePresenter) {
-        logger2.debug("Presenting ADS URI security challenge");
+        logger.debug("Presenting ADS URI security challenge");
 
         if (!FoundationCore.getDeviceCompatibilityAssessor().hasValidAttestationData()) {
             FoundationCore.getDeviceCompatibilityAssessor().refreshAttestationData();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * value by key on every call.
  */
 public class AuthStepUpUriChallenge extends AuthSecurityChallenge<AuthStepUpUriChallengePresenter> {
-    private static final DebugLogger logger3 = DebugLogger.getLogger(AuthStepUpUriChallenge.class);
+    private static final DebugLogger logger = DebugLogger.getLogger(AuthStepUpUriChallenge.class);
     private String nonce;
 
     @Override
@@ -38,7 +38,7 @@ public class AuthStepUpUriChallenge extends AuthSecurityChallenge<AuthStepUpUriC
     }
 
     @Override protected void presentSecurityChallenge(AuthStepUpUriChallengePresenter challengePresenter) {
-        logger3.debug("Presenting security challenge");
+        logger.debug("Presenting security challenge");
         challengePresenter.presentAuthStepUpUriChallenge(this);
     }
 
