@@ -61,8 +61,8 @@ public class AccountPurchaseAlert extends AccountActionAlert {
      */
     public int hashCode() {
         int hashCode = super.hashCode();
-        int i = ((hashCode * 31) + (this.merchantName != null ? this.merchantName.hashCode() : 0)) * 31;
-        return i + (this.amount != null ? this.amount.hashCode() : 0);
+        int result = ((hashCode * 31) + (this.merchantName != null ? this.merchantName.hashCode() : 0)) * 31;
+        return result + (this.amount != null ? this.amount.hashCode() : 0);
     }
 
     public static class AccountPurchaseAlertPropertySet extends AccountActionAlert.AccountActionAlertPropertySet {
