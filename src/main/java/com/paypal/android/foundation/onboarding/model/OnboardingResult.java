@@ -71,18 +71,18 @@ public abstract class OnboardingResult extends DataObject {
   /** @return Returns a comma separated list of the experiments' xt values or null */
   @Nullable
   public String getXt() {
-    // noValue is "" for the first element and "," afterwards, so there is no leading comma.
+    // separator is "" for the first element and "," afterwards, so there is no leading comma.
     // Example: xt values 12 and 34 give "12,34", one experiment gives "12", and none gives null.
     String result = null;
-    String noValue = "";
+    String separator = "";
 
     if (experiments != null && !experiments.isEmpty()) {
       for (OnboardingExperiment experiment : experiments) {
         if (result == null) {
-          result = noValue + experiment.getXt();
-          noValue = ",";
+          result = separator + experiment.getXt();
+          separator = ",";
         } else {
-          result += noValue + experiment.getXt();
+          result += separator + experiment.getXt();
         }
       }
     }
@@ -94,15 +94,15 @@ public abstract class OnboardingResult extends DataObject {
   public String getXe() {
     // Same joining as getXt, applied to the xe values.
     String result = null;
-    String noValue = "";
+    String separator = "";
 
     if (experiments != null && !experiments.isEmpty()) {
       for (OnboardingExperiment experiment : experiments) {
         if (result == null) {
-          result = noValue + experiment.getXe();
-          noValue = ",";
+          result = separator + experiment.getXe();
+          separator = ",";
         } else {
-          result += noValue + experiment.getXe();
+          result += separator + experiment.getXe();
         }
       }
     }
