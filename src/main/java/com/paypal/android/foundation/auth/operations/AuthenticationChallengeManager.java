@@ -278,8 +278,7 @@ public class AuthenticationChallengeManager
                 }
 
                 s_log.debug("Operation wrapper created for operation::: %s, endpoint: %s", operation, endPoint);
-                OperationWrapper temp = new OperationWrapper(operation, operationListener);
-                operationWrapper = temp;
+                operationWrapper = new OperationWrapper(operation, operationListener);
             }
 
             if (isIdle()) {
