@@ -29,18 +29,18 @@ public class  PayPalSpecificBalance extends Artifact {
     private MoneyValue amountIssued = (MoneyValue) getObject(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_amountIssued);;
     private MoneyValue amountRemaining = (MoneyValue) getObject(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_amountRemaining);
     private MoneyValue amountUsed = (MoneyValue) getObject(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_amountUsed);;
-    private String campaignCode = (String) getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_campaignCode);;
-    private Date endDate = (Date) getDate(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_endDate);;
-    private String countryCode = (String) getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_countryCode);    ;
-    private Date startDate = (Date) getDate(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_startDate);
-    private String redemptionChannel = (String) getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_redemptionChannel);
-    private String title = (String) getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_title);;
-    private String description = (String) getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_description);;
+    private String campaignCode = getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_campaignCode);;
+    private Date endDate = getDate(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_endDate);;
+    private String countryCode = getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_countryCode);    ;
+    private Date startDate = getDate(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_startDate);
+    private String redemptionChannel = getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_redemptionChannel);
+    private String title = getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_title);;
+    private String description = getString(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_description);;
     /**
      * stackable is a primitive. Whatever getBoolean yields for this key is what the getter
      * returns.
      */
-    private boolean stackable = (boolean) getBoolean(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_stackable);;
+    private boolean stackable = getBoolean(PayPalSpecificBalancePropertySet.KEY_PayPalSpecificBalance_stackable);;
 
     protected PayPalSpecificBalance(JSONObject json, ParsingContext context) {
         super(json, context);
