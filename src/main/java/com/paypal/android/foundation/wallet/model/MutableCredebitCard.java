@@ -242,18 +242,18 @@ import java.util.Date;
             // int properties take no traits at creation, so they are set on the property afterwards
             Property cardMonthProperty = Property.intProperty("expirationMonth", RangeValidator
                     .makeValidatorList(1, 12));
-            ((Property) cardMonthProperty).getTraits().setOptional();
-            ((Property) cardMonthProperty).getTraits().setEditable();
-            ((Property) cardMonthProperty).getTraits().setSensitive();
-            addProperty((Property) cardMonthProperty);
+            cardMonthProperty.getTraits().setOptional();
+            cardMonthProperty.getTraits().setEditable();
+            cardMonthProperty.getTraits().setSensitive();
+            addProperty(cardMonthProperty);
 
             // The range is 1 to 9999, so a two-digit year such as 27 passes the check as 27.
             Property cardYearProperty = Property.intProperty("expirationYear", RangeValidator.makeValidatorList
                     (1, 9999));
-            ((Property) cardYearProperty).getTraits().setOptional();
-            ((Property) cardYearProperty).getTraits().setEditable();
-            ((Property) cardYearProperty).getTraits().setSensitive();
-            addProperty((Property) cardYearProperty);
+            cardYearProperty.getTraits().setOptional();
+            cardYearProperty.getTraits().setEditable();
+            cardYearProperty.getTraits().setSensitive();
+            addProperty(cardYearProperty);
 
             addProperty(Property.stringProperty("cardHolderFirstName", PropertyTraits.traits().required()
                     .nonEmpty().sensitive(), null));

@@ -215,24 +215,24 @@ import com.paypal.android.foundation.core.model.UniqueIdPropertyTranslator;
             // The int properties take their traits after creation. The year range is 1 to 9999 and
             // the month range is 1 to 12.
             Property expYearProperty = Property.intProperty("expirationYear", RangeValidator.makeValidatorList(1, 9999));
-            ((Property) expYearProperty).getTraits().setOptional();
-            ((Property) expYearProperty).getTraits().setSensitive();
-            addProperty((Property) expYearProperty);
+            expYearProperty.getTraits().setOptional();
+            expYearProperty.getTraits().setSensitive();
+            addProperty(expYearProperty);
 
             Property expMonthProperty = Property.intProperty("expirationMonth", RangeValidator.makeValidatorList(1, 12));
-            ((Property) expMonthProperty).getTraits().setOptional();
-            ((Property) expMonthProperty).getTraits().setSensitive();
-            addProperty((Property) expMonthProperty);
+            expMonthProperty.getTraits().setOptional();
+            expMonthProperty.getTraits().setSensitive();
+            addProperty(expMonthProperty);
 
             addProperty(Property.mutableModelProperty("balance", MutableMoneyValue.class, PropertyTraits
                     .traits().optional().editable().sensitive(), null));
 
             // Created without traits; optional, editable and sensitive are set on it afterwards.
             Property autoRedemptionEnabledProperty = Property.booleanProperty("autoRedemptionEnabled", null);
-            ((Property) autoRedemptionEnabledProperty).getTraits().setOptional();
-            ((Property) autoRedemptionEnabledProperty).getTraits().setEditable();
-            ((Property) autoRedemptionEnabledProperty).getTraits().setSensitive();
-            addProperty((Property) autoRedemptionEnabledProperty);
+            autoRedemptionEnabledProperty.getTraits().setOptional();
+            autoRedemptionEnabledProperty.getTraits().setEditable();
+            autoRedemptionEnabledProperty.getTraits().setSensitive();
+            addProperty(autoRedemptionEnabledProperty);
 
             // Required, and read and written as a GiftProgram.Id through the unique-id translator.
             // When copying, it is filled from "giftProgram".
