@@ -606,13 +606,13 @@ public final class ActivityOperationFactory {
             public Date getStartTime() {
                 // Parses the start time back from the string held in the time range map. A missing
                 // or empty value gives null instead of a parse attempt.
-                String value = (String) timeRangeFilterParams.getParams().get("startTime");
+                String value = timeRangeFilterParams.getParams().get("startTime");
                 return (!TextUtils.isEmpty(value)) ? DateUtil.dateFromString(value) : null;
             }
 
             @Override
             public Date getEndTime() {
-                String value = (String) timeRangeFilterParams.getParams().get("endTime");
+                String value = timeRangeFilterParams.getParams().get("endTime");
                 return (!TextUtils.isEmpty(value)) ? DateUtil.dateFromString(value) : null;
             }
 
@@ -620,7 +620,7 @@ public final class ActivityOperationFactory {
             public Integer getLimit() {
                 // Converts the stored string back to a number: "25" gives 25, and a missing or
                 // empty value gives null. A non-numeric value is treated as unreachable.
-                String value = (String) timeRangeFilterParams.getParams().get("limit");
+                String value = timeRangeFilterParams.getParams().get("limit");
                 Integer limit = null;
                 try {
                     limit = (!TextUtils.isEmpty(value)) ? Integer.parseInt(value) : null;
