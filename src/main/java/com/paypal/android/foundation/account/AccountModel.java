@@ -862,7 +862,7 @@ public class AccountModel {
         List<Artifact> specificTypeList = new ArrayList<>();
         for (Artifact artifact : artifacts) {
             if (desiredInterface.isInstance(artifact)) {
-                specificTypeList.add((Artifact) artifact);
+                specificTypeList.add(artifact);
             }
         }
 
