@@ -60,7 +60,7 @@ public class NotificationTarget extends DataObject {
                 // "objectType" carries the simple class name alongside the two declared keys.
                 // deserialize is given a null parsing context.
                 json.put("objectType", NotificationTarget.class.getSimpleName());
-                notificationTarget = (NotificationTarget) NotificationTarget
+                notificationTarget = NotificationTarget
                         .deserialize(NotificationTarget.class, json, null);
             } catch (JSONException e) {
                 // no - op
