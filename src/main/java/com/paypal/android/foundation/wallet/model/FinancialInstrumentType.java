@@ -48,6 +48,6 @@ public class FinancialInstrumentType extends DisplayableEnum<FinancialInstrument
     }
 
     public Type getType() {
-        return (Type) getValue();
+        return getValue();
     }
 }
