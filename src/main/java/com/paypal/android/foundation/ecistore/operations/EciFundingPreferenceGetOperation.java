@@ -33,11 +33,11 @@ class EciFundingPreferenceGetOperation extends SecureServiceOperation<FundingIns
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // Plain GET, so pathParams are not sent. A simple request carries only the headers.
         SimpleRequestMethod method = SimpleRequestMethod.Get();
-        return DataRequest.createSimpleRequest(method, sign, headerParams);
+        return DataRequest.createSimpleRequest(method, path, headerParams);
     }
 }

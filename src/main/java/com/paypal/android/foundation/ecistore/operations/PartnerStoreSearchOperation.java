@@ -59,12 +59,12 @@ class PartnerStoreSearchOperation extends SecureServiceOperation<StoreSearchResu
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         ParamsRequestMethod method = ParamsRequestMethod.Get();
         // GET with pathParams carried as request parameters.
-        return DataRequest.createParamsRequest(method, sign, headerParams, pathParams);
+        return DataRequest.createParamsRequest(method, path, headerParams, pathParams);
     }
 
 }

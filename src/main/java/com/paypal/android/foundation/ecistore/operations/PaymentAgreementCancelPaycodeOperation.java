@@ -35,11 +35,11 @@ public class PaymentAgreementCancelPaycodeOperation extends PaymentAgreementBase
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // DELETE goes through a params request so the locationId parameter travels with it.
         ParamsRequestMethod method = ParamsRequestMethod.Delete();
-        return DataRequest.createParamsRequest(method, sign, headerParams, pathParams);
+        return DataRequest.createParamsRequest(method, path, headerParams, pathParams);
     }
 }

@@ -34,11 +34,11 @@ class PaymentAgreementCancelTabOperation extends PaymentAgreementBaseOperation {
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // Everything is in the path, so a simple DELETE without parameters is enough.
         SimpleRequestMethod method = SimpleRequestMethod.Delete();
-        return DataRequest.createSimpleRequest(method, sign, headerParams);
+        return DataRequest.createSimpleRequest(method, path, headerParams);
     }
 }

@@ -49,13 +49,13 @@ class PaymentAgreementCreateOperation extends PaymentAgreementBaseOperation {
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // The body is built when the data request is made, not in the constructor.
         JSONObject jsonBody = buildRequestBody();
         JsonObjectRequestMethod method = JsonObjectRequestMethod.Post();
-        return DataRequest.createJsonObjectRequest(method, sign, headerParams, jsonBody);
+        return DataRequest.createJsonObjectRequest(method, path, headerParams, jsonBody);
     }
 
     protected boolean notifyPairing(PaymentAgreement paymentAgreement) {

@@ -36,11 +36,11 @@ class PaymentAgreementGetOperation extends PaymentAgreementBaseOperation {
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // GET with the location parameter attached.
         ParamsRequestMethod method = ParamsRequestMethod.Get();
-        return DataRequest.createParamsRequest(method, sign, headerParams, pathParams);
+        return DataRequest.createParamsRequest(method, path, headerParams, pathParams);
     }
 }

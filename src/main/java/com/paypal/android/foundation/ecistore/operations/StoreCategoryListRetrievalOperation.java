@@ -31,12 +31,12 @@ class StoreCategoryListRetrievalOperation extends SecureServiceOperation<StoreCa
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         // Simple GET, so pathParams are not sent.
         SimpleRequestMethod method = SimpleRequestMethod.Get();
-        return DataRequest.createSimpleRequest(method, sign, headerParams);
+        return DataRequest.createSimpleRequest(method, path, headerParams);
     }
 
 }

@@ -79,10 +79,10 @@ class StoreSearchOperation extends SecureServiceOperation<StoreSearchResult> {
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String sign,
+    protected DataRequest getDataRequestWithPath(String path,
                                                  Map<String, String> headerParams,
                                                  Map<String, String> pathParams) {
         ParamsRequestMethod method = ParamsRequestMethod.Get();
-        return DataRequest.createParamsRequest(method, sign, headerParams, pathParams);
+        return DataRequest.createParamsRequest(method, path, headerParams, pathParams);
     }
 }
