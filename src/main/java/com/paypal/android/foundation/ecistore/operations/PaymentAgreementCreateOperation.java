@@ -31,9 +31,8 @@ class PaymentAgreementCreateOperation extends PaymentAgreementBaseOperation {
 
     @Override
     protected boolean processResult(PaymentAgreement dataObject) {
-        // The result is cast to PaymentAgreement. notifyPairing always returns true, so every
-        // result here counts as processed.
-        return notifyPairing((PaymentAgreement) dataObject);
+        // notifyPairing always returns true, so every result here counts as processed.
+        return notifyPairing(dataObject);
     }
 
     protected PaymentAgreementCreateOperation(PaymentAgreementCreateRequest createRequest) {
