@@ -22,7 +22,7 @@ class ArtifactCreateOperation<TResult extends ModelObject> extends ArtifactOpera
 
     protected ArtifactCreateOperation(final String endpoint, final MutableModelObject obj) {
         // Java requires super to run first, so obj is read here before the contract checks below.
-        super((Class)obj.immutableObjectClass());
+        super(obj.immutableObjectClass());
         CommonContracts.requireNonNull(obj.immutableObjectClass());
         CommonContracts.requireNonEmptyString(endpoint);
         CommonContracts.requireNonNull(obj);

@@ -31,7 +31,7 @@ class ArtifactUpdateOperation<TResult extends ModelObject> extends ArtifactOpera
     }
 
     protected ArtifactUpdateOperation(final String endpoint, final MutableModelObject obj, final boolean useSerializeEditable) {
-        super((Class)obj.immutableObjectClass());
+        super(obj.immutableObjectClass());
 
         CommonContracts.requireNonEmptyString(endpoint);
         CommonContracts.requireNonNull(obj);
