@@ -38,8 +38,8 @@ public class PaymentAgreement extends ModelObject {
      * Parcel constructor is what CREATOR uses.
      */
     public static class PaymentAgreementId extends UniqueId {
-        protected PaymentAgreementId(String mValue) {
-            super(mValue);
+        protected PaymentAgreementId(String value) {
+            super(value);
         }
 
         public PaymentAgreementId(Parcel parcel) {
@@ -73,8 +73,8 @@ public class PaymentAgreement extends ModelObject {
      * Typed customer id, parceled the same way as PaymentAgreementId.
      */
     public static class CustomerId extends UniqueId {
-        protected CustomerId(String mValue) {
-            super(mValue);
+        protected CustomerId(String value) {
+            super(value);
         }
 
         public CustomerId(Parcel parcel) {

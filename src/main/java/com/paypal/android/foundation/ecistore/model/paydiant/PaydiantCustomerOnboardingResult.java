@@ -74,8 +74,8 @@ public class PaydiantCustomerOnboardingResult extends DataObject {
      * Typed id for the device URI. It keeps the UniqueId Parcel form with its own CREATOR.
      */
     public static class DeviceUri extends UniqueId {
-        protected DeviceUri(String str) {
-            super(str);
+        protected DeviceUri(String value) {
+            super(value);
         }
 
         public DeviceUri(Parcel in) {
@@ -97,8 +97,8 @@ public class PaydiantCustomerOnboardingResult extends DataObject {
      * Typed id for the customer URI, kept apart from DeviceUri by type.
      */
     public static class CustomerUri extends UniqueId {
-        protected CustomerUri(String str) {
-            super(str);
+        protected CustomerUri(String value) {
+            super(value);
         }
 
         public CustomerUri(Parcel in) {

@@ -81,8 +81,8 @@ public class PaydiantPaymentAccount extends DataObject {
      * A typed id keeps account uris apart from other UniqueId types such as transaction ids.
      */
     public static class PaymentAccountUri extends UniqueId {
-        protected PaymentAccountUri(String s) {
-            super(s);
+        protected PaymentAccountUri(String value) {
+            super(value);
         }
 
         public PaymentAccountUri(Parcel in) {

@@ -139,8 +139,8 @@ public class PaydiantTransactionResult extends DataObject {
      * Builder.
      */
     public static class PaydiantTransactionId extends UniqueId {
-        protected PaydiantTransactionId(String s) {
-            super(s);
+        protected PaydiantTransactionId(String value) {
+            super(value);
         }
 
         @SuppressWarnings("unused")
@@ -167,8 +167,8 @@ public class PaydiantTransactionResult extends DataObject {
      * value.
      */
     public static class PairingTokenValue extends UniqueId {
-        protected PairingTokenValue(String s) {
-            super(s);
+        protected PairingTokenValue(String value) {
+            super(value);
         }
 
         @SuppressWarnings("unused")
