@@ -39,14 +39,14 @@ class InstorePinCreateOperation extends SecureServiceOperation<Void> {
     }
 
     /**
-     * queryParams is checked but not forwarded. Only path, params and the JSON body reach the
+     * params is checked but not forwarded. Only path, headers and the JSON body reach the
      * request.
      */
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> queryParams) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         CommonContracts.requireNonEmptyString(path);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(queryParams);
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, params, this.createRequest.getRequestBody());
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, headers, this.createRequest.getRequestBody());
     }
 }

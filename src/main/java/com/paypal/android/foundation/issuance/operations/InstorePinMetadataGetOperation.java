@@ -28,13 +28,13 @@ class InstorePinMetadataGetOperation extends SecureServiceOperation<InstorePinMe
     }
 
     /**
-     * query is checked but not forwarded; the simple request carries only path and params.
+     * params is checked but not forwarded; the simple request carries only path and headers.
      */
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> query) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         CommonContracts.requireNonEmptyString(path);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(query);
-        return DataRequest.createSimpleRequest(SimpleRequestMethod.Get(), path, params);
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
+        return DataRequest.createSimpleRequest(SimpleRequestMethod.Get(), path, headers);
     }
 }

@@ -47,13 +47,13 @@ class InstorePinUpdateOperation extends SecureServiceOperation<Void> {
     }
 
     /**
-     * Only path, params and the body are sent; queryParams is ignored.
+     * Only path, headers and the body are sent; params is ignored.
      */
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> queryParams) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         CommonContracts.requireNonEmptyString(path);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(queryParams);
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), path, params, this.updateRequest.getRequestBody());
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), path, headers, this.updateRequest.getRequestBody());
     }
 }

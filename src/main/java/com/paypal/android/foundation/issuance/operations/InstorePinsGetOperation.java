@@ -44,13 +44,13 @@ class InstorePinsGetOperation extends SecureServiceOperation<InstorePinsResult> 
     }
 
     /**
-     * Unlike create and update, this operation forwards both params and query to the request.
+     * Unlike create and update, this operation forwards both headers and params to the request.
      */
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> query) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         CommonContracts.requireNonEmptyString(path);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(query);
-        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, params, query);
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
+        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, headers, params);
     }
 }

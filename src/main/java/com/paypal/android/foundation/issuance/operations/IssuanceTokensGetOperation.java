@@ -61,10 +61,10 @@ class IssuanceTokensGetOperation extends SecureServiceOperation<IssuanceTokensRe
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> query) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         CommonContracts.requireNonEmptyString(path);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(query);
-        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, params, query);
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
+        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, headers, params);
     }
 }

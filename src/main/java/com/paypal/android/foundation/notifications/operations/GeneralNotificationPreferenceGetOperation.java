@@ -72,9 +72,9 @@ class GeneralNotificationPreferenceGetOperation extends SecureServiceOperation<G
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         // This is a GET, so the category and targets travel as request parameters rather than in a
         // body.
-        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, params, headers);
+        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, headers, params);
     }
 }

@@ -53,12 +53,12 @@ class GeneralNotificationPreferenceUpdateOperation extends SecureServiceOperatio
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> params,
-                                                 Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> headers,
+                                                 Map<String, String> params) {
         JSONObject body = buildRequestBody();
         // The request is a PUT with a JSON body. The body is built when the request is created,
         // not in the constructor.
-        DataRequest request = DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), endPoint, params, body);
+        DataRequest request = DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), endPoint, headers, body);
         return request;
     }
 

@@ -38,15 +38,15 @@ abstract class NotificationModifySubscriptionOperation<TResult extends DataObjec
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String endpoint, Map params, Map headers) {
+    protected DataRequest getDataRequestWithPath(String endpoint, Map headers, Map params) {
         CommonContracts.requireNonEmptyString(endpoint);
-        // params must be non-empty here, so the base class has to fill them before this is called.
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(headers);
+        // headers must be non-empty here, so the base class has to fill them before this is called.
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
 
         JSONObject body = buildRequestBody();
 
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), endpoint, params, body);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), endpoint, headers, body);
     }
 
     private JSONObject buildRequestBody() {

@@ -35,13 +35,13 @@ class NotificationPreferencesGetOperation extends NotificationOperation<Notifica
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> params,
-                                                 Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> headers,
+                                                 Map<String, String> params) {
         CommonContracts.requireNonEmptyString(endPoint);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(headers);
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
 
-        // A plain GET with params only and no body.
-        return DataRequest.createSimpleRequest(SimpleRequestMethod.Get(), endPoint, params);
+        // A plain GET with headers only and no body.
+        return DataRequest.createSimpleRequest(SimpleRequestMethod.Get(), endPoint, headers);
     }
 }

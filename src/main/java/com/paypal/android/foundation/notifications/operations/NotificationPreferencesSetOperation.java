@@ -46,11 +46,11 @@ class NotificationPreferencesSetOperation extends NotificationOperation<Notifica
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> params,
-                                                 Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String endPoint, Map<String, String> headers,
+                                                 Map<String, String> params) {
         CommonContracts.requireNonEmptyString(endPoint);
-        CommonContracts.requireNonEmptyMap(params);
-        CommonContracts.requireAny(headers);
+        CommonContracts.requireNonEmptyMap(headers);
+        CommonContracts.requireAny(params);
 
         // The body shape is {"preferences": [one serialized entry per preference, in list order]}.
         JSONObject body = new JSONObject();
@@ -68,6 +68,6 @@ class NotificationPreferencesSetOperation extends NotificationOperation<Notifica
         }
 
         // A PUT, unlike the GET used to read these settings.
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), endPoint, params, body);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Put(), endPoint, headers, body);
     }
 }

@@ -60,10 +60,10 @@ class PaydiantCustomerOnboardingOperation extends SecureServiceOperation<Paydian
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         JSONObject jsonObject = buildJsonBody();
         // Sent as a POST whose body is built fresh on each call.
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, params, jsonObject);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, headers, jsonObject);
     }
 
     /**

@@ -71,11 +71,11 @@ class PaydiantPairingOperation extends SecureServiceOperation<PaydiantTransactio
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         JSONObject jsonObject = buildJsonBody();
         // The pairing resource is addressed by the token in the path, and the body holds only the
         // two URIs.
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Patch(), path, params, jsonObject);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Patch(), path, headers, jsonObject);
     }
 
     /**

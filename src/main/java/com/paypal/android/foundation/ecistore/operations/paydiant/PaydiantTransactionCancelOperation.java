@@ -59,9 +59,9 @@ class PaydiantTransactionCancelOperation extends SecureServiceOperation<Paydiant
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         // Sent as a DELETE with no body, because everything identifying the transaction is in the
         // path.
-        return DataRequest.createSimpleRequest(SimpleRequestMethod.Delete(), path, params);
+        return DataRequest.createSimpleRequest(SimpleRequestMethod.Delete(), path, headers);
     }
 }

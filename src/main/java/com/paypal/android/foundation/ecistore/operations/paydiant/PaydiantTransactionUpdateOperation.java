@@ -55,9 +55,9 @@ class PaydiantTransactionUpdateOperation extends SecureServiceOperation<Paydiant
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> params, Map<String, String> headers) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         JSONObject jsonObject = buildJsonBody();
-        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Patch(), path, params, jsonObject);
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Patch(), path, headers, jsonObject);
     }
 
     /**
