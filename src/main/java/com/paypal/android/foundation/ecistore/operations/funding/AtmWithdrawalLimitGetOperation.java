@@ -51,8 +51,8 @@ class AtmWithdrawalLimitGetOperation extends SecureServiceOperation<AtmWithdrawa
     }
 
     @Override
-    protected DataRequest getDataRequestWithPath(String path, Map<String, String> queryParams, Map<String, String> postParams) {
+    protected DataRequest getDataRequestWithPath(String path, Map<String, String> headers, Map<String, String> params) {
         // Sent as a GET with no JSON body, unlike the Paydiant operations.
-        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, queryParams, postParams);
+        return DataRequest.createParamsRequest(ParamsRequestMethod.Get(), path, headers, params);
     }
 }
