@@ -62,10 +62,10 @@ public class TutorialActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this builds the whole screen: it hides the system UI, inflates the layout,
+     * Builds the whole screen: it hides the system UI, inflates the layout,
      * and wires up the pager and dots. It is called from onCreate after super.onCreate.
      */
-    private void getStatusBarHeight() {
+    private void initViews() {
         int uiOptions;
 
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY only exists from KitKat (API 19); older versions get the
@@ -236,7 +236,7 @@ public class TutorialActivity extends BaseActivity {
         // Runs on every creation, including recreation from saved state.
         UsageTracker.getUsageTracker().trackWithKey(TutorialActivityTrackerPlugin.TUTORIALCTIVITY_MAIN_PAGE, new UsageData());
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
 
     }
 }

@@ -38,13 +38,12 @@ public class ActivityItemsDetailsActivity extends GuiBaseActivity {
         // item click again.
         UsageTracker tracker = UsageTracker.getUsageTracker();
         tracker.trackWithKey("activityitemfragment:itemclick", new UsageData());
-        // Despite its name, this call sets the layout and toolbar and fills every field of the
-        // screen.
-        getStatusBarHeight();
+        // This call sets the layout and toolbar and fills every field of the screen.
+        initViews();
 
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         // The layout must be set before the show methods below, because their findViewById lookups
         // depend on it.
         setContentView(R.layout.fragment_activity_details);

@@ -35,7 +35,7 @@ public class TopupDetailsActivity extends GuiBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
 
     }
 
@@ -63,7 +63,7 @@ public class TopupDetailsActivity extends GuiBaseActivity{
         return translatedStatus;
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_topup_details);
         this.useToolbar(getResources().getString(R.string.ActivityDetails_header));
         TopupTransactionsList topupDetails;

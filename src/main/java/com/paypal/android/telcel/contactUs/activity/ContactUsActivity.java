@@ -35,7 +35,7 @@ public class ContactUsActivity extends BaseActivity {
         }
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
 
         setContentView(R.layout.activity_contact_us);
 
@@ -119,7 +119,7 @@ public class ContactUsActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ContactUsEmailActivity extends BaseActivity {
         startActivity(Intent.createChooser(intent, "Send Email"));
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_contact_us_email);
 
         useToolbar(getResources().getString(R.string.ContactUs_header));
@@ -89,7 +89,7 @@ public class ContactUsEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class EciStoresActivity extends VerificationBaseActivity implements Alert
     private IEciStoreView.IEciStorePresenter presenter;
 
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_eci_stores);
         useToolbar(getIntent().getStringExtra("STORE_CATEGORY_TITLE"));
         final RecyclerView recyclerView = findViewById(R.id.recycle_view_activity_eci_locations);
@@ -98,7 +98,7 @@ public class EciStoresActivity extends VerificationBaseActivity implements Alert
         super.onCreate(savedInstanceState);
         final UsageData inAppUsageData = new UsageData();
         UsageTracker.getUsageTracker().trackWithKey("ecistoreactivity:mainpage", inAppUsageData);
-        getStatusBarHeight();
+        initViews();
     }
 
     /**

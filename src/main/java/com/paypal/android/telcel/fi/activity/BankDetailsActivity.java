@@ -35,13 +35,13 @@ public class BankDetailsActivity extends BaseActivity {
         // the generic error is shown and no layout is set.
         bankAccount = (BankAccount) app.getFromStorage("SELECTED_BANK");
         if (bankAccount != null) {
-            getStatusBarHeight();
+            initViews();
         } else {
             showGenericError();
         }
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_bank_details);
 
         TextView lastNumbers = (TextView) findViewById(R.id.bank_details_partialnumber);

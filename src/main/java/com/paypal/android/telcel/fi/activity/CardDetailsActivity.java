@@ -50,7 +50,7 @@ public class CardDetailsActivity extends BaseActivity implements DeleteCredebitA
      * Builds the whole screen from creditCard. It is called only from onCreate, after creditCard
      * has been checked to be non-null.
      */
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_card_details);
 
         Toolbar mToolbar = getToolBar();
@@ -127,7 +127,7 @@ public class CardDetailsActivity extends BaseActivity implements DeleteCredebitA
         // absent, no layout is inflated and only the generic error is shown.
         this.creditCard = (CredebitCard) ((TopupApplication) getApplication()).getFromStorage("SELECTED_CARD");
         if (this.creditCard != null) {
-            getStatusBarHeight();
+            initViews();
         } else {
             showGenericError();
         }

@@ -32,14 +32,14 @@ public class HelpAndLegalActivity extends GuiBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
     }
 
     /**
      * Builds the whole screen: inflates the layout, logs the page view, titles the toolbar and
      * wires every row. It runs on each onCreate, so a recreated activity logs the page view again.
      */
-    private void getStatusBarHeight() {
+    private void initViews() {
 
         // The layout must be set before the findViewById calls below, or every lookup returns
         // null.

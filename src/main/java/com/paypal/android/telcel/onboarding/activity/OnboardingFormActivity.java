@@ -72,7 +72,7 @@ public class OnboardingFormActivity extends AbstractBaseActivity implements Onbo
             // The extra defaults to true, so the model is cleared unless the sender passes false.
             if (intent.getBooleanExtra("ONBOARDING_HIT_FROM_INSIDE_APP", true))
                 AppHandles.getAppOnboardingModel(getApplicationContext()).clearModel();
-            getStatusBarHeight();
+            initViews();
         } else {
             // On this path no layout is set and activityListener stays null.
             Crashlytics.logException(new RuntimeException("Illegal Action/Host/Scheme:" + intent.getAction() + "/" + (intent.getData() == null ? null : intent.getData().getHost()) + "/" + (intent.getData() == null ? null : intent.getData().getScheme())));
@@ -88,7 +88,7 @@ public class OnboardingFormActivity extends AbstractBaseActivity implements Onbo
         return presenter;
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_container);
         this.getToolBar().setNavigationIcon(R.drawable.icon_cancel_white);
         setCustomNavigationClickListener();

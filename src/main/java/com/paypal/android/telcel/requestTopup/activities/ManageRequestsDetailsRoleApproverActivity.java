@@ -133,10 +133,10 @@ public class ManageRequestsDetailsRoleApproverActivity extends AbstractBaseActiv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Builds the whole screen here: layout, toolbar, link and both button listeners.
-        getStatusBarHeight();
+        initViews();
     }
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         UsageTracker.getUsageTracker().trackWithKey("managerequestsenderfragment:mainpage", new UsageData());
 
         setContentView(R.layout.activity_manage_requests_details_sender);
