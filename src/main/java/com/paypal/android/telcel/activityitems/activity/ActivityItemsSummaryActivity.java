@@ -214,7 +214,7 @@ public class ActivityItemsSummaryActivity extends AbstractBaseActivity implement
     /**
      * Links the tab layout with the view pager so the tabs follow the pager's pages.
      */
-    private void getStatusBarHeight() {
+    private void linkTabsToPager() {
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -223,7 +223,7 @@ public class ActivityItemsSummaryActivity extends AbstractBaseActivity implement
         setupPager(viewPager, hasPPFunding);
         // This must run after setupPager, so the tabs take their titles from the new adapter's
         // getPageTitle.
-        getStatusBarHeight();
+        linkTabsToPager();
     }
 
     @Override
