@@ -64,7 +64,7 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 	 */
 	@Override
 	public void onServiceConnected() {
-		getStatusBarHeight();
+		loadMetadataCollection();
 	}
 
 
@@ -198,7 +198,7 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 	 * collection for the profile's country, and the answer arrives as a
 	 * RetrieveFinancialInstrumentMetadataCollectionEvent.
 	 */
-	private void getStatusBarHeight() {
+	private void loadMetadataCollection() {
 		if (metadataCollection == null) {
 			FinancialInstrumentMetadataCollection temp = AppHandles.getInstance(getApplicationContext()).getAccountModel(getApplicationContext()).getFinancialInstrumentMetadataCollection();
 			if (temp == null) {
