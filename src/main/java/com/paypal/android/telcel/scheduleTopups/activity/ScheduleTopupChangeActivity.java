@@ -76,14 +76,14 @@ public class ScheduleTopupChangeActivity extends BaseActivity implements AlertDi
     /**
      * True only when the status is exactly "PAUSE". A null or any other status counts as active.
      */
-    private boolean getStatusBarHeight() {
+    private boolean isTopupPaused() {
         String activeStatus = getIntent().getExtras().getString("TOPUP_STATUS");
         return activeStatus != null && activeStatus.equals("PAUSE");
     }
 
 
 
-        private void getNavigationBarHeight() {
+        private void initViews() {
         UsageTracker.getUsageTracker().trackWithKey("scheduledchangetopupactivity:mainpage", new UsageData());
         setContentView(R.layout.activity_schedule_topup_change);
 
@@ -121,7 +121,7 @@ public class ScheduleTopupChangeActivity extends BaseActivity implements AlertDi
         Button stopButton = (Button) findViewById(R.id.schedule_topup_stopButton);
         // Only the label depends on the status. Both labels return the same result, and
         // ScheduleTopupActivity chooses pause or resume from TOPUP_STATUS.
-        if (getStatusBarHeight()) {
+        if (isTopupPaused()) {
             stopButton.setText(R.string.TopuupScheduleChange_resumeButton);
         } else {
             stopButton.setText(R.string.TopuupScheduleChange_stopButton);
@@ -155,7 +155,7 @@ public class ScheduleTopupChangeActivity extends BaseActivity implements AlertDi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getNavigationBarHeight();
+        initViews();
     }
 
     @Override
