@@ -44,7 +44,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
 
     private boolean navigatedHome = false;
     @SuppressLint("SetJavaScriptEnabled")
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_eci_web);
         showToolbarTitle(false);
         showToolbarCenterImage(true);
@@ -153,7 +153,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
 
                 @Override
                 public void onClick(final View view) {
-                    getNavigationBarHeight();
+                    openHomeScreen();
                 }
             });
         }
@@ -167,7 +167,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setGeolocationDatabasePath(getApplicationContext().getFilesDir().getPath());
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        setupNavigationDrawer();
+        loadStoreUrl();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getStatusBarHeight();
+        initViews();
     }
     @Override
     protected void onStart() {
@@ -194,7 +194,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
 
     }
 
-    private void getNavigationBarHeight() {
+    private void openHomeScreen() {
 
         navigateToHome();
         navigatedHome = true;
@@ -214,7 +214,7 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
     /**
      * Load the intended Store URL
      */
-    private void setupNavigationDrawer() {
+    private void loadStoreUrl() {
         try {
             webView.loadUrl(getIntent().getExtras().getString("WEBVIEW_URL"));
         } catch (final Exception e){
