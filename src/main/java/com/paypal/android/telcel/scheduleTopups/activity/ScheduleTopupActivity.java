@@ -63,15 +63,15 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
     /**
      * Reloads the list after a successful status patch.
      */
-    private void getStatusBarHeight() {
-        setupNavigationDrawer();
+    private void reloadScheduleTopups() {
+        loadScheduleTopups();
     }
 
     /**
      * Builds the screen only. The initial label matches descending order, and the list is not
      * loaded until onServiceConnected.
      */
-    private void getNavigationBarHeight() {
+    private void initViews() {
         UsageTracker.getUsageTracker().trackWithKey("scheduledtopupactivity:mainpage", new UsageData());
         setContentView(R.layout.activity_schedule_topup);
 
@@ -128,7 +128,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
     /**
      * Loads the scheduled top-up list.
      */
-    private void setupNavigationDrawer() {
+    private void loadScheduleTopups() {
         // The dialog stays up until a list event arrives or the token request fails.
         TransitionProgressDialog.showSimpleProgressDialog(this, "",
                 getString(R.string.WaitLoader_OTPVerificationTransition), false);
@@ -156,7 +156,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
     /**
      * Requests the contacts permission if needed, otherwise loads the list.
      */
-    private void navigateHome() {
+    private void requestContactsPermissionOrLoad() {
         // When the contacts permission is already granted, the list loads at once. Otherwise
         // loading waits for the permission result.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
@@ -166,7 +166,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
             }
         } else {
             contactsPermissionGranted = true;
-            setupNavigationDrawer();
+            loadScheduleTopups();
         }
     }
 
@@ -213,7 +213,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
         if (patchScheduleTopupEvent.isError()) {
             showGenericError();
         } else {
-            getStatusBarHeight();
+            reloadScheduleTopups();
         }
     }
 
@@ -233,14 +233,14 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
                     grantResults);
             contactsPermissionGranted = false;
         }
-        setupNavigationDrawer();
+        loadScheduleTopups();
     }
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getNavigationBarHeight();
+        initViews();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
     @Override
     public void onServiceConnected() {
         // Loading starts here rather than in onCreate.
-        navigateHome();
+        requestContactsPermissionOrLoad();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ScheduleTopupActivity extends BaseActivity implements ScheduleTopup
             Bundle bundle = data.getExtras();
             onDialogStopResumeClick(bundle.getString("SCHEDULE_ID"), bundle.getString("TOPUP_STATUS"));
         } else {
-            setupNavigationDrawer();
+            loadScheduleTopups();
         }
     }
 
