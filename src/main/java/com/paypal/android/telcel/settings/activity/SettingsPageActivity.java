@@ -43,7 +43,7 @@ public class SettingsPageActivity extends BaseActivity {
 	 * Builds the whole page: it inflates the layout, adds one row per option, and fills in the
 	 * header name, number and photo.
 	 */
-	private void getStatusBarHeight() {
+	private void initViews() {
 
 		setContentView(R.layout.activity_settings_page);
 		useToolbar(getResources().getString(R.string.Navigation_settings));
@@ -148,7 +148,7 @@ public class SettingsPageActivity extends BaseActivity {
         // profileLoaded is set only if the photo step does not throw. A later failure reading the
         // name or number leaves the rows in place and the header partly filled.
         try {
-            getNavigationBarHeight();
+            loadProfilePhoto();
             profileLoaded = true;
             AppHandles.getInstance(this);
             UserDetailsVO userDetails = AppHandles.getUserDetailsOrchestrator(this).getUserDetails();
@@ -163,7 +163,7 @@ public class SettingsPageActivity extends BaseActivity {
      * Loads the profile photo, cropped to a circle, into the header. With no profile or no photo,
      * the image view keeps its layout default.
      */
-    private void getNavigationBarHeight() {
+    private void loadProfilePhoto() {
         ImageView userProfilePic = (ImageView)findViewById(R.id.img_activity_settings_page_user_pic);
         final AccountProfile accountProfile = AppHandles.getProfileOrchestrator(this).getAccountProfile();
 
@@ -178,13 +178,13 @@ public class SettingsPageActivity extends BaseActivity {
      * Called once the profile step is done. It builds the page directly if OTP verification is
      * already done; otherwise it launches verification and waits for request code 3008.
      */
-    private void setupNavigationDrawer() {
+    private void showPageOrVerifyOtp() {
 		TransitionProgressDialog.removeSimpleProgressDialog();
 
 		SharedPrefsUtils.setFirstTimeUse(getApplicationContext(), false);
         if (SharedPrefsUtils.isOTPVerificationDone(getApplicationContext())) {
             // the OTP Verification is done.
-            getStatusBarHeight();
+            initViews();
         } else {
 			final Intent otpVerificationIntent = new Intent(this,VerificationActivity.class);
             otpVerificationIntent.putExtra("verification-arg1",
@@ -199,12 +199,12 @@ public class SettingsPageActivity extends BaseActivity {
      * Fetches the account profile first. If the fetch fails, the progress dialog is removed and
      * the activity closes instead of building the page.
      */
-    private void navigateHome() {
+    private void retrieveProfileAndShowPage() {
         retrieveAccountProfileWithCallBack(getApplicationContext(),
                 new OperationListener() {
                     @Override
                     public void onSuccess(final Object o) {
-                        setupNavigationDrawer();
+                        showPageOrVerifyOtp();
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class SettingsPageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if(profileLoaded) {
-            getNavigationBarHeight();
+            loadProfilePhoto();
         }
     }
 
@@ -241,9 +241,9 @@ public class SettingsPageActivity extends BaseActivity {
             TransitionProgressDialog.showSimpleProgressDialog(this, "",
                     getString(R.string.WaitLoader_OTPVerificationTransition),
                     false);
-            navigateHome();
+            retrieveProfileAndShowPage();
         } else {
-            setupNavigationDrawer();
+            showPageOrVerifyOtp();
         }
 	}
 
@@ -255,7 +255,7 @@ public class SettingsPageActivity extends BaseActivity {
 		// closes settings.
 		if (requestCode == 3008) {
 			if (resultCode == RESULT_OK) {
-				getStatusBarHeight();
+				initViews();
 			} else {
 				finish();
 			}
