@@ -43,9 +43,9 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
     private IUserInfoView.IUserInfoPresenter presenter;
     private Calendar birthDate;
 
-    private void getStatusBarHeight() {
+    private void initViews() {
         setContentView(R.layout.activity_user_info);
-        navigateToHome();
+        showServiceAgreementText();
         setCustomToolbarNavIcon(R.drawable.icon_cancel_white);
         setCustomNavigationClickListener();
 
@@ -76,7 +76,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
                 // save fingerprint status
                 SharedPrefsUtils.setFingerPrintStaus(UserInfoActivity.this, true);
 
-                if (getNavigationBarHeight()){
+                if (validateFields()){
                     presenter.presentExistingPaypalAccountUser(etUserFirstName.getText().toString(),
                     etUserLastName.getText().toString(), etEmailID.getText().toString(),
                     birthDate.getTime());
@@ -95,7 +95,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
                 // save fingerprint status
                 SharedPrefsUtils.setFingerPrintStaus(UserInfoActivity.this, false);
 
-                if (getNavigationBarHeight()){
+                if (validateFields()){
                     presenter.presentNewPaypalAccountUser(etUserFirstName.getText().toString(),
                     etUserLastName.getText().toString(), etEmailID.getText().toString(),
                     birthDate.getTime());
@@ -107,7 +107,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getNavigationBarHeight()){
+                if (validateFields()){
                     presenter.presentNewUnderAgeUser(etUserFirstName.getText().toString(),
                             etUserLastName.getText().toString(), etEmailID.getText().toString(),
                             birthDate.getTime());
@@ -119,7 +119,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b)
-                    setupNavigationDrawer();
+                    showBirthDatePicker();
             }
         });
 
@@ -128,7 +128,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
                     etUserDOB.setError(null);
-                    setupNavigationDrawer();
+                    showBirthDatePicker();
                 }
                 return true;
             }
@@ -138,7 +138,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
         etUserDOBBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setupNavigationDrawer();
+                showBirthDatePicker();
             }
         });
 
@@ -152,7 +152,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
         }
     }
 
-    private boolean getNavigationBarHeight() {
+    private boolean validateFields() {
         boolean cancel = true;
         UsageData usageData = new UsageData();
         EditText etUserFirstName = (EditText) findViewById(R.id.userinfo_first_name_input);
@@ -231,7 +231,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
         return cancel;
     }
 
-    private void navigateToHome(){
+    private void showServiceAgreementText(){
         TextView stmt = (TextView)findViewById(R.id.userinfo_agree_stmt);
         String generalizedName = "ACMEMOVIL";
         String nameCapitalized = generalizedName.substring(0, 1).toUpperCase() + generalizedName.substring((1)).toLowerCase();
@@ -267,7 +267,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
     }
 
     // Shows the date picker, preset to the chosen birth date if there is one
-    private void setupNavigationDrawer() {
+    private void showBirthDatePicker() {
         int year = 0, month = 0, day = 0;
         if (birthDate != null) {
             year = birthDate.get(Calendar.YEAR);
@@ -324,7 +324,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UsageTracker.getUsageTracker().trackWithKey("startinfoactivity:mainpage", new UsageData());
-        getStatusBarHeight();
+        initViews();
     }
 
     @Override
