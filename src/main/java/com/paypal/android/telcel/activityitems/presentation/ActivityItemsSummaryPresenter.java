@@ -78,9 +78,9 @@ public class ActivityItemsSummaryPresenter extends BasePresenter implements
 
 			@Override
 			public void onUserDetailsReceived(UserDetailsVO userDetailsVO) {
-				boolean isUser = isUnderAgeUser();
+				boolean isUnderAge = isUnderAgeUser();
 				// The value passed is true for users who are not under age.
-				view.guiUpdateTabs(!isUser);
+				view.guiUpdateTabs(!isUnderAge);
 
 			}
 
@@ -254,8 +254,8 @@ public class ActivityItemsSummaryPresenter extends BasePresenter implements
 	protected void onServiceConnected() {
 		if (isServiceConnected()) {
 			// Under-age users skip notification registration and go straight to the OTP check.
-			boolean isUser = isUnderAgeUser();
-			if (!isUser) {
+			boolean isUnderAge = isUnderAgeUser();
+			if (!isUnderAge) {
 				registerNotifications();
 			}else {
 				verifyOtpThenFetchDetails();
