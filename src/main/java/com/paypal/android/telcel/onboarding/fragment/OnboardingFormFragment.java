@@ -872,7 +872,7 @@ public class OnboardingFormFragment extends Fragment implements ActivityDatePick
 
         postalCodeField.addTextChangedListener(new TextChangedListener() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
