@@ -16,9 +16,9 @@ public enum NotificationType{
 	public String value;
 	public int translatedString;
 	
-	NotificationType(String val, int str){
+	NotificationType(String val, int translatedString){
 		this.value = val;
-		this.translatedString = str;
+		this.translatedString = translatedString;
 	}
 
 }
