@@ -80,8 +80,8 @@ public class StateArrayAdapter extends ArrayAdapter<OnboardingOption> {
      * Only getView reads this flag, so the new colour appears the next time the closed spinner
      * view is drawn.
      */
-    public void setErrorFlag(boolean m) {
-        errorFlag=m;
+    public void setErrorFlag(boolean errorFlag) {
+        this.errorFlag=errorFlag;
     }
 
     /**
