@@ -302,17 +302,17 @@ public class AccountModel {
         // add a test credit card for testing purposes
         int month = mcc.getExpirationMonth();
         int year = mcc.getExpirationYear();
-        String same = mcc.getCardNumber();
-        same = same.substring(same.length()-4);
-        addCredebitCard(month, year, same, context);
+        String lastFourDigits = mcc.getCardNumber();
+        lastFourDigits = lastFourDigits.substring(lastFourDigits.length()-4);
+        addCredebitCard(month, year, lastFourDigits, context);
     }
 
-    public void addCredebitCard(int month, int year, String same, Context context) {
-        CredebitCard credebitCard = buildCredebitCard(context, month, year, same);
+    public void addCredebitCard(int month, int year, String lastFourDigits, Context context) {
+        CredebitCard credebitCard = buildCredebitCard(context, month, year, lastFourDigits);
         addCredebitCard(credebitCard);
     }
 
-    private CredebitCard buildCredebitCard(Context context, int month, int year, String same) {
+    private CredebitCard buildCredebitCard(Context context, int month, int year, String lastFourDigits) {
         CredebitCard credebitCard = null;
         return credebitCard;
     }
