@@ -395,9 +395,9 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
         if (view != null && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) && view instanceof EditText && !view.getClass().getName().startsWith("android.webkit.")) {
             int[] scrcoords = new int[2];
             view.getLocationOnScreen(scrcoords);
-            float x = ev.getRawX() + ((float) view.getLeft()) - ((float) scrcoords[0]);
-            float y = ev.getRawY() + ((float) view.getTop()) - ((float) scrcoords[1]);
-            if (x < ((float) view.getLeft()) || x > ((float) view.getRight()) || y < ((float) view.getTop()) || y > ((float) view.getBottom())) {
+            float x = ev.getRawX() + view.getLeft() - scrcoords[0];
+            float y = ev.getRawY() + view.getTop() - scrcoords[1];
+            if (x < view.getLeft() || x > view.getRight() || y < view.getTop() || y > view.getBottom()) {
                 hideKeyboard(this);
             }
         }
