@@ -147,7 +147,7 @@ public class UserInfoActivity extends AbstractBaseActivity implements AlertDialo
     private void hideKeyboard(Activity activity) {
         if (!(activity == null || activity.getWindow() == null)) {
             if (!(activity.getWindow().getDecorView() == null)) {
-                ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+                ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
