@@ -76,7 +76,7 @@ public class AddCardCVVFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException unless the host is NewAddCreditCard.
-        listener = (CardCreateRequested) ((NewAddCreditCard)context);
+        listener = (NewAddCreditCard) context;
     }
 
     @Override

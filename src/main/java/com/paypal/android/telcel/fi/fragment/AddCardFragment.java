@@ -52,7 +52,7 @@ public class AddCardFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        listener = (CardNumberRequested) ((NewAddCreditCard)context);
+        listener = (NewAddCreditCard) context;
     }
 
     public void setDefinition(FinancialInstrumentMetadataDefinition definition) {
