@@ -36,8 +36,7 @@ public class DetailTileRVAdapter extends RecyclerView.Adapter<DetailTileRVAdapte
     public DetailTileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.detail_tile, parent, false);
-        DetailTileViewHolder vh = new DetailTileViewHolder(v);
-        return vh;
+        return new DetailTileViewHolder(v);
     }
 
     @Override

@@ -251,8 +251,7 @@ public class AddDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View v = inflater.inflate(R.layout.fragment_add_detail, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_add_detail, container, false);
 
     }
 

@@ -177,8 +177,7 @@ public class TopupActivityItemsRVAdapter extends RecyclerView.Adapter<TopupActiv
 
     @Override
     public int getItemCount() {
-        int itemCount = transactions.size();
-        return itemCount;
+        return transactions.size();
     }
 
     /**

@@ -41,8 +41,7 @@ public class AddCardListRVAdapter extends RecyclerView.Adapter<AddCardListRVAdap
         context = parent.getContext();
         View v = LayoutInflater.from(context).
                 inflate(R.layout.add_card_list, parent, false);
-        AddCardViewHolder addCardVH = new AddCardViewHolder(v,clickListener);
-        return addCardVH;
+        return new AddCardViewHolder(v,clickListener);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class AddCardCVVFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_add_card_cvv, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_add_card_cvv, container, false);
     }
 
     @Override

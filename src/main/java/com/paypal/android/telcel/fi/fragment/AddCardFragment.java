@@ -45,8 +45,7 @@ public class AddCardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_add_card_cardnumber, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_add_card_cardnumber, container, false);
     }
 
     @Override

@@ -647,9 +647,7 @@ public class OnboardingFormFragment extends Fragment implements ActivityDatePick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_onboarding, container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_onboarding, container,false);
     }
 
     @Override

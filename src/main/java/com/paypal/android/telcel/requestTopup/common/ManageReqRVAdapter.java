@@ -86,8 +86,7 @@ public class ManageReqRVAdapter extends RecyclerView.Adapter<ManageReqRVAdapter.
     public ManageReqItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.request_manage_card, parent, false);
-        ManageReqItemViewHolder viewHolder = new ManageReqItemViewHolder(root, this.clickListener);
-        return viewHolder;
+        return new ManageReqItemViewHolder(root, this.clickListener);
     }
 
     /**
