@@ -241,8 +241,7 @@ public class SharedPrefsUtils {
 
     public static String getOnboardingFirstName(Context context) {
         SharedPreferences prefs = getSharedPreference(context);
-        String ret = prefs.getString(ONBOARDING_FIRST_NAME, "");
-        return ret;
+        return prefs.getString(ONBOARDING_FIRST_NAME, "");
     }
 
     public static void setOnboardingFirstName(Context context, String firstName) {
@@ -255,8 +254,7 @@ public class SharedPrefsUtils {
 
     public static String getOnboardingLastName(Context context) {
         SharedPreferences prefs = getSharedPreference(context);
-        String ret = prefs.getString(ONBOARDING_LAST_NAME, "");
-        return ret;
+        return prefs.getString(ONBOARDING_LAST_NAME, "");
     }
 
     public static void setOnboardingLastName(Context context, String lastName) {
@@ -268,8 +266,7 @@ public class SharedPrefsUtils {
 
     public static String getOnboardingEmail(Context context) {
         SharedPreferences prefs = getSharedPreference(context);
-        String ret = prefs.getString(ONBOARDING_EMAIL, "");
-        return ret;
+        return prefs.getString(ONBOARDING_EMAIL, "");
     }
 
     public static void setOnboardingEmail(Context context, String email) {
@@ -283,8 +280,7 @@ public class SharedPrefsUtils {
         SharedPreferences prefs = getSharedPreference(context);
         // A missing key reads as 0, which gives a Date at time 0 rather than null.
         long unixTime = prefs.getLong(ONBOARDING_DOB, 0);
-        Date date = new Date(unixTime);
-        return date;
+        return new Date(unixTime);
     }
 
     public static void setOnboardingDOB(Context context, Date date) {
