@@ -173,14 +173,12 @@ public final class Utils {
     }
 
     public static byte[] getByteArrayFromBitmap(Bitmap bitmap) {
-        byte[] byteArray = null;
         if(bitmap == null)
             return null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
 
     }
 
@@ -188,7 +186,6 @@ public final class Utils {
         if(byteA == null)
             return null;
         // Returns null both for null input and for bytes that BitmapFactory cannot decode.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(byteA, 0, byteA.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(byteA, 0, byteA.length);
     }
 }
