@@ -479,8 +479,7 @@ public class AccountModel {
         public int compareProgramNames(LoyaltyCard loyaltyCard1, LoyaltyCard loyaltyCard2) {
             String name1 = loyaltyCard1.getLoyaltyProgram().getName();
             String name2 = loyaltyCard2.getLoyaltyProgram().getName();
-            int ret = name1.compareToIgnoreCase(name2);
-            return ret;
+            return name1.compareToIgnoreCase(name2);
         }
     }
 }
