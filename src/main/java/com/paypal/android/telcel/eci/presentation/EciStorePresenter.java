@@ -111,7 +111,6 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
      * List.get.
      */
     private Store getStoreAt(int position) {
-        Store store;
         StoreRelevance storeRelevance = storeRelevances.get(position);
         if (storeRelevance == null) {
             Crashlytics.logException(new RuntimeException("Relevence is null"));
@@ -119,8 +118,7 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
             return null;
         }
 
-        store = storeRelevance.getStore();
-        return store;
+        return storeRelevance.getStore();
     }
 
     /**
