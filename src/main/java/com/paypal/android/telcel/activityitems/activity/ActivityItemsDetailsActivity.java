@@ -186,8 +186,7 @@ public class ActivityItemsDetailsActivity extends GuiBaseActivity {
      */
     private String formatString(Context context, int resourceId, String firstArg, String secondArg) {
         final Resources resources = context.getResources();
-        String result = resources.getString(resourceId, firstArg, secondArg);
-        return result;
+        return resources.getString(resourceId, firstArg, secondArg);
     }
 
 }
