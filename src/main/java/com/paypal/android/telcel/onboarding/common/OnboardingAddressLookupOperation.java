@@ -58,8 +58,6 @@ public class OnboardingAddressLookupOperation extends ServiceOperation<Onboardin
             }
         }};
 
-        DataRequest dataRequest = DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, headers, body);
-
-        return dataRequest;
+        return DataRequest.createJsonObjectRequest(JsonObjectRequestMethod.Post(), path, headers, body);
     }
 }
