@@ -247,9 +247,7 @@ public class OtpVerificationPresenter extends BasePresenter implements IOtpVerif
     }
 
     private boolean isAutoConfirmEnabled(){
-        boolean isAutoConfirmEnabled = false;
-
-        return isAutoConfirmEnabled;
+        return false;
     }
 
     /**
