@@ -34,7 +34,7 @@ import java.util.List;
 public class EciStorePresenter extends VerificationPresenter implements IEciStoreView.IEciStorePresenter {
 
     private static EciStorePresenter instance;
-    private IEciStoreView view2;
+    private IEciStoreView view;
     private List<StoreRelevance> storeRelevances;
     private String storeName;
     private StoreExperience.LocationId locationId;
@@ -45,9 +45,9 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
      */
     private void loadStores() {
         List<StoreCategory.CategoryId> categoryIds = new ArrayList<>();
-        categoryIds.add(view2.guiGetCatagoryId());
+        categoryIds.add(view.guiGetCatagoryId());
 
-        getWalletService().getStores(categoryIds, view2.getActivity(), new OperationListener() {
+        getWalletService().getStores(categoryIds, view.getActivity(), new OperationListener() {
 
             @Override
             public void onSuccess(Object o) {
@@ -56,7 +56,7 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
 
             public void handleSearchResult(StoreSearchResult result) {
 
-                if (view2.isActivityResumed()) {
+                if (view.isActivityResumed()) {
                     handleStoreRelevances(result.getStoreRelevances());
                 }
             }
@@ -102,7 +102,7 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
 
                 storeNames.add(new Pair<>(name, imageUrl));
             }
-            view2.guiaddListItems(storeNames);
+            view.guiaddListItems(storeNames);
         }
     }
 
@@ -202,29 +202,29 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
         // Held in fields because the callback reads it along with storeName. A later selection on
         // the shared instance overwrites both.
         locationId = storeExperience.getLocationId();
-        ChallengePresenter challengePresenter = AuthChallengePresenterFactory.createDefaultAuthChallenge(view2.getActivity());
-        view2.showInProgressDialog(true);
+        ChallengePresenter challengePresenter = AuthChallengePresenterFactory.createDefaultAuthChallenge(view.getActivity());
+        view.showInProgressDialog(true);
 
         getWalletService().getPaymentAgreement(locationId, mutableGeoLocation, challengePresenter, new GetPaymentAgreementCallBack() {
 
             @Override
             public void onPaymentAgreementReceived(PaymentAgreement paymentAgreement) {
-                view2.showInProgressDialog(false);
+                view.showInProgressDialog(false);
                 // The agreement type travels as its ordinal, so the receiver must map it back with
                 // the same enum order.
-                view2.guiStartEciWebActivity(paymentAgreement.getValue(), storeName, paymentAgreement.getType().ordinal(), paymentAgreement.getId(), locationId);
+                view.guiStartEciWebActivity(paymentAgreement.getValue(), storeName, paymentAgreement.getType().ordinal(), paymentAgreement.getId(), locationId);
 
             }
 
             @Override
             public void onError(TopupApiServError error) {
-                view2.showInProgressDialog(false);
+                view.showInProgressDialog(false);
                 handleError(error);
             }
 
             @Override
             public void onError(FailureMessage failureMessage) {
-                view2.showInProgressDialog(false);
+                view.showInProgressDialog(false);
                 handleError(failureMessage);
             }
         });
@@ -240,7 +240,7 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
         doWithValidClientAccessToken(new OperationListener() {
             @Override
             public void onSuccess(Object o) {
-                view2.showInProgressDialog(true);
+                view.showInProgressDialog(true);
                 loadStores();
             }
 
@@ -260,22 +260,22 @@ public class EciStorePresenter extends VerificationPresenter implements IEciStor
             instance = new EciStorePresenter();
         }
 
-        instance.view2 = view;
+        instance.view = view;
 
         return instance;
     }
 
     /**
-     * view2 still refers to this view until the next getInstance call.
+     * view still refers to this view until the next getInstance call.
      */
     @Override
     public void viewDestroyed() {
         super.viewDestroyed();
-        view2.showInProgressDialog(false);
+        view.showInProgressDialog(false);
     }
 
     @Override
     protected IEciStoreView getView() {
-        return view2;
+        return view;
     }
 }
