@@ -25,7 +25,7 @@ public class RequestTopupPresenter extends TopupAbstractBasePresenter
 
     private List<TopupRequestsList> requestList;
 
-    private IRequestTopupView view3;
+    private IRequestTopupView view;
 
     /**
      * Returns a new list in the original order, and an empty list for null input. It keeps entries
@@ -139,19 +139,19 @@ public class RequestTopupPresenter extends TopupAbstractBasePresenter
     }
 
     /**
-     * There is only one instance, and each call rebinds view3 to the caller's view.
+     * There is only one instance, and each call rebinds view to the caller's view.
      */
     public static IRequestTopupView.IRequestTopupPresenter getInstance(IRequestTopupView view) {
 
         if (instance == null) {
             instance = new RequestTopupPresenter();
         }
-        instance.view3 = view;
+        instance.view = view;
         return instance;
     }
 
     @Override
     protected IRequestTopupView getView() {
-        return view3;
+        return view;
     }
 }
