@@ -37,10 +37,6 @@ public class PersonalInformationActivity extends BaseActivity
 
     private static String logTag = PersonalInformationActivity.class.getName();
 
-    /**
-     * The library picker passes the literal 2 to startActivityForResult, which must stay equal to
-     * REQUEST_PICK_FROM_EXISTING.
-     */
     public static final int REQUEST_PICK_FROM_CAMERA = 1;
     public static final int REQUEST_PICK_FROM_EXISTING = 2;
 
@@ -281,6 +277,6 @@ public class PersonalInformationActivity extends BaseActivity
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent,null), 2);
+        startActivityForResult(Intent.createChooser(intent,null), REQUEST_PICK_FROM_EXISTING);
     }
 }
