@@ -3,7 +3,7 @@ package unnamed;
 import com.paypal.android.sdk.onetouch.core.metadata.ab;
 import com.paypal.android.sdk.onetouch.core.metadata.ai;
 import com.paypal.android.sdk.onetouch.core.metadata.h;
-import com.paypal.android.sdk.onetouch.core.metadata.v;
+import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoader;
 
 import java.util.TimerTask;
 
@@ -22,7 +22,7 @@ public final class LoadConfigurationTask extends TimerTask {
     public final void run() {
         h.g(this.manager);
         ai.a(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
-        v hmaccFactory = new v(h.i(this.manager), h.j(this.manager), h.k(this.manager));
-        ab.a().a(hmaccFactory);
+        ConfigurationLoader loader = new ConfigurationLoader(h.i(this.manager), h.j(this.manager), h.k(this.manager));
+        ab.a().a(loader);
     }
 }

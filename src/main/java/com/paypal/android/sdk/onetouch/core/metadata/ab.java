@@ -19,7 +19,7 @@ public final class ab {
         return MetadataHolder.getInstance();
     }
 
-    public void a(v loader) {
+    public void a(ConfigurationLoader loader) {
         executor.execute(loader);
     }
 }

@@ -53,7 +53,7 @@ public final class h {
      * Keeps the configuration a loader delivered; a failed load leaves the last one in place.
      */
     public void a(Message msg) {
-        if (msg.what == v.LOADED) {
+        if (msg.what == ConfigurationLoader.LOADED) {
             configuration = (String) msg.obj;
         } else {
             ai.a(TAG, "configuration load failed: " + msg.obj);

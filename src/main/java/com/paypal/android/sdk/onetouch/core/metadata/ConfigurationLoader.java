@@ -12,7 +12,7 @@ import java.net.URL;
  * Loads the configuration at a URL and sends the result to a handler: {@link #LOADED} with the
  * body, or {@link #FAILED} with the exception.
  */
-public final class v implements Runnable {
+public final class ConfigurationLoader implements Runnable {
     public static final int LOADED = 0;
     public static final int FAILED = 1;
 
@@ -20,7 +20,7 @@ public final class v implements Runnable {
     private final int timeoutMillis;
     private final Handler handler;
 
-    public v(String url, int timeoutMillis, Handler handler) {
+    public ConfigurationLoader(String url, int timeoutMillis, Handler handler) {
         this.url = url;
         this.timeoutMillis = timeoutMillis;
         this.handler = handler;
