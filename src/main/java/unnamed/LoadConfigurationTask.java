@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.paypal.android.sdk.onetouch.core.metadata.ab;
-import com.paypal.android.sdk.onetouch.core.metadata.ai;
+import com.paypal.android.sdk.onetouch.core.metadata.DebugLog;
 import com.paypal.android.sdk.onetouch.core.metadata.h;
 import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoader;
 
@@ -21,7 +21,7 @@ public final class LoadConfigurationTask extends TimerTask {
     @Override
     public final void run() {
         h.g(this.manager);
-        ai.a(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
+        DebugLog.log(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
         ConfigurationLoader loader = new ConfigurationLoader(h.i(this.manager), h.j(this.manager), h.k(this.manager));
         ab.a().a(loader);
     }

@@ -56,7 +56,7 @@ public final class h {
         if (msg.what == ConfigurationLoader.LOADED) {
             configuration = (String) msg.obj;
         } else {
-            ai.a(TAG, "configuration load failed: " + msg.obj);
+            DebugLog.log(TAG, "configuration load failed: " + msg.obj);
         }
     }
 }

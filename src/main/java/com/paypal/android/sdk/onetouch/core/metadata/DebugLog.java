@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Debug logging of the metadata package.
  */
-public final class ai {
-    public static void a(String tag, String message) {
+public final class DebugLog {
+    public static void log(String tag, String message) {
         Log.d(tag, message);
     }
 }
