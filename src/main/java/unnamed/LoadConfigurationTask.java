@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.paypal.android.sdk.onetouch.core.metadata.ab;
+import com.paypal.android.sdk.onetouch.core.metadata.LoaderExecutor;
 import com.paypal.android.sdk.onetouch.core.metadata.DebugLog;
 import com.paypal.android.sdk.onetouch.core.metadata.h;
 import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoader;
@@ -23,6 +23,6 @@ public final class LoadConfigurationTask extends TimerTask {
         h.g(this.manager);
         DebugLog.log(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
         ConfigurationLoader loader = new ConfigurationLoader(h.i(this.manager), h.j(this.manager), h.k(this.manager));
-        ab.a().a(loader);
+        LoaderExecutor.getInstance().execute(loader);
     }
 }

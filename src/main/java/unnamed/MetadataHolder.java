@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.paypal.android.sdk.onetouch.core.metadata.ab;
+import com.paypal.android.sdk.onetouch.core.metadata.LoaderExecutor;
 
 /**
  * One shared instance, created when the class loads. Every getInstance() call returns it.
  */
 public final class MetadataHolder {
-    private static final ab instance = new ab((byte) 0);
+    private static final LoaderExecutor instance = new LoaderExecutor((byte) 0);
 
-    public static ab getInstance() {
+    public static LoaderExecutor getInstance() {
         return MetadataHolder.instance;
     }
 }

@@ -9,17 +9,17 @@ import unnamed.MetadataHolder;
  * The shared executor that runs configuration loaders one after another. The one instance is
  * held by MetadataHolder.
  */
-public final class ab {
+public final class LoaderExecutor {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public ab(byte unused) {
+    public LoaderExecutor(byte unused) {
     }
 
-    public static ab a() {
+    public static LoaderExecutor getInstance() {
         return MetadataHolder.getInstance();
     }
 
-    public void a(ConfigurationLoader loader) {
+    public void execute(ConfigurationLoader loader) {
         executor.execute(loader);
     }
 }
