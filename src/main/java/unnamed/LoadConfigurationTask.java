@@ -2,7 +2,7 @@ package unnamed;
 
 import com.paypal.android.sdk.onetouch.core.metadata.LoaderExecutor;
 import com.paypal.android.sdk.onetouch.core.metadata.DebugLog;
-import com.paypal.android.sdk.onetouch.core.metadata.h;
+import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoadManager;
 import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoader;
 
 import java.util.TimerTask;
@@ -12,17 +12,17 @@ import java.util.TimerTask;
  * construction.
  */
 public final class LoadConfigurationTask extends TimerTask {
-    private h manager;
+    private ConfigurationLoadManager manager;
 
-    public LoadConfigurationTask(h manager) {
+    public LoadConfigurationTask(ConfigurationLoadManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void run() {
-        h.g(this.manager);
-        DebugLog.log(h.m(), "****** LoadConfigurationTask #" + h.h(this.manager));
-        ConfigurationLoader loader = new ConfigurationLoader(h.i(this.manager), h.j(this.manager), h.k(this.manager));
+        ConfigurationLoadManager.incrementLoadCount(this.manager);
+        DebugLog.log(ConfigurationLoadManager.getTag(), "****** LoadConfigurationTask #" + ConfigurationLoadManager.getLoadCount(this.manager));
+        ConfigurationLoader loader = new ConfigurationLoader(ConfigurationLoadManager.getConfigUrl(this.manager), ConfigurationLoadManager.getTimeoutMillis(this.manager), ConfigurationLoadManager.getHandler(this.manager));
         LoaderExecutor.getInstance().execute(loader);
     }
 }

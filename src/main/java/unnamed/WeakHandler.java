@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.paypal.android.sdk.onetouch.core.metadata.h;
+import com.paypal.android.sdk.onetouch.core.metadata.ConfigurationLoadManager;
 
 import java.lang.ref.WeakReference;
 
@@ -12,17 +12,17 @@ import java.lang.ref.WeakReference;
  * messages are dropped.
  */
 public final class WeakHandler extends Handler {
-    private final WeakReference<h> target;
+    private final WeakReference<ConfigurationLoadManager> target;
 
-    public WeakHandler(h manager) {
+    public WeakHandler(ConfigurationLoadManager manager) {
         this.target = new WeakReference<>(manager);
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        h manager = this.target.get();
+        ConfigurationLoadManager manager = this.target.get();
         if (manager != null) {
-            manager.a(msg);
+            manager.handleLoadResult(msg);
         }
     }
 }

@@ -8,10 +8,10 @@ import unnamed.WeakHandler;
 /**
  * Manages the loading of the remote configuration: each LoadConfigurationTask run counts a load
  * and hands a loader for the configuration URL to the shared executor; the loader's result comes
- * back through this manager's handler to {@link #a(Message)}.
+ * back through this manager's handler to {@link #handleLoadResult(Message)}.
  */
-public final class h {
-    private static final String TAG = h.class.getSimpleName();
+public final class ConfigurationLoadManager {
+    private static final String TAG = ConfigurationLoadManager.class.getSimpleName();
 
     private final String configUrl;
     private final int timeoutMillis;
@@ -19,40 +19,40 @@ public final class h {
     private int loadCount;
     private String configuration;
 
-    public h(String configUrl, int timeoutMillis) {
+    public ConfigurationLoadManager(String configUrl, int timeoutMillis) {
         this.configUrl = configUrl;
         this.timeoutMillis = timeoutMillis;
         this.handler = new WeakHandler(this);
     }
 
-    public static void g(h manager) {
+    public static void incrementLoadCount(ConfigurationLoadManager manager) {
         manager.loadCount++;
     }
 
-    public static int h(h manager) {
+    public static int getLoadCount(ConfigurationLoadManager manager) {
         return manager.loadCount;
     }
 
-    public static String i(h manager) {
+    public static String getConfigUrl(ConfigurationLoadManager manager) {
         return manager.configUrl;
     }
 
-    public static int j(h manager) {
+    public static int getTimeoutMillis(ConfigurationLoadManager manager) {
         return manager.timeoutMillis;
     }
 
-    public static Handler k(h manager) {
+    public static Handler getHandler(ConfigurationLoadManager manager) {
         return manager.handler;
     }
 
-    public static String m() {
+    public static String getTag() {
         return TAG;
     }
 
     /**
      * Keeps the configuration a loader delivered; a failed load leaves the last one in place.
      */
-    public void a(Message msg) {
+    public void handleLoadResult(Message msg) {
         if (msg.what == ConfigurationLoader.LOADED) {
             configuration = (String) msg.obj;
         } else {
