@@ -87,7 +87,6 @@ public class TopupServiceClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                Response response = null;
 
                 // The header is always sent. Its value is empty when CommonHandle returns no map
                 // or the map lacks the key.
@@ -101,8 +100,7 @@ public class TopupServiceClient {
                 Request newRequest = request.newBuilder()
                         .addHeader("X-PayPal-ConsumerApp-Context", consumerAppContext)
                         .build();
-                response = chain.proceed(newRequest);
-                return response;
+                return chain.proceed(newRequest);
             }
         };
 
