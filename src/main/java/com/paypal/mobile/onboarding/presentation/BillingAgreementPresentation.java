@@ -436,7 +436,6 @@ public class BillingAgreementPresentation implements IBillingAgreementPresentati
      * do not carry over.
      */
     public static IBillingAgreementPresentation getInstance(IBillingAgreementUi ui, int mode) {
-        IBillingAgreementPresentation presentation = new BillingAgreementPresentation(ui, mode);
-        return presentation;
+        return new BillingAgreementPresentation(ui, mode);
     }
 }
