@@ -74,20 +74,15 @@ public class Over16ConfirmationFragment extends DialogFragment {
      * only after onCreateView, because the checkboxes are null before then.
      */
     public String getCheckedOption() {
-        String option;
         if (ageCheckBox.isChecked() == true && agreementCheckBox.isChecked() == true) {
-            option = "both";
-            return option;
+            return "both";
         } else if (ageCheckBox.isChecked() == true) {
-            option = "age";
-            return option;
+            return "age";
         } else
             if (agreementCheckBox.isChecked() == true) {
-            option = "readagree";
-            return option;
+            return "readagree";
         } else {
-            option = " ";
-            return option;
+            return " ";
         }
     }
 }
