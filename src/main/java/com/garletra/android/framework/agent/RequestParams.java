@@ -36,8 +36,7 @@ public class RequestParams {
         } else {
             truncatedURL = url;
         }
-        String trimmedURL = removeLastSlash(truncatedURL);
-        return trimmedURL;
+        return removeLastSlash(truncatedURL);
     }
     
     /**
