@@ -52,8 +52,8 @@ public abstract class RiskBlobCollector
         {
             while (keys.hasNext())
             {
-                String str = (String) keys.next();
-                merged.put(str, other.get(str));
+                String key = (String) keys.next();
+                merged.put(key, other.get(key));
             }
         } catch (JSONException e)
         {
