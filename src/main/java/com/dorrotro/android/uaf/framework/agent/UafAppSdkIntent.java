@@ -75,7 +75,7 @@ public class UafAppSdkIntent {
 		
 		// Check installed FIDO client applications
 		if (clientComponents == null || clientComponents.size() == 0) {
-			ResultType result = queryFidoClients2();
+			ResultType result = queryFidoClients();
 			if(result != ResultType.SUCCESS)
 				return result;
 			
@@ -106,7 +106,7 @@ public class UafAppSdkIntent {
 	
 	
 	
-	private ResultType queryFidoClients2()
+	private ResultType queryFidoClients()
 	{
 		Logger.i(TAG, "queryFidoClients() called.");
 		PackageManager pm = context.getPackageManager();
@@ -238,13 +238,13 @@ public class UafAppSdkIntent {
 				// In case the application is uninstalled after selection 
 				clientComponents.remove(selectedClient);
 				selectedClient = null;
-				final SdkIntentResult result1 = new SdkIntentResult();
-				result1.errorCode = ResultType.FAILURE;
+				final SdkIntentResult failureResult = new SdkIntentResult();
+				failureResult.errorCode = ResultType.FAILURE;
 				if(mClientCallback != null){
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							mClientCallback.onResultReceived(result1); 
+							mClientCallback.onResultReceived(failureResult); 
 						}
 					}).start();
 				}
