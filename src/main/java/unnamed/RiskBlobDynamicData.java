@@ -332,11 +332,11 @@ public final class RiskBlobDynamicData extends RiskBlobCollector implements Loca
             nis = NetworkInterface.getNetworkInterfaces();
             while (nis != null && nis.hasMoreElements())
             {
-                Enumeration nis1 = ((NetworkInterface) nis.nextElement()).getInetAddresses();
+                Enumeration interfaceAddresses = ((NetworkInterface) nis.nextElement()).getInetAddresses();
 
-                while (nis1 != null && nis1.hasMoreElements())
+                while (interfaceAddresses != null && interfaceAddresses.hasMoreElements())
                 {
-                    InetAddress addr = (InetAddress) nis1.nextElement();
+                    InetAddress addr = (InetAddress) interfaceAddresses.nextElement();
                     if (!addr.isLoopbackAddress())
                     {
                         String sAddr = addr.getHostAddress();
