@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import stubs.server.BackendReplacement;
 
-/** Job 15: the top-ups the user paid, listed newest first, each opening its details. */
+/** The top-ups the user paid, listed newest first, each opening its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHistoryTest {
 

@@ -30,7 +30,7 @@ import stubs.server.BackendReplacement;
 import ui.AddCardActivity;
 
 /**
- * Job 6: the billing agreement as the app asks for it again when the wallet API reports it revoked (a top-up
+ * The billing agreement as the app asks for it again when the wallet API reports it revoked (a top-up
  * answered BA_REVOKED, flow 3002): funding instruments, fetch-token, the approval page, create-ba. The page (a
  * WebView, which does not run here) is played by sending the web view to the return or cancel URL the page was
  * given, through the app's own WebViewClient.

@@ -42,7 +42,7 @@ import stubs.server.BackendReplacement;
 import ui.AddCardActivity;
 
 /**
- * Job 7: linking a card on ui.AddCardActivity: address (profile modify), then the card (payment-card); and from the
+ * Linking a card on ui.AddCardActivity: address (profile modify), then the card (payment-card); and from the
  * wallet's "Agregar tarjeta" (LinkCardEduActivity, AddCardBaseActivity, NewAddCreditCard).
  */
 @RunWith(RobolectricTestRunner.class)

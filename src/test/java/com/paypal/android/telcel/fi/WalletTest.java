@@ -29,7 +29,7 @@ import java.io.IOException;
 
 import stubs.server.BackendReplacement;
 
-/** Job 16: the wallet lists the user's cards, bank accounts and balance; a card can be removed or made preferred. */
+/** The wallet lists the user's cards, bank accounts and balance; a card can be removed or made preferred. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendReplacement;
 
-/** Job 4: log in from the tutorial through the foundation's credentials screen. */
+/** Log in from the tutorial through the foundation's credentials screen. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the refused log-in first: a session, once made, outlives a test
 public class LoginTest {

@@ -29,7 +29,7 @@ import java.util.Calendar;
 
 import stubs.server.BackendReplacement;
 
-/** Job 27: the app's native onboarding screens (who are you, how old, the sign-up form). */
+/** The app's native onboarding screens (who are you, how old, the sign-up form). */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingScreensTest {
 

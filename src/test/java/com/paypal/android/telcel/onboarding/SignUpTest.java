@@ -32,7 +32,7 @@ import stubs.server.BackendReplacement;
 import ui.AddCardActivity;
 
 /**
- * Job 3: sign up from the tutorial's "create account". The sign-up page's script calls the app's JS bridge; no
+ * Sign up from the tutorial's "create account". The sign-up page's script calls the app's JS bridge; no
  * script runs here, so the test calls the bridge as the page does when the user submits the form and the code.
  */
 @RunWith(RobolectricTestRunner.class)

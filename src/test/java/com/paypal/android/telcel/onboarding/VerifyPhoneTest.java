@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendReplacement;
 
-/** Job 5: the phone code (OTP) the app asks for after log-in, entered through the code page's JS bridge. */
+/** The phone code (OTP) the app asks for after log-in, entered through the code page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubs.server.BackendReplacement;
 
-/** Jobs 13 and 14: a request to the signed-in user approved or declined; her own request reminded or cancelled. */
+/** A request to the signed-in user approved or declined; her own request reminded or cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageRequestsTest {
 

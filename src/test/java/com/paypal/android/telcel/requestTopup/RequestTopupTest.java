@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendReplacement;
 
-/** Job 12: the signed-in user asks another phone's owner for a top-up. */
+/** The signed-in user asks another phone's owner for a top-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestTopupTest {
 

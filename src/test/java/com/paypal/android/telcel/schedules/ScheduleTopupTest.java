@@ -36,7 +36,7 @@ import java.util.Calendar;
 import stubs.server.BackendReplacement;
 
 /**
- * Jobs 10 and 11: a monthly top-up scheduled on the plan screen (frequency and date pickers, POST
+ * A monthly top-up scheduled on the plan screen (frequency and date pickers, POST
  * topup-schedules), then listed on the schedules screen, changed (plan, frequency, date) and paused there
  * (GET / PATCH topup-schedules).
  */

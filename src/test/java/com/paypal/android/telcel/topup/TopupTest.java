@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendReplacement;
 
-/** Job 9: a signed-in user tops up a number: plan catalog, top-up token, device data, POST v1/wallet/topups. */
+/** A signed-in user tops up a number: plan catalog, top-up token, device data, POST v1/wallet/topups. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupTest {
 
