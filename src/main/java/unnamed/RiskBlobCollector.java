@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.Iterator;
 
@@ -29,8 +30,8 @@ public abstract class RiskBlobCollector
         boolean flag = false;
         try
         {
-            // 0 is PERMISSION_GRANTED; a check that throws also yields false.
-            if (context.checkCallingOrSelfPermission(permission) == 0)
+            // A check that throws also yields false.
+            if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
             {
                 flag = true;
             }
