@@ -27,19 +27,19 @@ public abstract class RiskBlobCollector
 
     boolean hasPermission(Context context, String permission)
     {
-        boolean flag = false;
+        boolean granted = false;
         try
         {
             // A check that throws also yields false.
             if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
             {
-                flag = true;
+                granted = true;
             }
         } catch (Exception e)
         {
             a.a(getClass(), 3, e);
         }
-        return flag;
+        return granted;
     }
 
     /**
