@@ -2,6 +2,7 @@ package com.paypal.mobile.onboarding.presentation;
 
 import com.paypal.mobile.onboarding.ui.IVerificationUi;
 import com.paypal.mobile.onboarding.ui.OnboardingWebview;
+import com.paypal.mobile.onboarding.ui.VerificationActivity;
 
 import core.CommonHandle;
 import core.SharedPrefsUtils;
@@ -33,7 +34,7 @@ public class VerificationPresentation implements IVerificationPresentation {
 
         while (stepIndex < this.flowSteps.length) {
             switch (this.flowSteps[(stepIndex)]) {
-                case 111:
+                case VerificationActivity.VERIFICATION_OTP:
                     // Advanced before a screen is shown, so the completion callback continues with
                     // the next step.
                     stepIndex++;
@@ -48,7 +49,7 @@ public class VerificationPresentation implements IVerificationPresentation {
                     }
 
                     break;
-                case 222:
+                case VerificationActivity.VERIFICATION_BA:
                     stepIndex++;
 
                     // Under-age users skip the billing agreement.
