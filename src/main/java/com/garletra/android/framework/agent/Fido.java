@@ -414,7 +414,7 @@ public class Fido {
     public void NotifyResponse(String regID, ProcessCallbacks callback) {
         // A null regID does nothing, and the callback is never called.
         if (regID != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // Uses the thread-pool executor so the task runs in parallel with other AsyncTasks
                 // instead of queuing behind them.
                 new NotifyTask().executeOnExecutor(NotifyTask.THREAD_POOL_EXECUTOR, regID, callback);
