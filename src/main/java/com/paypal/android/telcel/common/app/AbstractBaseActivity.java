@@ -985,7 +985,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
     @Override
     public void startOtpVerificationActivity(int requestCode) {
         Intent intent = new Intent(this, VerificationActivity.class);
-        int[] arguments = {111};
+        int[] arguments = {VerificationActivity.VERIFICATION_OTP};
         intent.putExtra("verification-arg1", arguments);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivityForResult(intent, requestCode);

@@ -98,7 +98,7 @@ public class MainActivity extends AbstractBaseActivity implements IMainView {
             presenter.refreshUserDetails();
         } else {
             final Intent onboardingIntent = new Intent(this, VerificationActivity.class);
-            onboardingIntent.putExtra("verification-arg1", new int[]{111});
+            onboardingIntent.putExtra("verification-arg1", new int[]{VerificationActivity.VERIFICATION_OTP});
             startActivityForResult(onboardingIntent, 12);
         }
     }

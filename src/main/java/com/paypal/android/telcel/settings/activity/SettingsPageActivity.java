@@ -188,7 +188,7 @@ public class SettingsPageActivity extends BaseActivity {
         } else {
 			final Intent otpVerificationIntent = new Intent(this,VerificationActivity.class);
             otpVerificationIntent.putExtra("verification-arg1",
-                    new int[]{111});
+                    new int[]{VerificationActivity.VERIFICATION_OTP});
             otpVerificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // 3008 must match the request code checked in onActivityResult.
             startActivityForResult(otpVerificationIntent, 3008);
