@@ -135,15 +135,6 @@ public class BaseManager implements IBaseManager {
         }
     }
 
-    private static ClientMessage.Code toClientCode(String errorCode) {
-        for (ClientMessage.Code code : ClientMessage.Code.values()) {
-            if (code.name().equals(errorCode)) {
-                return code;
-            }
-        }
-        return null;
-    }
-
     //region Server Error(400,500) Related to topup. These will not necessarily contain any error details
 
 
@@ -362,8 +353,10 @@ public class BaseManager implements IBaseManager {
                 public void onFailure(FailureMessage failureMessage) {
                     // An error code that is null or not a constant name of ClientMessage.Code
                     // is reported with the failure's title and message.
-                    ClientMessage.Code code = toClientCode(failureMessage.getErrorCode());
-                    if (code == null) {
+                    ClientMessage.Code code;
+                    try {
+                        code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                    } catch (IllegalArgumentException | NullPointerException e) {
                         listener.onFailure(failureMessage.getTitle(), failureMessage.getMessage());
                         return;
                     }
@@ -533,8 +526,10 @@ public class BaseManager implements IBaseManager {
 
             @Override
             public void onFailure(FailureMessage failureMessage) {
-                ClientMessage.Code code = toClientCode(failureMessage.getErrorCode());
-                if (code == null) {
+                ClientMessage.Code code;
+                try {
+                    code = ClientMessage.Code.valueOf(failureMessage.getErrorCode());
+                } catch (IllegalArgumentException | NullPointerException e) {
                     listener.onFailure(failureMessage.getMessage(),
                             failureMessage.getErrorCode() + "/" + failureMessage.getSuggestion());
                     return;
