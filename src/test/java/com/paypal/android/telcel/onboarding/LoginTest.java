@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.paypal.android.foundation.auth.operations.AuthenticationChallengeManager;
+import com.paypal.android.foundation.auth.operations.UserPreviewAuthChallenge;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
 import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.home.activity.MainActivity;
+
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -65,5 +68,14 @@ public class LoginTest {
         // the user corrects the password on the same screen and goes on
         SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD);
         assertTrue(signedIn());
+    }
+
+    /** No user-preview key on this phone, so signing the nonce fails: the nonce goes with an empty signature. */
+    @Test
+    public void userPreviewNonceThatCannotBeSignedGoesWithAnEmptySignature() {
+        new AppHost(false).launch();
+        Map<String, String> pair = UserPreviewAuthChallenge.createEmptyChallengeObject().generateNonceAndSignature();
+        assertFalse(pair.get("nonce").isEmpty());
+        assertEquals("", pair.get("signature"));
     }
 }

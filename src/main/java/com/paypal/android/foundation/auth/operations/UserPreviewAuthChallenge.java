@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class UserPreviewAuthChallenge extends Challenge<UserPreviewAuthChallengePresenter> {
 
     /**
-     * Sent in place of a real signature only when signing throws and rebind is enabled.
+     * Sent in place of a real signature only when signing throws and rebind is enabled: empty, so
+     * the request falls back to the unsigned (symmetric) authorization.
      */
-    private static final String FALLBACK_SIGNATURE =
-            "MEUCIQD_JiykRV9gPrXj1MhbCKGCpQS6TmW4g53XNOSETYVyxAIgXGMBL-sALalmRcG_j8x67Pdo5QnHihBT5Liu5tntl1I" ;
+    private static final String FALLBACK_SIGNATURE = "";
 
     protected static final String KEY_SecurityOperation_key_signature = "signature";
     private static final String KEY_SecurityOperation_key_nonce = "nonce";

@@ -1,6 +1,7 @@
 package com.paypal.android.foundation.auth.operations;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.paypal.android.foundation.auth.model.TokenResult;
 import com.paypal.android.foundation.core.CommonContracts;
@@ -40,8 +41,9 @@ public class UserPreviewAuthOperation extends UserAccessTokenOperation {
     protected void updateHeaders(Map<String, String> header) {
         super.updateHeaders(header);
         // These headers are added after the base headers, so putAll overwrites any key that both
-        // sets share.
-        header.putAll(FoundationServiceRequestHelper.headers().getFirstPartyClientIdAuthorizationHeader(mSignature, mNonce));
+        // sets share. An empty signature (signing failed) falls back to the symmetric header.
+        header.putAll(TextUtils.isEmpty(mSignature) ? FoundationServiceRequestHelper.headers().getFirstPartyClientIdAuthorizationHeader()
+                : FoundationServiceRequestHelper.headers().getFirstPartyClientIdAuthorizationHeader(mSignature, mNonce));
     }
 
     @Override
