@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.paypal.android.foundation.auth.operations.AuthenticationChallengeManager;
 import com.paypal.android.foundation.auth.operations.UserPreviewAuthChallenge;
+import com.paypal.android.foundation.core.appsupport.Events;
 import com.paypal.android.foundation.paypalcore.model.AuthenticationTier;
 import com.paypal.android.foundation.presentation.activity.AccountCredentialsActivity;
 import com.paypal.android.telcel.R;
@@ -42,12 +43,16 @@ public class LoginTest {
                 .isAuthenticatedAtTier(AuthenticationTier.UserAccessToken_AuthenticatedState);
     }
 
-    /** E-mail and password, the service agreement, the phone code, the agreement check: home, signed in. */
+    /**
+     * E-mail and password, the service agreement, the phone code, the agreement check: home, signed in. The
+     * credentials screens left behind keep no receiver of the biometric start-up event.
+     */
     @Test
     public void theKnownUserLogsInAndReachesHome() {
         Activity home = SignedIn.toHome(new AppHost(false));
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(signedIn());
+        assertTrue(Events.observersForEvent("EVENT_BiometricInitCompleted").isEmpty());
     }
 
     /** A wrong password: the server's message shows on the credentials screen, which stays for another try. */

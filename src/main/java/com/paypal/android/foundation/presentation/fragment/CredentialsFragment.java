@@ -255,7 +255,7 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
     private void observeBiometricInitCompletedEvent() {
         // The cleanup runs only if FIDO UAF is the available protocol once initialization reports
         // completion.
-        Events.addObserver(FoundationPresentation.class, "EVENT_BiometricInitCompleted", new BroadcastReceiver() {
+        Events.addObserver(this, "EVENT_BiometricInitCompleted", new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (FoundationBiometric.getInstance().isBiometricAvailable()
@@ -271,6 +271,12 @@ public class CredentialsFragment extends FoundationBaseFragment implements View.
         super.onResume();
 
         UsageTrackerKeys.LOGIN_FULLLOGIN.publish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        Events.removeObserver(this, "EVENT_BiometricInitCompleted");
+        super.onDestroyView();
     }
 
     @Override
