@@ -21,6 +21,7 @@ import com.paypal.android.foundation.core.operations.OperationListener;
 import com.paypal.android.foundation.paypalcore.AccountInfo;
 import com.paypal.android.foundation.paypalcore.FoundationPayPalCore;
 import com.paypal.android.foundation.paypalcore.trackers.UsageData;
+import com.paypal.android.foundation.paypalcore.util.UriInspector;
 import com.paypal.android.foundation.presentation.AuthChallengePresenterFactory;
 import com.paypal.android.foundation.presentation.KeepMeLoggedInConsentHelper;
 import com.paypal.android.foundation.presentation.activity.KeepMeLoggedInConsentActivity;
@@ -251,7 +252,9 @@ public class SinglePaymentWebActivity extends FragmentActivity {
         String finalCheckoutUrl = null;
         String originScheme = originalUri.getScheme();
         String originHost = originalUri.getHost();
-        String modifiedHost = originHost;
+        // The redirect (and the token it carries) goes only to the environment's PayPal host,
+        // whatever host the incoming link named.
+        String modifiedHost = Uri.parse(UriInspector.getEnvironmentDomain()).getHost();
 
         L.debug("MEC_URL : originScheme= %s --originalUri= %s --originHost= %s ==modifiedHost-%s", originScheme, originalUri, originHost, modifiedHost);
 
