@@ -213,9 +213,9 @@ public class FuturePaymentActivity extends InterAppPaymentActivity {
             L.debug("[onActivityResult] Consent Uri completed");
             if (resultCode == CONSENT_CHALLENGE_RESULT_SUCCESS) {
                 // On success the challenge activity always attaches an intent with this extra, so
-                // data is dereferenced directly.
+                // data is dereferenced directly. The challenge returns no nonce, so none is added.
                 final String consentChallengeResultData = data.getExtras().getString(CONSENT_CHALLENGE_RESULT_DATA);
-                onSuccess(composeOutputBundle(outBundle, consentChallengeResultData, "FIXME-nonce"));
+                onSuccess(composeOutputBundle(outBundle, consentChallengeResultData, ""));
             } else if (resultCode == CONSENT_CHALLENGE_RESULT_FAILED) {
                 onCancel(outBundle);
             } else {
