@@ -129,6 +129,7 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
 
     @Override
     public void onDestroy() {
+        mOperationsProxy.cancelAll();
         super.onDestroy();
     }
 
@@ -192,8 +193,8 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
 
         showProgressIndicator();
         Operation<AccountActionAlertsResult> accountActionAlertsQueryOperation = AuthenticationOperationsFactory.newAccountActionAlertsQueryOperation(mDeviceToken);
-        // Uses a new proxy for each query rather than the shared mOperationsProxy.
-        OperationsProxy proxy = new OperationsProxy();
+        // Runs on the shared mOperationsProxy, so onDestroy cancels it with the decisions.
+        OperationsProxy proxy = mOperationsProxy;
 
         proxy.executeOperation(accountActionAlertsQueryOperation, new OperationListener<AccountActionAlertsResult>() {
             @Override
