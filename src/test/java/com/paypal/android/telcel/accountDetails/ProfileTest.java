@@ -67,8 +67,16 @@ public class ProfileTest {
         String phone = ((TextView) info.findViewById(R.id.personal_information_phone_result)).getText().toString();
         assertTrue(phone, phone.replaceAll("\\D", "").endsWith(SignedIn.PHONE));
 
-        // asked to let the app read the gallery, the user says no: the app says why and opens no picker
+        // the camera's permission request is cancelled, with no results: the app says why and opens no camera
         host.tap("profileImage");
+        info.findViewById(R.id.relative_layout_take_photo).performClick();
+        ShadowActivity.PermissionsRequest camera = shadowOf(info).getLastRequestedPermission();
+        info.onRequestPermissionsResult(camera.requestCode, new String[0], new int[0]);
+        host.settle();
+        assertEquals(info.getString(R.string.Error_camera_and_storage), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(info).peekNextStartedActivityForResult());
+
+        // asked to let the app read the gallery, the user says no: the app says why and opens no picker
         info.findViewById(R.id.relative_layout_from_library).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
         info.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

@@ -149,7 +149,9 @@ public class ProfilePictureFragment extends Fragment {
         // gallery.
         switch (requestCode) {
             case 1:
-                boolean cameraPermissionGranted = true;
+                // Both permissions were asked for, so fewer results (an interrupted or cancelled
+                // request) count as not granted.
+                boolean cameraPermissionGranted = grantResults.length > 1;
 
                 if (grantResults.length > 1) {
                     // Once any result is not granted the flag turns false and stays false, so
