@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.paypal.android.telcel.AppHost;
@@ -21,6 +22,7 @@ import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.accountDetails.activity.PersonalInformationActivity;
 import com.paypal.android.telcel.accountDetails.activity.PhotoCropActivity;
+import com.paypal.android.telcel.commonFromBase.IWalletService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +96,12 @@ public class ProfileTest {
         Activity crop = host.settle();
         assertEquals(PhotoCropActivity.class, crop.getClass());
 
+        // with the wallet service gone, "crop" uploads nothing and shows no endless progress; once back, it does
+        IWalletService service = ((PhotoCropActivity) crop).mWalletService;
+        ((PhotoCropActivity) crop).mWalletService = null;
+        assertEquals(crop, host.tap("crop_photo"));
+        assertEquals(View.GONE, crop.findViewById(R.id.progress_overlay_container).getVisibility());
+        ((PhotoCropActivity) crop).mWalletService = service;
         Activity back = host.tap("crop_photo");
         assertEquals(PersonalInformationActivity.class, back.getClass());
         // the photo sent is the square middle of the picture

@@ -142,8 +142,8 @@ public class PhotoCropFragment extends Fragment
 
                     @Override
                     public void onClick(View v) {
-                        // The flag is never reset in this class, so only the first tap crops and
-                        // uploads, and later taps do nothing.
+                        // The flag is reset only when there is no service to upload with, so taps
+                        // after the first upload do nothing.
                         if (!cropping) {
                             cropping = true;
 
@@ -159,8 +159,9 @@ public class PhotoCropFragment extends Fragment
                                 // implement IProfilePhotoActivityListener.
                                 IProfilePhotoActivityListener listener = (IProfilePhotoActivityListener)activity;
                                 IWalletService profileService = listener.getProfileService();
-                                // Without a service, nothing is uploaded but the overlay is still
-                                // shown. Only a PHOTO update event hides it.
+                                // Without a service, nothing is uploaded, no overlay is shown and
+                                // the flag is cleared so a later tap can try again. Otherwise only
+                                // a PHOTO update event hides the overlay.
                                 if (profileService != null) {
                                     MutableBinaryPhoto binaryPhoto = new MutableBinaryPhoto();
                                     // The cropped bitmap is sent as an encoded string built by
@@ -168,9 +169,10 @@ public class PhotoCropFragment extends Fragment
                                     binaryPhoto.setEncodedByteStream(UIUtils.getEncoded64ImageStringFromBitmap(croppedBitmap));
                                     profileService.updatePhoto(binaryPhoto);
                                     AppHandles.getProfileOrchestrator(activity.getApplicationContext()).saveNewlyUpdatedProfileImage(activity.getApplicationContext(), croppedBitmap);
-
+                                    showProgress();
+                                } else {
+                                    cropping = false;
                                 }
-                                showProgress();
                             }
                         }
                     }
