@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.accountDetails.activity.PersonalInformationActivity;
 import com.paypal.android.telcel.accountDetails.activity.PhotoCropActivity;
+import com.paypal.android.telcel.accountDetails.common.DetailType;
+import com.paypal.android.telcel.accountDetails.fragments.AddDetailFragment;
 import com.paypal.android.telcel.commonFromBase.IWalletService;
 
 import org.junit.BeforeClass;
@@ -106,5 +109,24 @@ public class ProfileTest {
         assertEquals(PersonalInformationActivity.class, back.getClass());
         // the photo sent is the square middle of the picture
         assertEquals("200x200", BackendReplacement.start().photoSize(SignedIn.EMAIL));
+    }
+
+    @Test
+    public void addDetailShowsOnlyTheFormOfItsType() throws Exception {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        DrawerMenu.choose(host, home.getString(R.string.Navigation_settings));
+        FragmentActivity info = (FragmentActivity) host.tap(home.getString(R.string.Settings_personalInfo));
+        DetailType[] types = {DetailType.EMAIL, DetailType.PHONE, DetailType.ADDRESS};
+        int[] forms = {R.id.add_details_email_layout, R.id.add_details_phone_layout, R.id.add_details_address_layout};
+        for (int i = 0; i < types.length; i++) {
+            AddDetailFragment add = new AddDetailFragment();
+            add.setDetailType(types[i]);
+            info.getSupportFragmentManager().beginTransaction().replace(R.id.personal_info_fragment_holder, add).commitNow();
+            for (int j = 0; j < forms.length; j++) {
+                assertEquals(types[i] + " form " + j, i == j ? View.VISIBLE : View.GONE,
+                        add.getView().findViewById(forms[j]).getVisibility());
+            }
+        }
     }
 }

@@ -92,6 +92,7 @@ public class AddDetailFragment extends Fragment {
 
         emailLayout = (LinearLayout) view.findViewById(R.id.add_details_email_layout);
         phoneLayout = (LinearLayout) view.findViewById(R.id.add_details_phone_layout);
+        addressLayout = (LinearLayout) view.findViewById(R.id.add_details_address_layout);
         addButton = (Button) view.findViewById(R.id.add_detail_add_button);
 
 
@@ -109,7 +110,7 @@ public class AddDetailFragment extends Fragment {
             case PHONE:
 
                 emailLayout.setVisibility(View.GONE);
-                phoneLayout.setVisibility(View.GONE);
+                addressLayout.setVisibility(View.GONE);
 
                 phoneInput = (EditText) getView().findViewById(R.id.add_detail_phone);
                 countrySpinner = (Spinner) getView().findViewById(R.id.add_detail_phone_country_spinner);
@@ -153,7 +154,7 @@ public class AddDetailFragment extends Fragment {
 
             case ADDRESS:
                 emailLayout.setVisibility(View.GONE);
-                addressLayout.setVisibility(View.GONE);
+                phoneLayout.setVisibility(View.GONE);
 
                 fullNameInput = (EditText)getView().findViewById(R.id.add_details_address_fullName);
                 addressLineInput = (EditText) getView().findViewById(R.id.add_details_address_address);
