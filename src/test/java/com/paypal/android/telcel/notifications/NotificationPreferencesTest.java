@@ -2,6 +2,7 @@ package com.paypal.android.telcel.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,21 +12,27 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.paypal.android.foundation.core.model.DataObject;
+import com.paypal.android.foundation.notifications.model.GeneralNotificationPreferenceResult;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.DrawerMenu;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.notifications.activities.NotificationPreferencesActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendReplacement;
 
 /** The per-kind switches of the notifications the server sends to this device. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's flows first: a first test that launches no screen leaves a later log-in without its agreement dialog
 public class NotificationPreferencesTest {
 
     @BeforeClass
@@ -72,5 +79,14 @@ public class NotificationPreferencesTest {
         assertTrue(toggle(again, R.string.Settings_notificationsTopUpPerformed).isChecked());
         assertTrue(toggle(again, R.string.Settings_notificationsTopUpReminder).isChecked());
         assertTrue(toggle(again, R.string.Settings_notificationsTopupRequested).isChecked());
+    }
+
+    /** A preference collection whose category names no known kind is left out; the others keep theirs. */
+    @Test
+    public void theCollectionOfAnUnknownCategoryIsLeftOut() throws Exception {
+        GeneralNotificationPreferenceResult result = DataObject.deserialize(GeneralNotificationPreferenceResult.class,
+                new JSONObject("{\"preferenceCollection\":[{\"category\":\"3.3.16\"},{\"category\":\"3.3.99\"}]}"), null);
+        assertEquals(1, result.getPreferenceCollectionList().size());
+        assertNotNull(result.getPreferenceCollectionList().get(0).getGeneralNotificationCategory());
     }
 }

@@ -7,6 +7,7 @@ import com.paypal.android.foundation.core.model.ParsingContext;
 import com.paypal.android.foundation.core.model.Property;
 import com.paypal.android.foundation.core.model.PropertySet;
 import com.paypal.android.foundation.core.model.PropertyTraits;
+import com.paypal.android.foundation.core.model.PropertyValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,8 @@ public class GeneralNotificationPreferenceCollection extends DataObject<MutableG
      */
 	protected GeneralNotificationPreferenceCollection(JSONObject responseJson, ParsingContext context) {
 		super(responseJson, context);
-		// The category text is required and non-empty. Even so, createCategoryFromString returns
-		// null for text that is not three known numeric parts, for example "3.3".
+		// The category text is required, non-empty and validated below, so text that is not three
+		// known numeric parts, for example "3.3", fails parsing instead of leaving this null.
 		mGeneralNotificationCategory = GeneralNotificationCategory.createCategoryFromString(getString(GeneralNotificationPreferenceCollectionPropertySet.KEY_GeneralNotificationPreferenceCollection_category));
 		List<GeneralNotificationPreference> notificationCategoryPreferencesList = (List<GeneralNotificationPreference>) getObject(GeneralNotificationPreferenceCollectionPropertySet.KEY_GeneralNotificationPreferenceCollection_preferences);
 		// preferences is optional. When it is absent the list is empty rather than null, so
@@ -61,7 +62,14 @@ public class GeneralNotificationPreferenceCollection extends DataObject<MutableG
 		protected void defineProperties() {
 			super.defineProperties();
 
-			addProperty(Property.stringProperty(KEY_GeneralNotificationPreferenceCollection_category, PropertyTraits.traits().required().nonEmpty(), null));
+			addProperty(Property.stringProperty(KEY_GeneralNotificationPreferenceCollection_category, PropertyTraits.traits().required().nonEmpty(), new ArrayList<PropertyValidator>() {{
+				add(new PropertyValidator() {
+					@Override
+					public boolean isValidObject(Object value, ParsingContext context) {
+						return GeneralNotificationCategory.createCategoryFromString((String) value) != null;
+					}
+				});
+			}}));
 			// Each element is parsed as a GeneralNotificationPreference.
 			addProperty(Property.listProperty(KEY_GeneralNotificationPreferenceCollection_preferences, GeneralNotificationPreference.class, PropertyTraits.traits().optional(), null));
 		}
