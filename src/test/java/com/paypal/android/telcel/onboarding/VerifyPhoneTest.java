@@ -9,15 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.paypal.android.foundation.core.model.DataObject;
+import com.paypal.android.foundation.onboarding.model.PhoneConfirmationResult;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.onboarding.activity.OnboardingSuccessActivity;
 import com.paypal.mobile.onboarding.ui.OnboardingActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +30,7 @@ import stubs.server.BackendReplacement;
 
 /** The phone code (OTP) the app asks for after log-in, entered through the code page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's flows first: a first test that launches no screen leaves a later log-in without its agreement dialog
 public class VerifyPhoneTest {
 
     @BeforeClass
@@ -44,6 +50,16 @@ public class VerifyPhoneTest {
         assertTrue(shows(ShadowDialog.getLatestDialog(), page.getString(R.string.Error_WrongOTP)));
 
         assertEquals(OnboardingSuccessActivity.class, SignedIn.enterCode(host, sent).getClass());
+    }
+
+    /** A confirmation answered without links gives an empty list of links. */
+    @Test
+    public void theConfirmationWithoutLinksHasNoLinks() throws Exception {
+        PhoneConfirmationResult result = DataObject.deserialize(PhoneConfirmationResult.class, new JSONObject(
+                "{\"id\":\"c1\",\"state\":\"PENDING\",\"valid_until\":\"\",\"phone_number\":\"5512345678\","
+                + "\"locale\":{\"country_code\":\"MX\",\"language\":\"es\"},\"mobile_network_operator_string\":\"Telcel\","
+                + "\"external_customer_id\":\"app\"}"), null);
+        assertTrue(result.getLinks().isEmpty());
     }
 
     private static boolean shows(Dialog dialog, String text) {

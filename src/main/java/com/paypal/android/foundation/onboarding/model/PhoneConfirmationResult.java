@@ -10,6 +10,7 @@ import com.paypal.android.foundation.core.model.Property;
 import com.paypal.android.foundation.core.model.PropertySet;
 import com.paypal.android.foundation.core.model.PropertyTraits;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -43,8 +44,10 @@ public class PhoneConfirmationResult extends DataObject {
         // The carrier is read from "mobile_network_operator_string".
         carrier = getString("mobile_network_operator_string");
         externalCustomerId = getString("external_customer_id");
-        // "links" is the only property declared optional, so it may be absent from the JSON.
-        links = (List<Hateoas>)getObject("links");
+        // "links" is the only property declared optional, so it may be absent from the JSON. Then
+        // the list is empty rather than null, so callers can iterate without a check.
+        List<Hateoas> linkList = (List<Hateoas>)getObject("links");
+        links = (null != linkList) ? linkList : new ArrayList<Hateoas>();
     }
 
     /**
