@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.paypal.android.foundation.core.model.DataObject;
+import com.paypal.android.foundation.wallet.model.AutoTransfer;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
@@ -19,9 +21,12 @@ import com.paypal.android.telcel.fi.activity.BankDetailsActivity;
 import com.paypal.android.telcel.fi.activity.CardDetailsActivity;
 import com.paypal.android.telcel.fi.activity.WalletHomeActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +36,7 @@ import stubs.server.BackendReplacement;
 
 /** The wallet lists the user's cards, bank accounts and balance; a card can be removed or made preferred. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's flows first: a first test that launches no screen leaves a later log-in without its agreement dialog
 public class WalletTest {
 
     private static BackendReplacement backend;
@@ -112,5 +118,14 @@ public class WalletTest {
         host.tap(details.getString(R.string.TopupErrorDialog_okButton));
         assertTrue(preferred(ana, second));
         assertFalse(preferred(ana, first));
+    }
+
+    /** A parsed automatic transfer gives its own id. */
+    @Test
+    public void theIdOfAnAutoTransferIsItsOwn() throws Exception {
+        AutoTransfer transfer = DataObject.deserialize(AutoTransfer.class, new JSONObject("{\"uniqueId\":\"AT-1\",\"valid\":true,"
+                + "\"fiDetails\":{\"uniqueId\":\"FI-1\",\"currencyCode\":\"MXN\",\"transferType\":\"WITHDRAWALS\","
+                + "\"frequency\":\"DAILY\",\"status\":\"ACTIVE\"}}"), null);
+        assertEquals("AT-1", transfer.getUniqueId().getValue());
     }
 }

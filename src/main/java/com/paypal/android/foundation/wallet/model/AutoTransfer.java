@@ -46,8 +46,8 @@ public class AutoTransfer extends ModelObject {
 
     // override
     @Override
-    public AutoTransferFIDetails.Id getUniqueId() {
-        return (AutoTransferFIDetails.Id) super.getUniqueId();
+    public Id getUniqueId() {
+        return (Id) super.getUniqueId();
     }
 
     /**
@@ -110,12 +110,12 @@ public class AutoTransfer extends ModelObject {
                         return newIdArray(size);
                     }
 
-                    public AutoTransferFIDetails.Id parseFromParcel(Parcel source) {
-                        return new AutoTransferFIDetails.Id(source);
+                    public Id parseFromParcel(Parcel source) {
+                        return new Id(source);
                     }
 
-                    public AutoTransferFIDetails.Id[] newIdArray(int size) {
-                        return new AutoTransferFIDetails.Id[size];
+                    public Id[] newIdArray(int size) {
+                        return new Id[size];
                     }
                 };
     }
