@@ -55,6 +55,7 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
     private static final String CHANGE_PASSWORD_LINK = "%s/myaccount/settings/password/edit/";
 
     final OperationsProxy mOperationsProxy = new OperationsProxy();
+    private final OperationsProxy mAlertQueryProxy = new OperationsProxy();
     protected DebugLogger L = DebugLogger.getLogger(getClass());
 
     private String mDeviceToken;
@@ -129,7 +130,7 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
 
     @Override
     public void onDestroy() {
-        mOperationsProxy.cancelAll();
+        mAlertQueryProxy.cancelAll();
         super.onDestroy();
     }
 
@@ -193,8 +194,9 @@ public abstract class AccountAlertActivity extends FoundationBaseActivity implem
 
         showProgressIndicator();
         Operation<AccountActionAlertsResult> accountActionAlertsQueryOperation = AuthenticationOperationsFactory.newAccountActionAlertsQueryOperation(mDeviceToken);
-        // Runs on the shared mOperationsProxy, so onDestroy cancels it with the decisions.
-        OperationsProxy proxy = mOperationsProxy;
+        // Runs on its own proxy, not the shared mOperationsProxy, so onDestroy cancels the query
+        // but never a decision the user has sent.
+        OperationsProxy proxy = mAlertQueryProxy;
 
         proxy.executeOperation(accountActionAlertsQueryOperation, new OperationListener<AccountActionAlertsResult>() {
             @Override
