@@ -3,11 +3,15 @@ package com.paypal.android.telcel.eci;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.paypal.android.telcel.AppHost;
@@ -87,5 +91,52 @@ public class PartnerStoresTest {
         assertEquals(EciWebActivity.class, store.getClass());
         String page = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getLastLoadedUrl();
         assertEquals("https://www.paypal.com/instore/L200", page.substring(0, page.indexOf('?')));
+    }
+
+    /** With the camera permission held, the store's own page gets the camera; a page of another origin does not. */
+    @Test
+    public void onlyTheStoresOwnOriginGetsTheCamera() throws Exception {
+        AppHost host = new AppHost(false);
+        homeWithACard(host);
+        Activity store = HomeMenu.choose(host, "Farmacias");
+        shadowOf(store.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebChromeClient client = shadowOf((WebView) store.findViewById(R.id.web_activity_eci_web_main)).getWebChromeClient();
+        CameraRequest own = new CameraRequest("https://www.paypal.com");
+        CameraRequest other = new CameraRequest("https://other.example");
+        client.onPermissionRequest(own);
+        client.onPermissionRequest(other);
+        host.settle();
+        assertEquals("granted", own.answer);
+        assertEquals("denied", other.answer);
+    }
+
+    /** A page's request for the camera, answered by the app. */
+    private static final class CameraRequest extends PermissionRequest {
+        private final Uri origin;
+        String answer;
+
+        CameraRequest(String origin) {
+            this.origin = Uri.parse(origin);
+        }
+
+        @Override
+        public Uri getOrigin() {
+            return origin;
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = "granted";
+        }
+
+        @Override
+        public void deny() {
+            answer = "denied";
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -96,6 +97,10 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
                 }
                 if (resources != null) {
                     Timber.v("Permission request from merchant: " + Arrays.toString(resources));
+                    if (!isStoreOrigin(request.getOrigin())) {
+                        request.deny();
+                        return;
+                    }
                     for (final String resource : resources) {
                         if (resource.equals(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                             runOnUiThread(new Runnable() {
@@ -221,6 +226,16 @@ public class EciWebActivity extends AbstractBaseActivity implements IEciWebView 
             Timber.e(e, "Exception while loading Store url: " + getIntent().getExtras().getString("WEBVIEW_URL"));
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The camera goes only to the store's own origin (scheme, host and port of the URL this screen
+     * was opened with), not to any page reached from it.
+     */
+    private boolean isStoreOrigin(final Uri origin) {
+        final Uri store = Uri.parse(getIntent().getExtras().getString("WEBVIEW_URL"));
+        return origin != null && store.getScheme().equalsIgnoreCase(origin.getScheme())
+                && store.getHost().equalsIgnoreCase(origin.getHost()) && store.getPort() == origin.getPort();
     }
 
     @Override
