@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.paypal.android.foundation.wallet.model.CredebitCard;
 import com.paypal.android.telcel.AppHost;
@@ -26,6 +27,7 @@ import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.R;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.commonFromBase.AppHandles;
+import com.paypal.android.telcel.fi.activity.AddCreditCard;
 import com.paypal.android.telcel.fi.activity.LinkCardEduActivity;
 import com.paypal.android.telcel.home.activity.MainActivity;
 
@@ -127,6 +129,19 @@ public class AddCardTest {
                 String.format("%02d/%02d", lastMonth.get(Calendar.MONTH) + 1, lastMonth.get(Calendar.YEAR) % 100));
         assertSame(form, host.tap("btn_activity_add_card_next"));
         assertNotNull(((EditText) form.findViewById(R.id.edt_activity_add_card_exp_date)).getError());
+    }
+
+    /** The scan screen shows what the scanner hands back: here, that the user cancelled the scan. */
+    @Test
+    public void theScanScreenShowsACancelledScan() {
+        AppHost host = new AppHost(false);
+        Activity home = SignedIn.toHome(host);
+        home.startActivity(new Intent(home, AddCreditCard.class));
+        Activity scan = host.settle();
+        assertEquals(AddCreditCard.class, scan.getClass());
+        shadowOf(scan).callOnActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertEquals("Scan was canceled.",
+                ((TextView) scan.findViewById(R.id.add_credit_card_scan_result_text)).getText().toString());
     }
 
     /** The link screen ignores back, so its up button leads home. */

@@ -75,6 +75,11 @@ public class AddCreditCard extends BaseActivity implements ActivityDatePickerFra
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_credit_card);
+		startYearLayout = findViewById(R.id.PPAddCard_startDateContainer);
+		issuerNumberInput = findViewById(R.id.PPAddcard_issuerNumber);
+		dobInput = findViewById(R.id.PPAddcard_dob);
+		scanResultLayout = findViewById(R.id.add_credit_card_scan_result);
+		scanResultText = findViewById(R.id.add_credit_card_scan_result_text);
 	}
 
 	@Override
