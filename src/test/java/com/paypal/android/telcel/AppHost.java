@@ -117,6 +117,12 @@ public class AppHost {
         return settle();
     }
 
+    /** The user leaves the app (home): the screen in front pauses and stops, as on a phone. */
+    public void leave() {
+        stack.peek().controller.pause().stop();
+        stack.peek().stopped = true;
+    }
+
     public Activity back() {
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -223,19 +223,14 @@ public class NewAddCreditCard extends BaseActivity implements AddCardCVVFragment
         // connects.
         this.addCardFragment = new AddCardFragment();
 
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so onEvent receives results only while the
-        // activity is visible.
+        // Registered until onDestroy, so a create result that arrives while the user is away is
+        // still handled and the progress dialog closed.
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
 
     }
