@@ -17,6 +17,9 @@ import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.home.activity.MainActivity;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -43,6 +46,28 @@ public class LoginTest {
                 .isAuthenticatedAtTier(AuthenticationTier.UserAccessToken_AuthenticatedState);
     }
 
+    /** Runs the step while every new connection through the proxy is closed at once (a reset socket). */
+    private static void whileConnectionsDrop(Runnable step) throws IOException {
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread closer = new Thread(() -> {
+                while (true) {
+                    try {
+                        dropping.accept().close();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            closer.setDaemon(true);
+            closer.start();
+            System.setProperty("https.proxyPort", String.valueOf(dropping.getLocalPort()));
+            step.run();
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+    }
+
     /**
      * E-mail and password, the service agreement, the phone code, the agreement check: home, signed in. The
      * credentials screens left behind keep no receiver of the biometric start-up event.
@@ -55,9 +80,12 @@ public class LoginTest {
         assertTrue(Events.observersForEvent("EVENT_BiometricInitCompleted").isEmpty());
     }
 
-    /** A wrong password: the server's message shows on the credentials screen, which stays for another try. */
+    /**
+     * A wrong password: the server's message shows on the credentials screen, which stays for another try; so
+     * does the network's message when the connection drops.
+     */
     @Test
-    public void aWrongPasswordShowsTheServersMessageOnTheCredentialsScreen() {
+    public void aWrongPasswordShowsTheServersMessageOnTheCredentialsScreen() throws IOException {
         AppHost host = new AppHost(false);
         Activity tutorial = host.launch();
         host.tap(tutorial.getString(R.string.lbl_siguiente));
@@ -70,7 +98,14 @@ public class LoginTest {
                 ((TextView) credentials.findViewById(R.id.error_label)).getText().toString());
         assertFalse(signedIn());
 
-        // the user corrects the password on the same screen and goes on
+        // the user corrects the password as the connection drops: no connection, says the same screen
+        whileConnectionsDrop(() -> SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD));
+        assertEquals(credentials, host.current());
+        assertEquals(credentials.getString(R.string.network_unavailable_message),
+                ((TextView) credentials.findViewById(R.id.error_label)).getText().toString());
+        assertFalse(signedIn());
+
+        // the user tries again on the same screen and goes on
         SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD);
         assertTrue(signedIn());
     }

@@ -124,8 +124,9 @@ class VolleyDataRequest extends Request implements CancelableRequest {
                                                                     applyFailureMessage(Code.NetworkUnavailable, error);
                                                                 } else if (error instanceof NoConnectionError && error.getCause() instanceof SSLHandshakeException) {
                                                                     applyFailureMessage(Code.SecureConnectionRequired, error);
-                                                                } else if ((error instanceof NoConnectionError && error.getCause() instanceof IOException)
-                                                                        || error instanceof AuthFailureError) {
+                                                                } else if (error instanceof NoConnectionError && error.getCause() instanceof IOException) {
+                                                                    applyFailureMessage(Code.NetworkUnavailable, error);
+                                                                } else if (error instanceof AuthFailureError) {
                                                                     applyFailureMessage(Code.AuthenticationFailure, error);
                                                                 } else {
                                                                     applyFailureMessage(Code.Unknown, error);
