@@ -3,8 +3,13 @@ package com.paypal.android.telcel.onboarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.paypal.android.foundation.auth.operations.AuthenticationChallengeManager;
@@ -108,6 +113,26 @@ public class LoginTest {
         // the user tries again on the same screen and goes on
         SignedIn.logIn(host, SignedIn.EMAIL, SignedIn.PASSWORD);
         assertTrue(signedIn());
+    }
+
+    /** One receiver for two events: leaving one of them, it still gets the other. */
+    @Test
+    public void eventsStillReachAReceiverLeftOnlyByAnother() {
+        final int[] received = {0};
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0]++;
+            }
+        };
+        Object owner = new Object();
+        Events.addObserver(owner, "loginTestFirst", receiver);
+        Events.addObserver(owner, "loginTestSecond", receiver);
+        Events.removeObserver(owner, "loginTestFirst");
+        Events.trigger("loginTestFirst");
+        Events.trigger("loginTestSecond");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received[0]);
     }
 
     /** No user-preview key on this phone, so signing the nonce fails: the nonce goes with an empty signature. */

@@ -89,9 +89,8 @@ public class Events {
         if (blockObservers != null) {
             // uninstall these block observers and delete the reference
             for (BroadcastReceiver blockObserver : blockObservers) {
-                // EventsImpl.removeObserver drops the receiver from every event it is registered
-                // for, not just this name.
-                EventsImpl.getInstance().removeObserver(blockObserver);
+                // Only this name: the receiver stays registered for any other event.
+                EventsImpl.getInstance().removeObserverForEvent(blockObserver, name);
             }
             // remove the block observer reference
             map.remove(name);
