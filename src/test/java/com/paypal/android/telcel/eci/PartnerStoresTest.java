@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.paypal.android.foundation.core.model.Image;
 import com.paypal.android.telcel.AppHost;
 import com.paypal.android.telcel.HomeMenu;
 import com.paypal.android.telcel.OtherPhone;
@@ -22,14 +24,18 @@ import com.paypal.android.telcel.SignedIn;
 import com.paypal.android.telcel.eci.activity.EciStoresActivity;
 import com.paypal.android.telcel.eci.activity.EciWebActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.BackendReplacement;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // a case that signs in first: a later sign-in needs an earlier one
 public class PartnerStoresTest {
 
     private static BackendReplacement backend;
@@ -138,5 +144,18 @@ public class PartnerStoresTest {
         public void deny() {
             answer = "denied";
         }
+    }
+
+    /** A store logo keeps its colours through a parcel (saved state, an intent). */
+    @Test
+    public void storeLogoKeepsItsColoursThroughAParcel() throws Exception {
+        Image logo = new Image(new JSONObject(
+                "{\"url\":\"https://www.paypal.com/logo.png\",\"metadata\":{\"backgroundColor\":\"#FFFFFF\"}}"), null);
+        Parcel parcel = Parcel.obtain();
+        logo.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Image copy = Image.CREATOR.createFromParcel(parcel);
+        assertEquals("https://www.paypal.com/logo.png", copy.getUrl());
+        assertEquals("#FFFFFF", copy.getImageColor().getBackgroundColor());
     }
 }

@@ -56,10 +56,12 @@ public class Image extends DataObject implements Parcelable {
     protected void setMembersAndPropertySet(Parcel parcel) {
         // Looks up the property by the literal "url", which must match KEY_image_url.
         Property urlProperty = getPropertySet().getProperty("url");
-        // Reads the single string that writeToParcel writes. The two must stay in step.
+        // Reads the two strings that writeToParcel writes, in order. The two must stay in step.
         url = parcel.readString();
         // Updates the property set as well as the field, so both report the same url.
         urlProperty.setObject(url);
+        imageColor = DataObject.createFromParcel(parcel, ImageColor.class);
+        getPropertySet().getProperty(ImagePropertySet.KEY_image_metadata).setObject(imageColor);
     }
     //endregion
 
@@ -87,8 +89,10 @@ public class Image extends DataObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only url; setMembersAndPropertySet reads it back.
+        // Writes url, then the colour metadata as JSON (null when absent); setMembersAndPropertySet
+        // reads both back.
         dest.writeString(url);
+        dest.writeString(imageColor != null ? imageColor.serialize(null).toString() : null);
     }
     //endregion
 
