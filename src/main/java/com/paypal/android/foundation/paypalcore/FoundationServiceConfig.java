@@ -223,14 +223,14 @@ public class FoundationServiceConfig {
         }
 
         /**
-         * This setter is private, so only code inside FoundationServiceConfig can call it.
+         * Sets the configName value to be used to create this Config.
          */
-        private FoundationServiceConfigBuilder configName(String configName) {
+        public FoundationServiceConfigBuilder configName(String configName) {
             this.configName = configName;
             return this;
         }
 
-        private FoundationServiceConfigBuilder experimentationsAppName(String experimentationsAppName) {
+        public FoundationServiceConfigBuilder experimentationsAppName(String experimentationsAppName) {
             this.experimentationsAppName = experimentationsAppName;
             return this;
         }
