@@ -6,6 +6,7 @@ import bolts.Task;
 
 import com.paypal.android.foundation.core.CommonContracts;
 import com.paypal.android.foundation.core.log.DebugLogger;
+import com.paypal.android.foundation.core.message.ClientMessage;
 
 import java.util.concurrent.Callable;
 
@@ -29,14 +30,18 @@ public abstract class AsyncDataOperation<TResult> extends Operation<TResult> {
         // through getOperationListener().
         mOperationListener = operationListener;
 
-        // The returned Task is not kept. Results reach the listener only through calls that
-        // action() makes using getOperationListener().
+        // The returned Task is not kept. Results reach the listener through calls that action()
+        // makes using getOperationListener(), or as an Unknown failure when action() throws.
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 CommonContracts.ensureNotMainThread();
                 logger.debug("executing action");
-                action();
+                try {
+                    action();
+                } catch (Exception e) {
+                    completeWithMessage(ClientMessage.messageWithCode(ClientMessage.Code.Unknown, e), mOperationListener);
+                }
                 return null;
             }
         });
