@@ -80,6 +80,23 @@ public class AddCardTest {
         return host.settle();
     }
 
+    /** From the wallet: add, "Agregar tarjeta", the link screen, the brand, number, expiry and CVV; the form, unsent. */
+    static Activity fillWalletCardForm(AppHost host, Activity wallet) {
+        host.tap("wallet_home_add_fi_button");
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(wallet.getString(R.string.WalletHome_addCard), choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
+        assertEquals(LinkCardEduActivity.class, host.settle().getClass());
+        Activity brands = host.tap("btn_link_card_edu_link_card");
+        // the brands as the server's card metadata lists them: Visa first
+        ((RecyclerView) brands.findViewById(R.id.card_list)).getChildAt(0).performClick();
+        host.settle();
+        host.type("addcard_card_number_field", "4012888888881881");
+        host.tap("addcard_card_scan_icon");
+        host.type("add_card_expiry", "12/30");
+        return host.type("add_card_cvv", "123");
+    }
+
     /**
      * A card linked on the form returns OK; then from the wallet: add, "Agregar tarjeta", the link screen, the
      * brand, number, expiry and CVV, and the wallet lists that card, not expired.
@@ -94,19 +111,7 @@ public class AddCardTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
-        host.tap("wallet_home_add_fi_button");
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(wallet.getString(R.string.WalletHome_addCard), choices.getAdapter().getItem(0));
-        choices.performItemClick(null, 0, 0);
-        assertEquals(LinkCardEduActivity.class, host.settle().getClass());
-        Activity brands = host.tap("btn_link_card_edu_link_card");
-        // the brands as the server's card metadata lists them: Visa first
-        ((RecyclerView) brands.findViewById(R.id.card_list)).getChildAt(0).performClick();
-        host.settle();
-        host.type("addcard_card_number_field", "4012888888881881");
-        host.tap("addcard_card_scan_icon");
-        host.type("add_card_expiry", "12/30");
-        host.type("add_card_cvv", "123");
+        fillWalletCardForm(host, wallet);
         assertEquals(wallet, host.tap("PPAddcard_submitCard"));
         assertEquals(2, ((ViewGroup) wallet.findViewById(R.id.wallet_home_cards_list)).getChildCount());
         CredebitCard added = null;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.paypal.android.telcel.AppHost;
@@ -18,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.BackendReplacement;
 
@@ -51,16 +48,7 @@ public class UnknownCardBrandTest {
         AddCardTest.openForm(host);
         Activity home = AddCardTest.addCard(host); // the billing address the wallet's form uses
         Activity wallet = HomeMenu.choose(host, home.getString(R.string.PPHome_wallet));
-        host.tap("wallet_home_add_fi_button");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        host.settle();
-        Activity brands = host.tap("btn_link_card_edu_link_card");
-        ((RecyclerView) brands.findViewById(R.id.card_list)).getChildAt(0).performClick();
-        host.settle();
-        host.type("addcard_card_number_field", "4012888888881881");
-        host.tap("addcard_card_scan_icon");
-        host.type("add_card_expiry", "12/30");
-        Activity form = host.type("add_card_cvv", "123");
+        Activity form = AddCardTest.fillWalletCardForm(host, wallet);
         form.findViewById(R.id.PPAddcard_submitCard).performClick();
         host.leave();
         assertEquals(wallet, host.settle());
